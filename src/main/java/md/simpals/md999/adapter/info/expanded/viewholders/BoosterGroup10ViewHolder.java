@@ -1,0 +1,222 @@
+package md.simpals.md999.adapter.info.expanded.viewholders;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+import md.simpals.md999.R;
+import md.simpals.md999.listener.expandablerecycler.RecyclerViewClickListener;
+import md.simpals.md999.model.ads.myAds.Booster;
+import md.simpals.md999.model.expandablerecycler.ExpandableGroup;
+
+/**
+ * Booster row with up to four slots. Each tap reports the shared token together with the ad id of
+ * the tapped slot.
+ */
+public class BoosterGroup10ViewHolder extends BoosterViewHolder {
+
+    private RecyclerViewClickListener itemClick;
+
+    public BoosterGroup10ViewHolder(View view, RecyclerViewClickListener listener) {
+        super(view);
+        ButterKnife.bind(this, view);
+        itemClick = listener;
+    }
+
+    @BindView(R.id.img_cell_1)
+    ImageView mIvCell1;
+
+    @BindView(R.id.tv_title1)
+    TextView mTvTitle1;
+
+    @BindView(R.id.tv_price1)
+    TextView mTvPrice1;
+
+    /**
+     * Click methods are wired by the generated binding. Slot ids stay empty until the first
+     * configure call, so a tap before then reports empty strings.
+     */
+    @OnClick(R.id.cv_item1)
+    void clickItem1() {
+        if (itemClick != null) {
+            itemClick.onClickBooster(tokenBooster, idBooster1);
+        }
+    }
+
+    @BindView(R.id.img_cell_2)
+    ImageView mIvCell2;
+
+    @BindView(R.id.tv_title2)
+    TextView mTvTitle2;
+
+    @BindView(R.id.tv_price2)
+    TextView mTvPrice2;
+
+    @OnClick(R.id.cv_item2)
+    void clickItem2() {
+        if (itemClick != null) {
+            itemClick.onClickBooster(tokenBooster, idBooster2);
+        }
+    }
+
+    @BindView(R.id.img_cell_3)
+    ImageView mIvCell3;
+
+    @BindView(R.id.tv_title3)
+    TextView mTvTitle3;
+
+    @BindView(R.id.tv_price3)
+    TextView mTvPrice3;
+
+    @OnClick(R.id.cv_item3)
+    void clickItem3() {
+        if (itemClick != null) {
+            itemClick.onClickBooster(tokenBooster, idBooster3);
+        }
+    }
+
+    @BindView(R.id.img_cell_4)
+    ImageView mIvCell4;
+
+    @BindView(R.id.tv_title4)
+    TextView mTvTitle4;
+
+    @BindView(R.id.tv_price4)
+    TextView mTvPrice4;
+
+    @OnClick(R.id.cv_item4)
+    void clickItem4() {
+        if (itemClick != null) {
+            itemClick.onClickBooster(tokenBooster, idBooster4);
+        }
+    }
+
+    /**
+     * Requires at least one booster: an empty list throws IndexOutOfBoundsException at get(0).
+     * Slots 2 to 4 are filled only when the list is long enough to reach them.
+     */
+    public void configureBoosterHolder10(ExpandableGroup expandableGroup, Context context, Resources resources) {
+        Booster booster1, booster2 = null, booster3 = null, booster4 = null;
+        List<Booster> boostersList = expandableGroup.getBoosteList();
+        booster1 = boostersList.get(0);
+        if (booster1.getImage() != null) {
+            Picasso.get()
+                    .load("https://media.example/BoardImages/320x240/" + booster1.getImage())
+                    .placeholder(R.drawable.no_photo)
+                    .error(R.drawable.no_photo)
+                    .into(mIvCell1);
+        } else {
+            mIvCell1.setImageResource(R.drawable.no_photo);
+        }
+        mTvTitle1.setText(booster1.getTitle());
+        // Price -1 shows the custom price text and 0 shows nothing. Any other value is shown as
+        // amount plus currency, e.g. 150 and "EUR" give "150 EUR".
+        if (booster1.getPrice() == -1) {
+            mTvPrice1.setText(resources.getString(R.string.custom_price));
+        } else if (booster1.getPrice() == 0) {
+            mTvPrice1.setText("");
+        } else {
+            mTvPrice1.setText(booster1.getPrice() + " " + booster1.getCurrency());
+        }
+
+        if (boostersList.size() > 1) {
+            booster2 = boostersList.get(1);
+            if (booster2.getImage() != null) {
+                Picasso.get()
+                        .load("https://media.example/BoardImages/320x240/" + booster2.getImage())
+                        .error(R.drawable.no_photo)
+                        .into(mIvCell2);
+            } else {
+                mIvCell2.setImageResource(R.drawable.no_photo);
+            }
+            mTvTitle2.setText(booster2.getTitle());
+            if (booster2.getPrice() == -1) {
+                mTvPrice2.setText(resources.getString(R.string.custom_price));
+            } else if (booster2.getPrice() == 0) {
+                mTvPrice2.setText("");
+            } else {
+                mTvPrice2.setText(booster2.getPrice() + " " + booster2.getCurrency());
+            }
+        } else {
+            // When this booster is absent, only the image is reset; the title and price keep
+            // whatever text they had before.
+            mIvCell2.setImageResource(R.drawable.no_photo);
+        }
+
+        if (boostersList.size() > 2) {
+            booster3 = boostersList.get(2);
+            if (booster3.getImage() != null) {
+                Picasso.get()
+                        .load("https://media.example/BoardImages/320x240/" + booster3.getImage())
+                        .error(R.drawable.no_photo)
+                        .into(mIvCell3);
+            } else {
+                mIvCell3.setImageResource(R.drawable.no_photo);
+            }
+            mTvTitle3.setText(booster3.getTitle());
+            if (booster3.getPrice() == -1) {
+                mTvPrice3.setText(resources.getString(R.string.custom_price));
+            } else if (booster3.getPrice() == 0) {
+                mTvPrice3.setText("");
+            } else {
+                mTvPrice3.setText(booster3.getPrice() + " " + booster3.getCurrency());
+            }
+        } else {
+            mIvCell3.setImageResource(R.drawable.no_photo);
+        }
+
+        if (boostersList.size() > 3) {
+            booster4 = boostersList.get(3);
+            if (booster4.getImage() != null) {
+                Picasso.get()
+                        .load("https://media.example/BoardImages/320x240/" + booster4.getImage())
+                        .error(R.drawable.no_photo)
+                        .into(mIvCell4);
+            } else {
+                mIvCell4.setImageResource(R.drawable.no_photo);
+            }
+            mTvTitle4.setText(booster4.getTitle());
+            if (booster4.getPrice() == -1) {
+                mTvPrice4.setText(resources.getString(R.string.custom_price));
+            } else if (booster4.getPrice() == 0) {
+                mTvPrice4.setText("");
+            } else {
+                mTvPrice4.setText(booster4.getPrice() + " " + booster4.getCurrency());
+            }
+        } else {
+            mIvCell4.setImageResource(R.drawable.no_photo);
+        }
+
+
+        // The token and ids are captured on the first configure call only. Later calls, including
+        // binds after the holder is recycled, keep those first values. Slots with no booster get
+        // an empty id.
+        if (tokenBooster.equals("")) {
+            tokenBooster = booster1.getToken();
+            idBooster1 = booster1.getAdId();
+            idBooster2 = booster2 != null ? booster2.getAdId() : "";
+            idBooster3 = booster3 != null ? booster3.getAdId() : "";
+            idBooster4 = booster4 != null ? booster4.getAdId() : "";
+        }
+    }
+
+    /**
+     * An empty token marks a holder that has not been configured yet; configureBoosterHolder10
+     * relies on this.
+     */
+    private String tokenBooster = "";
+    private String idBooster1 = "";
+    private String idBooster2 = "";
+    private String idBooster3 = "";
+    private String idBooster4 = "";
+}
