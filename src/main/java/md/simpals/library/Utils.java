@@ -6,9 +6,13 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -55,6 +59,15 @@ public class Utils {
         // Only the first character changes; the rest is kept as is. An empty string makes
         // substring(0, 1) throw.
         return text.substring(0, 1).toUpperCase() + text.substring(1);
+    }
+
+    /**
+     * The title of a required field: the text followed by a red "*".
+     */
+    public static Spanned adAstericsTo(String text) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text).append(" *");
+        builder.setSpan(new ForegroundColorSpan(Color.RED), builder.length() - 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
     }
 
     /**

@@ -153,6 +153,13 @@ public class InternetRequestSender {
         return sendRequest(url, requestType, timeout, headers, postData);
     }
 
+    /**
+     * A request without headers or body: the parameters travel in the URL.
+     */
+    public static Response sendRequest(String urlAddress, String connectionType, int timeout) {
+        return sendRequest(urlAddress, connectionType, timeout, null, null);
+    }
+
     public static String addParamToUrl(String url, String paramName, String value) {
         ArrayList<Param_Value> params = new ArrayList<>();
         params.add(new Param_Value(paramName, value));

@@ -105,7 +105,8 @@ public class RulesDialogBuilder {
         protected boolean executeLoading() {
             // Reset first so a failed run reports false instead of reusing older HTML.
             htmlData = null;
-            String url = "https://pages.example/page?project_id=YOUR_PROJECT_ID&path=rules&lang=" + language;
+            // The pages service under the one server setting (the same as StringUtil.PAGES_URL).
+            String url = System.getProperty("md999.server", "http://127.0.0.1:8999/") + "pages/page?project_id=YOUR_PROJECT_ID&path=rules&lang=" + language;
             try {
                 String response = Functions.sendRequest(url, "GET", 60000, null);
                 JSONObject jobj = new JSONObject(response);

@@ -30,7 +30,7 @@ import md.simpals.md999.fragments.confirmation.FragmentChooseConfirm;
 import md.simpals.md999.fragments.confirmation.FragmentLimit;
 import md.simpals.md999.model.PhoneContact;
 import md.simpals.md999.model.contacts.VerifyNumber;
-import md.simpals.md999.other.InternetRequestErrorDialog;
+import md.simpals.library.internet.InternetRequestErrorDialog;
 import md.simpals.md999.other.LinkHelper;
 import md.simpals.md999.other.StringUtil;
 import md.simpals.md999.rest.API;

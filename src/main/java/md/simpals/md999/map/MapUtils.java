@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import md.simpals.md999.R;
 import md.simpals.md999.map.extendedItems.ExtendedPolygon;
-import md.simpals.md999.other.Utils;
+import md.simpals.library.Utils;
 
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;

@@ -2,7 +2,7 @@ package md.simpals.md999.mediaUtils;
 
 import android.graphics.Bitmap;
 
-import md.simpals.md999.other.Utils;
+import md.simpals.library.Utils;
 
 /**
  * Selected photo: its file path and a cached thumbnail, which may be null.

@@ -65,11 +65,11 @@ import md.simpals.md999.model.add_edit_ad.specs.media.AdSpecVideos;
 import md.simpals.md999.model.add_edit_ad.specs.numeric.AdSpecNumber;
 import md.simpals.md999.model.add_edit_ad.specs.numeric.AdSpecNumberWithUnit;
 import md.simpals.md999.model.userData.User;
-import md.simpals.md999.other.InternetRequestErrorDialog;
+import md.simpals.library.internet.InternetRequestErrorDialog;
 import md.simpals.md999.other.LinkHelper;
-import md.simpals.md999.other.RulesDialogBuilder;
+import md.simpals.library.views.RulesDialogBuilder;
 import md.simpals.md999.other.StringUtil;
-import md.simpals.md999.other.Utils;
+import md.simpals.library.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

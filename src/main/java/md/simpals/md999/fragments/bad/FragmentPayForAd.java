@@ -30,7 +30,7 @@ import md.simpals.md999.fragments.FragmentBase;
 import md.simpals.md999.fragments.ads.FragmentShowAd;
 import md.simpals.md999.fragments.category.FragmentMainCategory;
 import md.simpals.md999.model.userData.User;
-import md.simpals.md999.other.InternetRequestErrorDialog;
+import md.simpals.library.internet.InternetRequestErrorDialog;
 import md.simpals.md999.other.LinkHelper;
 import md.simpals.md999.other.StringUtil;
 

@@ -13,7 +13,7 @@ import md.simpals.md999.adapter.AdListItemAdapter;
 import md.simpals.md999.model.ItemData;
 import md.simpals.md999.other.JsonUtils.JsonHelper;
 import md.simpals.md999.other.LinkHelper;
-import md.simpals.md999.other.Utils;
+import md.simpals.library.Utils;
 import md.simpals.md999.views.GridView_Items;
 
 import org.json.JSONArray;

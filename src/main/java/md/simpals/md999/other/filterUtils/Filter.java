@@ -3,7 +3,7 @@ package md.simpals.md999.other.filterUtils;
 import java.util.ArrayList;
 
 import md.simpals.library.internet.InternetRequestSender.Param_Value;
-import md.simpals.md999.other.Utils;
+import md.simpals.library.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

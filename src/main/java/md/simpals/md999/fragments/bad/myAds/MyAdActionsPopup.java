@@ -25,7 +25,7 @@ import java.util.List;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.model.ads.myAds.AdMy;
-import md.simpals.md999.other.InternetRequestErrorDialog;
+import md.simpals.library.internet.InternetRequestErrorDialog;
 import md.simpals.md999.other.StringUtil;
 
 /**

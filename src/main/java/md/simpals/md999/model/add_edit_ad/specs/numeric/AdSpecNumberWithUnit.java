@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import md.simpals.library.internet.InternetRequestSender;
 import md.simpals.md999.R;
-import md.simpals.md999.other.Utils;
+import md.simpals.library.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
