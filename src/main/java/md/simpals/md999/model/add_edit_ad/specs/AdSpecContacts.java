@@ -26,7 +26,7 @@ import md.simpals.md999.model.PhoneContact;
 import md.simpals.md999.model.contacts.VerifyNumber;
 import md.simpals.md999.model.userData.User;
 import md.simpals.md999.other.StringUtil;
-import md.simpals.md999.other.TooltipWindow;
+import md.simpals.md999.views.TooltipWindow;
 import md.simpals.md999.rest.API;
 
 import org.json.JSONArray;
