@@ -136,7 +136,7 @@ public class FragmentFiltersFeature extends FragmentBase {
         // back stack is popped first; flag 0 keeps the entry named by getClassName().
         Fragment parent = getParentFragment();
         try {
-            FragmentActivity activity = parent.getActivity();
+            FragmentActivity activity = parent != null ? parent.getActivity() : getActivity();
             getFragmentManager().popBackStackImmediate(getClassName(), 0);
             Intent intent = new Intent("broadcast_filter_feautures");
             LocalBroadcastManager.getInstance(activity == null ? getActivity() : activity).sendBroadcast(intent);
@@ -153,7 +153,7 @@ public class FragmentFiltersFeature extends FragmentBase {
     public void btn_Done(View view) {
         Fragment parent = getParentFragment();
         try {
-            FragmentActivity activity = parent.getActivity();
+            FragmentActivity activity = parent != null ? parent.getActivity() : getActivity();
             getFragmentManager().popBackStackImmediate(getClassName(), 0);
             Intent intent = new Intent("broadcast_filter_feautures");
             LocalBroadcastManager.getInstance(activity == null ? getActivity() : activity).sendBroadcast(intent);
