@@ -104,7 +104,7 @@ interface ApiSimpals {
     ): Single<RepoMessages>
 
     companion object Factory {
-        fun create(): ApiService999 {
+        fun create(): ApiSimpals {
             val baseUrl = StringUtil.SIMPALS_URL
             val retrofit = Retrofit.Builder()
                     .baseUrl(baseUrl)
@@ -112,7 +112,7 @@ interface ApiSimpals {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
 
-            return retrofit.create(ApiService999::class.java)
+            return retrofit.create(ApiSimpals::class.java)
         }
     }
 }
