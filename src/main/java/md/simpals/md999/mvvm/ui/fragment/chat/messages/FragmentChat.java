@@ -80,7 +80,7 @@ import md.simpals.md999.mvvm.data.model.chat.ContactChat;
 import md.simpals.md999.mvvm.data.model.chat.FileChat;
 import md.simpals.md999.mvvm.data.model.chat.LastMessageChat;
 import md.simpals.md999.mvvm.data.model.chat.RepoMessages;
-import md.simpals.md999.mvvm.data.model.chat.file.ProgressRequestBody;
+import md.simpals.md999.other.ProgressRequestBody;
 import md.simpals.md999.mvvm.data.model.chat.receiver.ChatDataWithLastMessage;
 import md.simpals.md999.mvvm.ui.fragment.chat.ViewModelContact;
 import md.simpals.md999.mvvm.util.ViewModelFactory;
