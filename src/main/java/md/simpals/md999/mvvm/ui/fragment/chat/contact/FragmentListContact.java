@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -838,7 +839,7 @@ public class FragmentListContact extends BaseFragment implements DialogFragmentI
         @Override
         public void onMessageRecceivedArray(ChatDataWithLastMessage message) {
             if (message != null && message.getCmd() != null) {
-                Set<String> cmd = new HashSet<>(message.getCmd());
+                Set<String> cmd = new HashSet<>((Collection<String>) message.getCmd());
                 // Typing notifications do not touch the list.
                 if (!cmd.contains("typing_notification"))
                     setNotification(message.getData());
