@@ -32,6 +32,7 @@ final class Store {
     final Map<String, String> phoneCodes = new HashMap<>();    // phone number -> code sent
     final Map<String, byte[]> uploads = new HashMap<>();       // upload id -> bytes
     final List<JsonObject> complaints = new ArrayList<>();
+    final Map<String, String> registrations = new HashMap<>(); // push registration id -> user_id
     String lastCode;
     int nextAdId = 2000, nextMsgId = 1, nextId = 1;
 

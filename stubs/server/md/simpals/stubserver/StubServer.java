@@ -196,6 +196,7 @@ public final class StubServer {
             case "":
                 return null;
             default:
+                if (r.is("POST", "upload")) return upload(r);
                 Resp resp = account(r);
                 if (resp == null) resp = chat(r);
                 if (resp == null) resp = catalog(r);
@@ -271,7 +272,7 @@ public final class StubServer {
             if (confirm && r.field("email") != null) log("confirmation mail to " + r.field("email"));
             return json(userSettings(u));
         }
-        if (r.is("GET", "user/settings-confirmation")) return ok();
+        if (r.is("GET", "user/(settings-confirmation|email)(/.*)?")) return ok();   // the activation links mailed
         if (r.is("(GET|POST)", "auth/external/(mail_ru|yandex)") || (r.path.startsWith("auth/external/") && (r.method.equals("GET") || r.method.equals("POST"))))
             return externalLogin(r);
         return null;
@@ -356,12 +357,19 @@ public final class StubServer {
         }
         if (r.is("GET", "ads/autocomplete")) return autocomplete(r.p("query", ""));
         if (r.is("GET", "dependent_options")) {
-            JsonObject sub = store.subcategory(r.p("subcategory_url", r.p("subcategory", "")));
-            JsonObject f = store.filterById(sub, r.p("feature_id", r.p("parent_feature_id", "")));
+            // the options of the fields that depend on parent_feature, for the parent's chosen option
+            String subKey = r.p("subcategory_id", "");
+            JsonObject sub = store.subcategory(subKey);
+            for (JsonObject x : store.subcategories()) if (str(x, "id").equals(subKey)) sub = x;
+            if (sub == null) return fail(404, "No such subcategory");
             JsonArray opts = new JsonArray();
-            if (f != null && f.has("options"))
+            for (JsonElement fe : sub.getAsJsonArray("filters")) {
+                JsonObject f = fe.getAsJsonObject();
+                if (!str(f, "depends_on").equals(r.p("parent_feature", ""))) continue;
                 for (JsonElement op : f.getAsJsonArray("options"))
-                    opts.add(o("id", str(op.getAsJsonObject(), "id"), "option_id", str(op.getAsJsonObject(), "id"), "title", str(op.getAsJsonObject(), "title")));
+                    if (str(op.getAsJsonObject(), "parent").equals(r.p("parent_option", "")))
+                        opts.add(o("id", str(op.getAsJsonObject(), "id"), "title", str(op.getAsJsonObject(), "title")));
+            }
             return json(o("success", true, "options", opts));
         }
         if (r.is("GET", "(?:user/)?(?:ads/)?(?:(\\d+)/)?(?:form|add_form|edit_form|ad_form)(?:/(\\d+))?")) {
@@ -762,10 +770,16 @@ public final class StubServer {
             switch (str(f, "type")) {
                 case "options": {
                     JsonArray opts = new JsonArray();
+                    JsonObject parent = store.filterById(sub, str(f, "depends_on"));
+                    JsonElement parentValue = parent == null || ad == null ? null : ad.getAsJsonObject("values").get(str(parent, "name"));
+                    String chosenParent = parentValue != null ? parentValue.getAsString() : parent == null ? null : r.p(str(parent, "id"));
                     for (JsonElement op : f.getAsJsonArray("options"))
-                        opts.add(o("id", str(op.getAsJsonObject(), "id"), "title", str(op.getAsJsonObject(), "title")));
-                    controls.add(o("type", "drop_down_options", "feature_id", str(f, "id"), "title", str(f, "title"),
-                            "required_for", arr(List.of("776")), "options", opts, "user_value", v == null ? r.p(str(f, "id")) : v.getAsString()));
+                        if (parent == null || str(op.getAsJsonObject(), "parent").equals(chosenParent))
+                            opts.add(o("id", str(op.getAsJsonObject(), "id"), "title", str(op.getAsJsonObject(), "title")));
+                    JsonObject control = o("type", "drop_down_options", "feature_id", str(f, "id"), "title", str(f, "title"),
+                            "required_for", arr(List.of("776")), "options", opts, "user_value", v == null ? r.p(str(f, "id")) : v.getAsString());
+                    if (parent != null) control.addProperty("depends_on", str(parent, "id"));
+                    controls.add(control);
                     break;
                 }
                 case "range":
@@ -877,7 +891,13 @@ public final class StubServer {
         boolean needsUser = r.path.startsWith("user/") || r.path.startsWith("booster/") || r.path.startsWith("wallet/")
                 || r.path.startsWith("notifications") || r.path.startsWith("api/v3/user/");
         if (!needsUser && !r.path.startsWith("api/apps/notifications")) return null;
-        if (r.is("(POST|DELETE)", "(?:api/apps/)?notifications/registrations(?:/.*)?")) return ok();
+        if (r.is("POST", "(?:api/apps/)?notifications/registrations(/revoke)?")) {
+            String device = r.p("registration_id", r.p("gcm_id", r.p("registration_token", "")));
+            if (r.m[1] != null) store.registrations.remove(device);
+            else if (store.userByToken(r.token()) == null) return forbidden();
+            else store.registrations.put(device, str(store.userByToken(r.token()), "user_id"));
+            return ok();
+        }
         if (user == null && !r.is("GET", "booster/link") && !r.is("POST", "booster/impressions")) return forbidden();
         String uid = str(user, "user_id");
         String lang = r.p("lang", "ru");
@@ -1593,39 +1613,32 @@ public final class StubServer {
             }
             return json(out);
         }
-        if (!r.method.equals("GET")) return null;
-        // clusters of the asked box and zoom, or the ads of one cluster (cluster_id)
-        String subUrl = r.p("category", r.p("subcategory_url", r.p("path")));
-        if (subUrl == null) {
-            String p = r.path.replaceAll("^(categories/)?", "").replaceAll("/?(map_clusters|clusters|cluster_details|cluster|ads)(/.*)?$", "");
-            subUrl = p.contains("/") ? p : null;
-        }
+        // {categories/}cat/sub/map_clusters: the clusters of the box at the zoom; .../map_clusters/{id}: one cluster's ads
+        if (!r.is("GET", "(?:categories/)?(?:(.*?)/)?map_clusters(?:/([^/]+))?")) return null;
+        String subUrl = r.m[1];
         JsonObject sub = subUrl == null ? null : store.subcategory(subUrl);
         List<JsonObject> ads = filter(store.publicAds(sub == null ? null : subUrl), sub, r);
-        double latA = d(r, "lat_min", "latN", "lat_n", "lat_max", "latS", "lat_s"), latB = d(r, "lat_max", "latS", "lat_s", "lat_min", "latN", "lat_n");
-        double lonA = d(r, "lon_min", "lonW", "lon_w", "lon_max", "lonE", "lon_e"), lonB = d(r, "lon_max", "lonE", "lon_e", "lon_min", "lonW", "lon_w");
+        String clusterId = r.m[2];
+        int zoom = clusterId != null && clusterId.matches("-?\\d+_-?\\d+_\\d+")
+                ? Integer.parseInt(clusterId.split("_")[2]) : r.i("zoom", 10);
+        double latA = d(r, "lat_north"), latB = d(r, "lat_south"), lonA = d(r, "lon_west"), lonB = d(r, "lon_east");
         double latLo = Math.min(latA, latB), latHi = Math.max(latA, latB), lonLo = Math.min(lonA, lonB), lonHi = Math.max(lonA, lonB);
-        if (Double.isNaN(latLo)) {
+        if (Double.isNaN(latLo + latHi + lonLo + lonHi)) {
             latLo = -90;
             latHi = 90;
             lonLo = -180;
             lonHi = 180;
         }
-        int zoom = r.i("zoom", r.i("z", 10));
-        double cell = 360.0 / Math.pow(2, zoom) / 4;   // grid cell in degrees: 4 cells a tile
+        double cell = 360.0 / Math.pow(2, zoom) / 4;   // grid cell in degrees: 4 cells a tile width
         Map<String, List<JsonObject>> cells = new LinkedHashMap<>();
         for (JsonObject a : ads) {
             if (!a.has("lat")) continue;
             double lat = a.get("lat").getAsDouble(), lon = a.get("lon").getAsDouble();
             if (lat < latLo || lat > latHi || lon < lonLo || lon > lonHi) continue;
-            cells.computeIfAbsent((long) Math.floor(lat / cell) + "_" + (long) Math.floor(lon / cell) + "_" + zoom, k -> new ArrayList<>()).add(a);
+            cells.computeIfAbsent((long) Math.floor(lat / cell) + "_" + (long) Math.floor(lon / cell) + "_" + zoom,
+                    k -> new ArrayList<>()).add(a);
         }
-        String clusterId = r.p("cluster_id", r.p("map_cluster_id"));
-        if (clusterId != null) {
-            List<JsonObject> in = cells.getOrDefault(clusterId, new ArrayList<>());
-            if (in.isEmpty()) for (List<JsonObject> c : cells.values()) if (clusterId.equals(str(c.get(0), "id"))) in = c;
-            return json(page(in, r));
-        }
+        if (clusterId != null) return json(page(cells.getOrDefault(clusterId, new ArrayList<>()), r));
         JsonArray out = new JsonArray();
         for (Map.Entry<String, List<JsonObject>> c : cells.entrySet()) {
             List<JsonObject> in = c.getValue();
