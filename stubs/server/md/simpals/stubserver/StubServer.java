@@ -270,7 +270,11 @@ public final class StubServer {
                 if (r.field(k) != null) u.addProperty(k, r.field(k));
             if (newPass != null) u.addProperty("password", newPass);
             if (confirm && r.field("email") != null) log("confirmation mail to " + r.field("email"));
-            return json(userSettings(u));
+            if (newPass == null) return json(userSettings(u));
+            String token = store.newSession(u);   // a new password opens a new session: token in the body, cookie in the header
+            JsonObject res = userSettings(u);
+            res.addProperty("token", token);
+            return json(res).header("Set-Cookie", "auth=" + token + "; Path=/");
         }
         if (r.is("GET", "user/(settings-confirmation|email)(/.*)?")) return ok();   // the activation links mailed
         if (r.is("(GET|POST)", "auth/external/(mail_ru|yandex)") || (r.path.startsWith("auth/external/") && (r.method.equals("GET") || r.method.equals("POST"))))
