@@ -49,6 +49,9 @@ final class Store {
             JsonObject user = u.getAsJsonObject().deepCopy();
             for (String list : new String[]{"favorites", "history", "searches", "subscriptions", "blacklist", "transactions", "phones"})
                 if (!user.has(list)) user.add(list, new JsonArray());
+            for (JsonElement p : user.getAsJsonArray("phones"))
+                if (!p.getAsJsonObject().has("region")) p.getAsJsonObject().add("region", JsonParser.parseString(
+                        "{\"code\":\"md\",\"ru\":\"Moldova\",\"ro\":\"Moldova\",\"en\":\"Moldova\"}"));
             users.put(str(user, "user_id"), user);
             sessions.put(str(user, "token"), str(user, "user_id"));
         }

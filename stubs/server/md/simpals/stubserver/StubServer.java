@@ -984,7 +984,7 @@ public final class StubServer {
             JsonObject res = page(favs, r);
             JsonArray favorites = new JsonArray();
             for (JsonObject a : favs)
-                favorites.add(o("ad_id", str(a, "id"), "_id", str(a, "id"), "title", str(a, "title"), "image", image(a),
+                favorites.add(o("id", str(a, "id"), "ad_id", str(a, "id"), "title", str(a, "title"), "image", image(a),
                         "price", o("value", a.get("price"), "unit", str(a, "currency")), "date", a.get("posted"),
                         "state", str(a, "state")));
             res.add("favorites", favorites);
@@ -1291,7 +1291,7 @@ public final class StubServer {
     }
 
     private static JsonObject counter(int n) {
-        return o("success", true, "counter", n, "unread_counter", n, "count", n);
+        return o("success", true, "counter", n);
     }
 
     private JsonObject subscription(JsonObject user, String id) {
@@ -1496,7 +1496,7 @@ public final class StubServer {
                 JsonObject u = store.users.get(id.getAsString());
                 if (u != null) out.add(o("user_id", str(u, "user_id"), "login", str(u, "login"), "avatar", str(u, "avatar")));
             }
-            return json(o("success", true, "users", out, "blacklist", out));
+            return json(o("success", true, "list", out));
         }
         if (r.is("POST", "(?:messenger|chat)/ajax/blacklist")) {
             String other = r.p("user_id", "");
