@@ -428,7 +428,10 @@ final class Account {
             } catch (NumberFormatException e) {
                 return fail(400, "Enter an amount");
             }
-            if (!server.billingPaid) return unpaid();
+            if (!server.billingPaid || user.get("cash").getAsDouble() < add) return unpaid();
+            user.addProperty("cash", user.get("cash").getAsDouble() - add);
+            user.getAsJsonArray("transactions").add(o("text", "Booster budget", "amount", -add, "time", now(),
+                    "products", arr(List.of(o("text", str(ad, "title"))))));
             JsonObject budget = booster(ad).getAsJsonObject("budget");
             budget.addProperty("overall", String.valueOf(Double.parseDouble(str(budget, "overall")) + add));
             budget.addProperty("remaining", String.valueOf(Double.parseDouble(str(budget, "remaining")) + add));
@@ -472,7 +475,7 @@ final class Account {
         if (!server.billingPaid || user.get("cash").getAsDouble() < cost) return unpaid();
         user.addProperty("cash", user.get("cash").getAsDouble() - cost);
         user.getAsJsonArray("transactions").add(o("text", "Ad " + service, "amount", -cost, "time", now(),
-                "products", arr(List.of()), "ad_id", str(ad, "id")));
+                "products", arr(List.of(o("text", str(ad, "title")))), "ad_id", str(ad, "id")));
         if (service.equals("color")) ad.addProperty("colored", true);
         if (service.equals("republish")) ad.addProperty("posted", now());
         if (service.equals("pay")) ad.addProperty("state", "public");
