@@ -28,6 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class ChatSocket extends WebSocketServer {
     private final Store store;
     private final Map<WebSocket, String> userOf = new ConcurrentHashMap<>();
+    final java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
 
     ChatSocket(int port, Store store) {
         super(new InetSocketAddress("127.0.0.1", port), Collections.singletonList(new Draft_6455(
@@ -104,5 +105,6 @@ final class ChatSocket extends WebSocketServer {
 
     @Override
     public void onStart() {
+        started.countDown();
     }
 }

@@ -1,19 +1,22 @@
 /*
  * Stand-in for every server the app talks to, on loopback, for tests and for a person exploring the
  * app (GUIDE "Host, start, servers"; URL layout in SERVER.md). One HTTP port serves, by path prefix:
- *   /site/api/v3/  the marketplace REST API (categories, ads, filters, search, my ads, favorites,
- *                  history, phones, subscriptions, boosters, profiles, messenger, pay/color/republish)
+ *   /site/api/v3/  the marketplace REST API (Catalog: categories, ad lists, filters, search, ads, the
+ *                  add/edit form; Account: my ads, favorites, history, phones, subscriptions, boosters)
  *   /site/         the marketplace site (share links of ads)
- *   /id/api/apps/  the accounts/ID service (user/login, register, forgot, settings, settings-confirmation,
- *                  notifications);  /id/  its site (wallet, chat/ajax, messenger, external web log-in pages)
+ *   /id/api/apps/  the accounts/ID service (Account: user/login, register, forgot, settings,
+ *                  settings-confirmation, notifications);  /id/  its site (wallet, the chat: Messenger,
+ *                  the external web log-in pages)
  *   /numbers/      the "numbers" banner service (track, multi_output, view URLs)
- *   /media/        photo upload (ads, avatar, chat)
+ *   /media/        photo upload (ads, avatar, chat) and the uploaded photos
  *   /map/          map clusters and payment points; /map/tiles/ a placeholder PNG for any z/x/y
  *   /google/       Google's token endpoint: always refuses
  *   /pages/        the rules/pages service (page?path=rules|payment)
- * and the chat/notification websocket on port + 1 (ChatSocket). State lives in memory (Store), seeded
- * from stubs/server/seed.json. Billing (pay/color/republish, booster budget, card top-up) answers
- * unpaid (402) and stores nothing until a test calls setBillingPaid(true).
+ * Under /site/ and /id/ a route is matched on the path after the prefix, so it answers on whichever
+ * of those bases the app calls it. The chat/notification websocket is on port + 1 (ChatSocket).
+ * State lives in memory (Store), seeded from stubs/server/seed.json. Billing (pay/color/republish,
+ * booster budget, card top-up) answers unpaid (402) and stores nothing until a test calls
+ * setBillingPaid(true).
  */
 package md.simpals.stubserver;
 
@@ -77,6 +80,14 @@ public final class StubServer {
         StubServer s = new StubServer(httpPort);
         s.http.start();
         s.socket.start();
+        try {
+            if (!s.socket.started.await(10, java.util.concurrent.TimeUnit.SECONDS)) {
+                s.stop();
+                throw new IOException("websocket did not start on port " + (httpPort + 1));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         log("listening on http://127.0.0.1:" + httpPort + "/ (websocket ws://127.0.0.1:" + (httpPort + 1) + "/)");
         return s;
     }
