@@ -592,7 +592,7 @@ final class Catalog {
                 "ad", o("id", str(ad, "id"), "_id", str(ad, "id"), "state", str(ad, "state"))));
     }
 
-    // ================================================================== boosters, numbers, money lists without a user
+    // ================================================================== boosters shown in ad lists
 
     Resp boosters(Req r) {
         if (r.is("GET", "boosters")) {
