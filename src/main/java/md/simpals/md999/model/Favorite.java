@@ -46,6 +46,10 @@ public class Favorite {
         return state;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getTitle() {
         return title;
     }

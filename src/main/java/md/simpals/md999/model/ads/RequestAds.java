@@ -68,4 +68,8 @@ public class RequestAds {
     public List<String> getViewTypes() {
         return viewTypes;
     }
+
+    public List<Favorite> getFavorites() {
+        return favorites;
+    }
 }
