@@ -47,7 +47,7 @@ import md.simpals.md999.model.autocomplete.Results;
 import md.simpals.md999.model.autocomplete.UniversalItemAutocomplete;
 import md.simpals.md999.model.categorys.RequestCategory;
 import md.simpals.md999.model.categorys.SubCategory;
-import md.simpals.md999.other.InternetRequestErrorDialog;
+import md.simpals.library.internet.InternetRequestErrorDialog;
 import md.simpals.md999.other.NewThreader;
 import md.simpals.md999.other.StringUtil;
 import md.simpals.md999.rest.API;

@@ -462,7 +462,7 @@ public class FragmentAdListMap extends BaseMapFragment {
             isInLoad = true;
             // Bounding box and zoom are read on the calling thread; the loader gets only these
             // values.
-            BoundingBoxE6 boundingBox = mapView.getProjection().getBoundingBox();
+            BoundingBoxE6 boundingBox = mapView.getProjection().getBoundingBoxE6();
             int zoomLevel = mapView.getZoomLevel();
             NewThreader.runInNewThread(new Loader(boundingBox, zoomLevel), new Shower());
         }
