@@ -26,7 +26,7 @@ public class Feature implements Serializable {
     private String title;
     @SerializedName("checked")
     @Expose
-    private Boolean checked = false;
+    private boolean checked;
     @SerializedName("value")
     @Expose
     private String value;
@@ -64,7 +64,7 @@ public class Feature implements Serializable {
         return a == null ? b == null : a.equals(b);
     }
 
-    public Boolean getChecked() {
+    public boolean getChecked() {
         return checked;
     }
 
@@ -84,7 +84,7 @@ public class Feature implements Serializable {
         return value;
     }
 
-    public void setChecked(Boolean checked) {
+    public void setChecked(boolean checked) {
         this.checked = checked;
     }
 
