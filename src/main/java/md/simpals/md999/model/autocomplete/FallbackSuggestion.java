@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson mapping of the suggestion offered when the query matched nothing.
+ * The server's corrected search text, offered when the query itself finds nothing.
  */
 public class FallbackSuggestion {
 
@@ -14,9 +14,5 @@ public class FallbackSuggestion {
 
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

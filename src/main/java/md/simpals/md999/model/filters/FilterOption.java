@@ -3,8 +3,8 @@ package md.simpals.md999.model.filters;
 import java.io.Serializable;
 
 /**
- * One chosen option of a filter: the parameter name and the option id, with the titles shown for
- * it.
+ * One selected option of a filter: the request key (name) and value (id), its title, and the id
+ * and name of the parent option it was chosen under.
  */
 public class FilterOption implements Serializable {
 
@@ -14,43 +14,35 @@ public class FilterOption implements Serializable {
     private String idParrents;
     private String nameParent;
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getIdParrents() {
         return idParrents;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public void setIdParrents(String idParrents) {
         this.idParrents = idParrents;
     }
 
-    public String getNameParent() {
-        return nameParent;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setNameParent(String nameParent) {
         this.nameParent = nameParent;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

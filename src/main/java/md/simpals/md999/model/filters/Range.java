@@ -1,68 +1,67 @@
 package md.simpals.md999.model.filters;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * A range filter: name_from, name_to and name_unit. negotiable is kept as the text sent to the
- * server ("yes" when set through setNegotiable(true), null otherwise).
+ * A from/to filter with its unit. negotiable is "yes" when negotiable ads are included and null
+ * otherwise; position is the filter's index in the filter list.
  */
 public class Range implements Serializable {
 
+    @SerializedName("name")
+    @Expose
     private String name;
+    @SerializedName("id")
+    @Expose
     private String id;
+    @SerializedName("from")
+    @Expose
     private String from;
+    @SerializedName("to")
+    @Expose
     private String to;
+    @SerializedName("unit")
+    @Expose
     private String unit;
-    private int position;
-    private boolean avalableFilter;
+    @SerializedName("negotiable")
+    @Expose
     private String negotiable;
 
-    public String getName() {
-        return name;
+    private int position;
+    private boolean avalableFilter = false;
+
+    public String getNegotiable() {
+        return negotiable;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setNegotiable(String negotiable) {
+        this.negotiable = negotiable;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
+    /**
+     * true stores "yes", false clears the value.
+     */
+    public void setNegotiable(boolean negotiable) {
+        this.negotiable = negotiable ? "yes" : null;
     }
 
     public String getFrom() {
         return from;
     }
 
-    public void setFrom(String from) {
-        this.from = from;
+    public String getName() {
+        return name;
     }
 
     public String getTo() {
         return to;
     }
 
-    public void setTo(String to) {
-        this.to = to;
-    }
-
     public String getUnit() {
         return unit;
-    }
-
-    public void setUnit(String unit) {
-        this.unit = unit;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
     }
 
     public boolean isAvalableFilter() {
@@ -73,15 +72,27 @@ public class Range implements Serializable {
         this.avalableFilter = avalableFilter;
     }
 
-    public String getNegotiable() {
-        return negotiable;
+    public void setFrom(String from) {
+        this.from = from;
     }
 
-    public void setNegotiable(String negotiable) {
-        this.negotiable = negotiable;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setNegotiable(boolean negotiable) {
-        this.negotiable = negotiable ? "yes" : null;
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 }
