@@ -36,14 +36,14 @@ public class ViewNumbersRequest extends AsyncTask<String, Void, Void> {
      * outward.
      */
     private void viewNumbersClaim(String url, String uuid){
-        API apiNumbers = StringUtil.retofitApiSimpals("https://numbers.example/").create(API.class);
+        API apiNumbers = StringUtil.retofitApiSimpals(StringUtil.NUMBERS_API).create(API.class);
         Call call;
         String id = null;
 
-        // Removes every occurrence of "//numbers.example/", e.g. "//numbers.example/42" becomes
-        // "42".
+        // Removes every occurrence of the numbers service's address without its scheme, e.g.
+        // "//host/numbers/42" becomes "42"; a relative url such as "view/42" stays as it is.
         if(url != null)
-            id = url.replace("//numbers.example/", "");
+            id = url.replace(StringUtil.NUMBERS_API.replaceFirst("^[a-z]+:", ""), "");
 
         try {
             if(id != null) {
