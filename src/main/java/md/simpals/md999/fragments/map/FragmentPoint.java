@@ -214,7 +214,7 @@ public class FragmentPoint extends FragmentBase implements DialogFragmentInterne
 
         mapView.setMultiTouchControls(true);
         XYTileSource onlineSource = new XYTileSource("Point",
-                null, 8, 19, 256, ".png",
+                8, 19, 256, ".png",
                 MapConstants.TILE_URLS);
 
         mapView.setTileSource(onlineSource);
