@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import md.simpals.md999.model.contacts.MessageI18n;
+import md.simpals.md999.model.userData.error.MessageI18n;
 
 public class OtherModel implements Serializable {
 

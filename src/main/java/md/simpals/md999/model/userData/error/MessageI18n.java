@@ -3,10 +3,12 @@ package md.simpals.md999.model.userData.error;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Holds one error message per language. Any field is null if its key was missing from the JSON.
  */
-public class MessageI18n {
+public class MessageI18n implements Serializable {
 
     @SerializedName("ru")
     @Expose
