@@ -19,13 +19,13 @@ public class SimpalsMapUtils {
     }
 
     public static XYTileSource getDefaultTileSource() {
-        return new XYTileSource(Constants.DEFAULT_TILESOURCE_NAME, null,
+        return new XYTileSource(Constants.DEFAULT_TILESOURCE_NAME,
                 Constants.MIN_MAP_ZOOM, Constants.MAX_MAP_ZOOM,
                 Constants.TILE_SIZE, Constants.TILE_FILE_EXTENSION, Constants.BASE_MAP_TILE_URLS);
     }
 
     public static XYTileSource getSateliteTileSource() {
-        return new XYTileSource(Constants.SATELITE_TILESOURCE_NAME, null,
+        return new XYTileSource(Constants.SATELITE_TILESOURCE_NAME,
                 Constants.MIN_MAP_ZOOM, Constants.MAX_MAP_ZOOM,
                 Constants.TILE_SIZE, Constants.TILE_FILE_EXTENSION, Constants.SATELITE_MAP_TILE_URLS);
     }
@@ -82,7 +82,8 @@ public class SimpalsMapUtils {
         public static final String TILE_FILE_EXTENSION = ".png";
         public static final String DEFAULT_TILESOURCE_NAME = "Point";
         public static final String SATELITE_TILESOURCE_NAME = "Satelite";
-        public static final String BASE_MAP_TILE_URLS[] = new String[]{"https://i.tileserver.example/map/1/"};
+        // The tiles of the map service (MAP_URL + "tiles/"), from the same server setting as the app's StringUtil.
+        public static final String BASE_MAP_TILE_URLS[] = new String[]{System.getProperty("md999.server", "http://127.0.0.1:8999/") + "map/tiles/"};
         public static final String SATELITE_MAP_TILE_URLS[] = new String[]{"http://mt1.google.com/vt/"};
 
     }

@@ -28,6 +28,8 @@ public abstract class ActivityBaseMap extends AppCompatActivity {
         MainApplication.getTracker().sendScreenAccessed("Window_Map view");
 
         setContentView(R.layout.layout_empty);
+        getSupportActionBar().setTitle(getActionBarTitle());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Fragment_BaseMap mapFragment = getMapFragment();
         FragmentManager fm = getSupportFragmentManager();
