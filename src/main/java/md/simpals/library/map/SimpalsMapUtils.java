@@ -8,6 +8,8 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.Projection;
 
+import md.simpals.md999.other.StringUtil;
+
 public class SimpalsMapUtils {
 
     /**
@@ -82,8 +84,7 @@ public class SimpalsMapUtils {
         public static final String TILE_FILE_EXTENSION = ".png";
         public static final String DEFAULT_TILESOURCE_NAME = "Point";
         public static final String SATELITE_TILESOURCE_NAME = "Satelite";
-        // The tiles of the map service (MAP_URL + "tiles/"), from the same server setting as the app's StringUtil.
-        public static final String BASE_MAP_TILE_URLS[] = new String[]{System.getProperty("md999.server", "http://127.0.0.1:8999/") + "map/tiles/"};
+        public static final String BASE_MAP_TILE_URLS[] = new String[]{StringUtil.MAP_URL + "tiles/"};
         public static final String SATELITE_MAP_TILE_URLS[] = new String[]{"http://mt1.google.com/vt/"};
 
     }

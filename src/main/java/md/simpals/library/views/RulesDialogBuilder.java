@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 
 import md.simpals.library.Functions;
+import md.simpals.md999.other.StringUtil;
 import md.simpals.library.R;
 import md.simpals.library.loaders.InfoLoaderWithErrorDialog;
 
@@ -105,7 +106,7 @@ public class RulesDialogBuilder {
         protected boolean executeLoading() {
             // Reset first so a failed run reports false instead of reusing older HTML.
             htmlData = null;
-            String url = "https://pages.example/page?project_id=YOUR_PROJECT_ID&path=rules&lang=" + language;
+            String url = StringUtil.PAGES_URL + "page?project_id=YOUR_PROJECT_ID&path=rules&lang=" + language;
             try {
                 String response = Functions.sendRequest(url, "GET", 60000, null);
                 JSONObject jobj = new JSONObject(response);

@@ -250,7 +250,7 @@ public class FragmentAddEditAd extends FragmentBase implements View.OnClickListe
         try {
             if (setVisible) {
 
-                String formated_rulesURL = String.format(Locale.US, "https://classifieds.example/ru/%s", errorId);
+                String formated_rulesURL = String.format(Locale.US, StringUtil.SHARE_API + "ru/%s", errorId);
 
                 String normalTxt = getString(R.string.error_dublicates);
                 String linkTxt = getString(R.string.txt_info_regulament);

@@ -55,7 +55,7 @@ public abstract class BaseMapFragment extends MyFragment {
         map.setMultiTouchControls(true);
 
         // Tiles are 256 px PNGs from MapConstants.TILE_URLS, available for zoom levels 8 to 19.
-        ITileSource tileSource = new XYTileSource("Point", null, 8, 19, 256, ".png", MapConstants.TILE_URLS);
+        ITileSource tileSource = new XYTileSource("Point", 8, 19, 256, ".png", MapConstants.TILE_URLS);
         map.setTileSource(tileSource);
         map.getController().setCenter(new GeoPoint(47.02552032470703, 28.83415412902832));
         map.setScrollableAreaLimit(MapUtils.getBoundingBoxFromMapConstants());

@@ -276,7 +276,7 @@ public class AdSpecImages extends AdSpecMediaBase<AdSpecImages.ServerPhotoData>
             String response;
             // A blocking upload that runs on the loader's worker.
             response = Functions.uploadFile(photoData.path,
-                    "https://media.example/upload/?template=YOUR_UPLOAD_TEMPLATE",
+                    StringUtil.SIMPALS_MEDIA + "upload/?template=YOUR_UPLOAD_TEMPLATE",
                     "----WebKitFormBoundaryaIN758e3afy7nc4a");
             uploadFileId = null;
 
