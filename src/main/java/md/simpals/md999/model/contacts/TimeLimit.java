@@ -1,7 +1,8 @@
 package md.simpals.md999.model.contacts;
 
 /**
- * A remaining time split into single digits for the limit screen: hour1 hour2 : min1 min2 : sec1 sec2.
+ * The two digits each of the hours, minutes and seconds left, as StringUtil.formatTimeHours
+ * splits a countdown.
  */
 public class TimeLimit {
 
@@ -12,36 +13,51 @@ public class TimeLimit {
     private String sec1;
     private String sec2;
 
-    public TimeLimit(String hour1, String hour2, String min1, String min2, String sec1, String sec2) {
-        this.hour1 = hour1;
-        this.hour2 = hour2;
-        this.min1 = min1;
-        this.min2 = min2;
-        this.sec1 = sec1;
-        this.sec2 = sec2;
-    }
-
     public String getHour1() {
         return hour1;
+    }
+
+    public void setHour1(String hour1) {
+        this.hour1 = hour1;
     }
 
     public String getHour2() {
         return hour2;
     }
 
+    public void setHour2(String hour2) {
+        this.hour2 = hour2;
+    }
+
     public String getMin1() {
         return min1;
+    }
+
+    public void setMin1(String min1) {
+        this.min1 = min1;
     }
 
     public String getMin2() {
         return min2;
     }
 
+    public void setMin2(String min2) {
+        this.min2 = min2;
+    }
+
     public String getSec1() {
         return sec1;
     }
 
+    public void setSec1(String sec1) {
+        this.sec1 = sec1;
+    }
+
     public String getSec2() {
         return sec2;
+    }
+
+    public void setSec2(String sec2) {
+        this.sec2 = sec2;
     }
 }
