@@ -69,7 +69,7 @@ class WebViewActivity : AppCompatActivity(), View.OnClickListener {
         } else {
             cookieManager.setAcceptCookie(true)
         }
-        var cookie = cookieManager.getCookie("https://site-a.example")
+        var cookie = cookieManager.getCookie(StringUtil.SHARE_API)
         // A missing cookie string, or one shorter than 6 characters, counts as not yet set.
         if (cookie==null || cookie.length<6){
             URL(urlLoad)
@@ -78,7 +78,7 @@ class WebViewActivity : AppCompatActivity(), View.OnClickListener {
             val tokenArray = uuidAppId.split(";")
             for (i in tokenArray){
                 val cookieMa2nager = CookieManager.getInstance()
-                cookieMa2nager.setCookie("https://site-a.example", i)
+                cookieMa2nager.setCookie(StringUtil.SHARE_API, i)
             }
 
         }

@@ -619,7 +619,7 @@ public class Activity_Login extends AppCompatActivity implements
             }
             parameters.put("app_id", app_id);
 
-            String url = "https://id-service.example/api/apps/user/login/";
+            String url = StringUtil.SIMPALS_API_APPS + "user/login/";
             // Делаем запрос и получаем строку результата...
             byte[] postParameters = Utils.getRequestParametersAsBytes(parameters);
             Log.d(TAG, "Url : " + url);
@@ -800,7 +800,7 @@ public class Activity_Login extends AppCompatActivity implements
                     parameters.put("project_id", project_id);
                     parameters.put("app_id", app_id);
 
-                    String url = "https://id-service.example/api/apps/user/register/";
+                    String url = StringUtil.SIMPALS_API_APPS + "user/register/";
                     // Делаем запрос и получаем строку результата...
                     byte[] postParameters = Utils.getRequestParametersAsBytes(parameters);
                     Log.d(TAG, "Url : " + url);
@@ -905,7 +905,7 @@ public class Activity_Login extends AppCompatActivity implements
                 parameters.put("email", email);
                 parameters.put("app_id", app_id);
 
-                String url = "https://id-service.example/api/apps/user/forgot/";
+                String url = StringUtil.SIMPALS_API_APPS + "user/forgot/";
                 // Делаем запрос и получаем строку результата...
                 byte[] postParameters = Utils.getRequestParametersAsBytes(InternetRequestSender.createParamValueListFromMap(parameters));
                 Log.d(TAG, "Url : " + url);
@@ -971,7 +971,7 @@ public class Activity_Login extends AppCompatActivity implements
     public void onBtnLoginMail() {
         // Web sign-in runs in Activity_WebLogin under REQUEST_CODE_LOGIN.
         Intent intent =  new Intent(this, Activity_WebLogin.class);
-        String url = "https://id-service.example/auth/external/mail_ru?app=1";
+        String url = StringUtil.SIMPALS_URL + "auth/external/mail_ru?app=1";
         intent.putExtra("url", url);
         startActivityForResult(intent, REQUEST_CODE_LOGIN);
     }
@@ -986,7 +986,7 @@ public class Activity_Login extends AppCompatActivity implements
     @OnClick(R.id.btn_loginYandex)
     public void onBtnLoginYandex() {
         Intent intent =  new Intent(this, Activity_WebLogin.class);
-        String url = "https://id-service.example/auth/external/yandex?app=1";
+        String url = StringUtil.SIMPALS_URL + "auth/external/yandex?app=1";
         intent.putExtra("url", url);
         startActivityForResult(intent, REQUEST_CODE_LOGIN);
     }
@@ -1035,7 +1035,7 @@ public class Activity_Login extends AppCompatActivity implements
 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Cookie", cookieString);
-        String url = "https://id-service.example/api/apps/user/settings/" + "?app_id=" + app_id;
+        String url = StringUtil.SIMPALS_API_APPS + "user/settings/" + "?app_id=" + app_id;
         Log.d(TAG, "Url : " + url);
         String result = Functions.sendRequest(url, "GET", 60000, InternetRequestSender.createParamValueListFromMap(headers));
 

@@ -140,7 +140,7 @@ public class PhotoFragment extends FragmentBase implements ProgressRequestBody.U
                     try {
                         // The reply is JSON. Only "success" true with an "id" counts. A null
                         // reply, success false or any exception marks failure.
-                        String response = Functions.uploadFile(path, "https://i.avatars.example/upload/?template=UPLOAD_TEMPLATE_PLACEHOLDER", "----WebKitFormBoundary7h14yHfSdOcRAesi");
+                        String response = Functions.uploadFile(path, StringUtil.SIMPALS_MEDIA + "upload/?template=UPLOAD_TEMPLATE_PLACEHOLDER", "----WebKitFormBoundary7h14yHfSdOcRAesi");
                         if (response != null) {
                             JSONObject reader = new JSONObject(response);
                             boolean s = reader.getBoolean("success");
