@@ -1,10 +1,10 @@
 package md.simpals.md999.dialog;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import md.simpals.library.Utils;
 import md.simpals.md999.R;
 
 /**
@@ -23,7 +23,7 @@ public class DialogResetRepo {
                 .setTitle(R.string.reset_repo_title)
                 .setMessage(R.string.reset_repo_message)
                 .setPositiveButton(android.R.string.ok, (dialog, which) ->
-                        Utils.getAppSharedPreferences(activity).edit().clear().commit())
+                        PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit().clear().commit())
                 .setNegativeButton(android.R.string.cancel, null)
                 .create()
                 .show();
