@@ -195,7 +195,7 @@ break;
     void showDialogSmsToDay(){
         String [] sendSMS = activity.getResources().getStringArray(R.array.sendSmsSubscribe);
         DialogFactory dialogFactory = new DialogFactory();
-        Dialog dialog = dialogFactory.dialogList(getActivity(),sendSMS, getString(R.string.txt_subscribe));
+        Dialog dialog = dialogFactory.dialogList(getActivity(),sendSMS, getString(R.string.txt_subscribe)).create();
         dialog.show();
         dialogFactory.setSelectionItem(new DialogFactory.InterfaceDialog() {
             @Override
