@@ -1,55 +1,43 @@
 package md.simpals.md999;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
+import java.io.File;
+import java.util.List;
 
 import md.simpals.md999.activities.Activity_Md999;
-import md.simpals.stubserver.StubServer;
+import md.simpals.md999.fragments.category.FragmentMainCategory;
 
+/**
+ * S1, and the start command of README: the stand-in server, Activity_Md999, the home screen with
+ * the server's main categories, a screenshot and the texts on screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
 
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(8999);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Test
-    public void startsOnTheHomeScreen() throws Exception {
-        try (ActivityController<Activity_Md999> controller = Robolectric.buildActivity(Activity_Md999.class).setup()) {
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            }
+    public void startsOnTheHomeScreenWithTheServersCategories() throws Exception {
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
-            Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-            assertNotNull(home);
-            System.out.println("HOME: " + home.getClass().getName());
+            View root = activity.getWindow().getDecorView();
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("Transport"));
+
+            assertTrue(AppTestSupport.current(activity) instanceof FragmentMainCategory);
+            File png = AppTestSupport.screenshot(root, "home");
+            List<String> texts = AppTestSupport.texts(root);
+            System.out.println("Screenshot: " + png.getAbsolutePath());
+            System.out.println("Texts on screen: " + texts);
         }
     }
 }

@@ -1,0 +1,120 @@
+package md.simpals.md999;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import md.simpals.md999.activities.Activity_Md999;
+import md.simpals.md999.model.userData.Account;
+import md.simpals.md999.model.userData.User;
+import md.simpals.md999.other.StringUtil;
+import md.simpals.stubserver.StubServer;
+
+/**
+ * What the job tests share: the stand-in server on this machine (started once, on the port of the
+ * server setting), the app started from Activity_Md999 as a user starts it, and waiting for the
+ * server's answers.
+ */
+public final class AppTestSupport {
+
+    private static StubServer server;
+
+    private AppTestSupport() {
+    }
+
+    public static synchronized StubServer server() throws IOException {
+        if (server == null) {
+            server = StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
+        }
+        return server;
+    }
+
+    public static ActivityController<Activity_Md999> launch() throws IOException {
+        server();
+        ActivityController<Activity_Md999> controller = Robolectric.buildActivity(Activity_Md999.class).setup();
+        idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        return controller;
+    }
+
+    /** Logs in as a user of the stand-in's seed data, the way a successful log-in stores it. */
+    public static void logInAs(String userId, String login, String token) {
+        User user = new User();
+        user.setToken(token);
+        user.setCookie("auth=" + token);
+        Account account = new Account();
+        account.setUserId(userId);
+        account.setLogin(login);
+        user.setAccount(account);
+        StringUtil.saveUser(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /** Runs the main looper (Retrofit callbacks, Rx, handlers) until the condition holds, 10 s at most. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        throw new AssertionError("condition not reached in 10 s");
+    }
+
+    public static Fragment current(Activity_Md999 activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Every text shown in the view tree, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    public static File screenshot(View root, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screenshotDir", "target/screenshots"));
+        dir.mkdirs();
+        File png = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}
