@@ -32,9 +32,12 @@ public class ProgressRequestBody extends RequestBody {
         void onFinish();
     }
 
-    public ProgressRequestBody(File file, String contentType, UploadCallbacks listener) {
+    /**
+     * The body is sent as "image/*" (the chat's photos).
+     */
+    public ProgressRequestBody(File file, UploadCallbacks listener) {
         this.file = file;
-        this.contentType = MediaType.parse(contentType);
+        this.contentType = MediaType.parse("image/*");
         this.listener = listener;
     }
 
