@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One banner of the numbers service ("multi_output"): its HTML pieces and the view url that is
+ * One banner of the numbers service ("multi_output"): its HTML pieces and the view urls that are
  * reported once the banner is shown. A banner starts visible; the list hides it once scrolled far.
  */
 public class Mobile implements Serializable {
@@ -16,9 +16,13 @@ public class Mobile implements Serializable {
     @SerializedName("html")
     @Expose
     private List<String> html = new ArrayList<>();
+    /**
+     * The view urls; ViewNumbersRequest reports the first. A banner made in the app (a placeholder
+     * row) has none yet: one null entry, which ViewNumbersRequest skips.
+     */
     @SerializedName("urls")
     @Expose
-    private String urls;
+    private String[] urls = new String[1];
 
     private boolean visible = true;
 
@@ -26,7 +30,7 @@ public class Mobile implements Serializable {
         return html;
     }
 
-    public String getUrls() {
+    public String[] getUrls() {
         return urls;
     }
 
