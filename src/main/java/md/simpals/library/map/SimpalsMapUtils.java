@@ -8,6 +8,8 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.Projection;
 
+import md.simpals.md999.other.StringUtil;
+
 public class SimpalsMapUtils {
 
     /**
@@ -19,13 +21,13 @@ public class SimpalsMapUtils {
     }
 
     public static XYTileSource getDefaultTileSource() {
-        return new XYTileSource(Constants.DEFAULT_TILESOURCE_NAME, null,
+        return new XYTileSource(Constants.DEFAULT_TILESOURCE_NAME,
                 Constants.MIN_MAP_ZOOM, Constants.MAX_MAP_ZOOM,
                 Constants.TILE_SIZE, Constants.TILE_FILE_EXTENSION, Constants.BASE_MAP_TILE_URLS);
     }
 
     public static XYTileSource getSateliteTileSource() {
-        return new XYTileSource(Constants.SATELITE_TILESOURCE_NAME, null,
+        return new XYTileSource(Constants.SATELITE_TILESOURCE_NAME,
                 Constants.MIN_MAP_ZOOM, Constants.MAX_MAP_ZOOM,
                 Constants.TILE_SIZE, Constants.TILE_FILE_EXTENSION, Constants.SATELITE_MAP_TILE_URLS);
     }
@@ -82,7 +84,7 @@ public class SimpalsMapUtils {
         public static final String TILE_FILE_EXTENSION = ".png";
         public static final String DEFAULT_TILESOURCE_NAME = "Point";
         public static final String SATELITE_TILESOURCE_NAME = "Satelite";
-        public static final String BASE_MAP_TILE_URLS[] = new String[]{"https://i.tileserver.example/map/1/"};
+        public static final String BASE_MAP_TILE_URLS[] = new String[]{StringUtil.MAP_URL + "tiles/"};
         public static final String SATELITE_MAP_TILE_URLS[] = new String[]{"http://mt1.google.com/vt/"};
 
     }
