@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson mapping of a subcategory suggestion of the autocomplete answer. mostPopular and query are
- * copied onto it when the rows are built.
+ * A subcategory offered by the autocomplete answer. url is "category/subcategory"; mostPopular and
+ * query are set from the answer around it.
  */
 public class Subcategory {
 
@@ -18,46 +18,31 @@ public class Subcategory {
     @SerializedName("category_title")
     @Expose
     private String categoryTitle;
-    private String query;
+
     private String mostPopular;
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
+    private String query;
 
     public String getCategoryTitle() {
         return categoryTitle;
-    }
-
-    public void setCategoryTitle(String categoryTitle) {
-        this.categoryTitle = categoryTitle;
     }
 
     public String getQuery() {
         return query;
     }
 
-    public void setQuery(String query) {
-        this.query = query;
-    }
-
-    public String getMostPopular() {
-        return mostPopular;
+    public String getTitle() {
+        return title;
     }
 
     public void setMostPopular(String mostPopular) {
         this.mostPopular = mostPopular;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setQuery(String query) {
+        this.query = query;
     }
 }
