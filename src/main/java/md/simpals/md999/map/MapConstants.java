@@ -1,7 +1,9 @@
 package md.simpals.md999.map;
 
+import md.simpals.md999.other.StringUtil;
+
 public class MapConstants {
-	public static final String[] TILE_URLS = { "https://tiles.example/map/1/" };
+	public static final String[] TILE_URLS = { StringUtil.MAP_URL + "tiles/" };
 	public static final float INITIAL_LOCATION_LATITUDE = 47.02552f;
 	public static final float INITIAL_LOCATION_LONGITUDE = 28.834154f;
 	public static final String ANALYTIC_NAME = "Window_Map view";
