@@ -169,7 +169,7 @@ public abstract class AdSpecBase<ValueType>{
     public void updateView(){
         CharSequence title;
         if(isRequred){
-            title= md.simpals.md999.other.Utils.adAstericsTo(getTitle());
+            title= md.simpals.library.Utils.adAstericsTo(getTitle());
         }else{
             title=getTitle();
         }
