@@ -151,7 +151,7 @@ public class ViewModelContact extends ViewModel {
 
     public void uploadImage(String path, int position, ProgressRequestBody.UploadCallbacks callbacks, boolean showError) {
         File file = new File(path);
-        ProgressRequestBody fileBody = new ProgressRequestBody(file, "image/*", callbacks);
+        ProgressRequestBody fileBody = new ProgressRequestBody(file, callbacks);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
         RequestBody description = RequestBody.create(MediaType.parse("text/plain"), file.getName());
         request(ApiSimpalsMedia.Factory.create().postImage1(body, description, UPLOAD_TEMPLATE), result -> {
