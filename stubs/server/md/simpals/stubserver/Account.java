@@ -334,7 +334,7 @@ final class Account {
         if (r.is("POST", "user/subscriptions")) {
             String type = r.p("subscription_type", r.p("type", ""));
             if (!List.of("user_ads", "search_query", "ad_price_change").contains(type)) return fail(400, "Unknown subscription type");
-            JsonObject s = o("_id", "s" + (store.nextId++), "type", type, "created", now());
+            JsonObject s = o("_id", "s" + (store.nextId++), "type", type, "last_notification_received", now());
             for (Map.Entry<String, List<String>> e : r.params.entrySet())
                 if (!e.getKey().equals("token") && !e.getKey().equals("subscription_type")) s.addProperty(e.getKey(), e.getValue().get(0));
             if (type.equals("ad_price_change")) {
@@ -410,13 +410,13 @@ final class Account {
             JsonObject b = booster(ad);
             for (String k : new String[]{"date_start", "date_end", "state"}) if (r.p(k) != null) b.addProperty(k, r.p(k));
             if (r.p("daily_limit") != null) b.getAsJsonObject("budget").addProperty("daily_limit", r.p("daily_limit"));
-            if (!"paused".equals(str(b, "state"))) b.addProperty("state", "active");
+            if (!"stopped".equals(str(b, "state"))) b.addProperty("state", "running");
             return ok();
         }
         if (r.is("POST", "booster/(\\d+)/pause")) {
             JsonObject ad = ownAd(r.m[1], uid);
             if (ad == null) return fail(404, "No such ad");
-            booster(ad).addProperty("state", "paused");
+            booster(ad).addProperty("state", "stopped");
             return ok();
         }
         if (r.is("POST", "booster/(\\d+)/budget/overall")) {

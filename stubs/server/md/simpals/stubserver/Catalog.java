@@ -601,7 +601,7 @@ final class Catalog {
             for (JsonObject s : store.subcategories()) if (str(s, "id").equals(subId)) sub = s;
             List<JsonObject> boosted = new ArrayList<>();
             for (JsonObject a : store.publicAds(sub == null ? null : str(sub, "url")))
-                if (a.has("booster") && !"paused".equals(str(booster(a), "state"))) boosted.add(a);
+                if (a.has("booster") && !"stopped".equals(str(booster(a), "state"))) boosted.add(a);
             List<JsonObject> matched = filter(boosted, null, r);
             int size = r.i("size", 4);
             JsonArray out = new JsonArray();
@@ -610,7 +610,7 @@ final class Catalog {
                 JsonObject v = listAd(a);
                 v.addProperty("token", "b-" + str(a, "id") + "-" + Integer.toHexString(server.random.nextInt()));
                 v.addProperty("available", true);
-                v.add("settings", o("state", "active"));
+                v.add("settings", o("state", "running"));
                 out.add(v);
             }
             return json(o("success", true, "boosters", out, "token", "p-" + r.p("placement", "")));

@@ -360,7 +360,7 @@ public final class StubServer {
 
     static JsonObject booster(JsonObject ad) {
         if (!ad.has("booster_settings"))
-            ad.add("booster_settings", o("state", ad.has("booster") ? "active" : "inactive", "date_start", "", "date_end", "",
+            ad.add("booster_settings", o("state", ad.has("booster") ? "running" : "stopped", "date_start", "", "date_end", "",
                     "budget", o("overall", "0", "spent_overall", "0", "spent_today", "0", "daily_limit", "0", "remaining", "0")));
         return ad.getAsJsonObject("booster_settings");
     }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.squareup.picasso.PicassoProvider;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -36,20 +38,26 @@ import md.simpals.stubserver.StubServer;
  */
 public final class AppTestSupport {
 
-    private static StubServer server;
-
     private AppTestSupport() {
     }
 
+    /**
+     * The stand-in server, started once a JVM: Robolectric may load this class again in another
+     * sandbox, so the running server is kept in the system properties.
+     */
     public static synchronized StubServer server() throws IOException {
-        if (server == null) {
-            server = StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
+        Object running = System.getProperties().get("md999.stubServer");
+        if (running == null) {
+            running = StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
+            System.getProperties().put("md999.stubServer", running);
         }
-        return server;
+        return running instanceof StubServer ? (StubServer) running : null;
     }
 
     public static ActivityController<Activity_Md999> launch() throws IOException {
         server();
+        // The providers of the manifest are not created by Robolectric; Picasso needs its own.
+        Robolectric.setupContentProvider(PicassoProvider.class, "md.simpals.md999.com.squareup.picasso");
         ActivityController<Activity_Md999> controller = Robolectric.buildActivity(Activity_Md999.class).setup();
         idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.container) != null);
         return controller;
