@@ -9,11 +9,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
- * filterUtils.Filter: the URL parameters a filter adds, its identity, and how a JSON node becomes a
- * filter.
+ * filterUtils.Filter: the URL parameters a filter adds, its identity, how a JSON node becomes a
+ * filter, and how SelectedFilterList keeps a filter and its ancestors from both being selected.
  */
 public class FilterRulesTest {
 
@@ -78,5 +79,53 @@ public class FilterRulesTest {
         assertEquals(Filter.Type.RANGE, range.type);
         assertEquals(Arrays.asList("eur", "mdl"), Arrays.asList(range.avilableUnitTypes));
         assertNull(range.children);
+    }
+
+    private final SelectedFilterList selected = SelectedFilterList.getInstance();
+
+    @Before
+    public void clearSelection() {
+        selected.clear();
+    }
+
+    private static Filter node(String name, int id, Filter parent) {
+        Filter filter = new Filter(name, name, id, parent, true, Filter.Type.OPTIONS);
+        if (parent != null) parent.children.add(filter);
+        return filter;
+    }
+
+    @Test
+    public void selectingAFilterDropsItsSelectedAncestorAndDescendants() {
+        Filter root = node("root", -1, null);
+        Filter brand = node("brand", 1, root);
+        Filter model = node("model", 2, brand);
+        node("other", 3, brand);
+
+        selected.makeFilterSelected(brand);
+        selected.makeFilterSelected(model);
+        assertEquals(Arrays.asList(model), new ArrayList<>(selected));
+        assertFalse(brand.isSelected);
+
+        selected.makeFilterSelected(brand);
+        assertEquals(Arrays.asList(brand), new ArrayList<>(selected));
+        assertFalse(model.isSelected);
+        assertTrue(brand.isSelected);
+    }
+
+    @Test
+    public void allChildrenSelectedSelectsTheParentInstead() {
+        Filter root = node("root", -1, null);
+        Filter brand = node("brand", 1, root);
+        Filter a = node("a", 2, brand);
+        Filter b = node("b", 3, brand);
+        node("type", 4, root);
+
+        selected.makeFilterSelected(a);
+        selected.setParentSelectionIfAllChildrenSelected();
+        assertEquals(Arrays.asList(a), new ArrayList<>(selected));
+
+        selected.makeFilterSelected(b);
+        selected.setParentSelectionIfAllChildrenSelected();
+        assertEquals(Arrays.asList(brand), new ArrayList<>(selected));
     }
 }
