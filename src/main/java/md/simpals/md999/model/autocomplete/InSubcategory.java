@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson mapping of a "query inside a subcategory" suggestion; url is "category/subcategory".
- * mostPopular and query are copied onto it when the rows are built.
+ * A subcategory where the most popular suggestion finds ads. url is "category/subcategory";
+ * mostPopular and query are set from the answer around it.
  */
 public class InSubcategory {
 
@@ -18,43 +18,32 @@ public class InSubcategory {
     @SerializedName("category_title")
     @Expose
     private String categoryTitle;
+
     private String mostPopular;
     private String query;
 
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getCategoryTitle() {
         return categoryTitle;
-    }
-
-    public void setCategoryTitle(String categoryTitle) {
-        this.categoryTitle = categoryTitle;
     }
 
     public String getMostPopular() {
         return mostPopular;
     }
 
+    public String getQuery() {
+        return query;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
     public void setMostPopular(String mostPopular) {
         this.mostPopular = mostPopular;
     }
 
-    public String getQuery() {
-        return query;
+    public String getUrl() {
+        return url;
     }
 
     public void setQuery(String query) {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson mapping of a search autocomplete answer: the results and the query they answer.
+ * Gson mapping of the autocomplete answer: the results for the query the server echoes back.
  */
 public class RequestAutocomplete {
 
@@ -15,19 +15,15 @@ public class RequestAutocomplete {
     @Expose
     private String query;
 
+    public String getQuery() {
+        return query;
+    }
+
     public Results getResults() {
         return results;
     }
 
     public void setResults(Results results) {
         this.results = results;
-    }
-
-    public String getQuery() {
-        return query;
-    }
-
-    public void setQuery(String query) {
-        this.query = query;
     }
 }
