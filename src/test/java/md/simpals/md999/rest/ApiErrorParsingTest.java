@@ -25,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * picked by the app language.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MainApplication is not in the build yet
+@Config(application = Application.class) // a plain application: these rules need no app start
 public class ApiErrorParsingTest {
 
     private static final Retrofit RETROFIT = new Retrofit.Builder()

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
  * TimeAgo: how long ago a time (seconds or milliseconds) was, in the steps the lists show.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MainApplication is not in the build yet
+@Config(application = Application.class) // a plain application: these rules need no app start
 public class TimeAgoTest {
 
     private static final long MINUTE = 60_000L, HOUR = 60 * MINUTE, DAY = 24 * HOUR;
