@@ -41,17 +41,19 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    private static StubServer server;
+
     /**
-     * The stand-in server, started once a JVM: Robolectric may load this class again in another
-     * sandbox, so the running server is kept in the system properties.
+     * The stand-in server, started once a JVM. Robolectric loads this class again in each sandbox,
+     * so a sandbox after the first finds the port taken by the server already running.
      */
-    public static synchronized StubServer server() throws IOException {
-        Object running = System.getProperties().get("md999.stubServer");
-        if (running == null) {
-            running = StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
-            System.getProperties().put("md999.stubServer", running);
+    public static synchronized void server() throws IOException {
+        if (server != null) return;
+        try {
+            server = StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
+        } catch (java.net.BindException alreadyRunning) {
+            // started by an earlier sandbox of this JVM
         }
-        return running instanceof StubServer ? (StubServer) running : null;
     }
 
     public static ActivityController<Activity_Md999> launch() throws IOException {
