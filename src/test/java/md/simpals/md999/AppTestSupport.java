@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.squareup.picasso.PicassoProvider;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -36,20 +38,28 @@ import md.simpals.stubserver.StubServer;
  */
 public final class AppTestSupport {
 
-    private static StubServer server;
-
     private AppTestSupport() {
     }
 
-    public static synchronized StubServer server() throws IOException {
-        if (server == null) {
+    private static StubServer server;
+
+    /**
+     * The stand-in server, started once a JVM. Robolectric loads this class again in each sandbox,
+     * so a sandbox after the first finds the port taken by the server already running.
+     */
+    public static synchronized void server() throws IOException {
+        if (server != null) return;
+        try {
             server = StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
+        } catch (java.net.BindException alreadyRunning) {
+            // started by an earlier sandbox of this JVM
         }
-        return server;
     }
 
     public static ActivityController<Activity_Md999> launch() throws IOException {
         server();
+        // The providers of the manifest are not created by Robolectric; Picasso needs its own.
+        Robolectric.setupContentProvider(PicassoProvider.class, "md.simpals.md999.com.squareup.picasso");
         ActivityController<Activity_Md999> controller = Robolectric.buildActivity(Activity_Md999.class).setup();
         idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.container) != null);
         return controller;
