@@ -3,11 +3,11 @@ package md.simpals.stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -103,10 +103,10 @@ final class Http {
     }
 
     /** Reads the exchange into a Req: service prefix split off, query and body parameters parsed. */
-    static Req read(HttpExchange ex, String[] services) throws IOException {
+    static Req read(String method, URI uri, Map<String, String> headers, byte[] body, String[] services) throws IOException {
         Req r = new Req();
-        r.method = ex.getRequestMethod().toUpperCase();
-        String full = ex.getRequestURI().getRawPath();
+        r.method = method.toUpperCase();
+        String full = uri.getRawPath();
         r.service = "";
         r.path = full;
         for (String s : services)
@@ -116,10 +116,9 @@ final class Http {
                 break;
             }
         r.path = URLDecoder.decode(r.path.replaceAll("^/+|/+$", "").replace("+", "%2B"), "UTF-8");
-        parseForm(r, ex.getRequestURI().getRawQuery());
-        r.cookie = ex.getRequestHeaders().getFirst("Cookie");
-        r.contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        byte[] body = readAll(ex.getRequestBody());
+        parseForm(r, uri.getRawQuery());
+        r.cookie = headers.get("cookie");
+        r.contentType = String.valueOf(headers.get("content-type"));
         if (body.length == 0) return r;
         String text = new String(body, StandardCharsets.ISO_8859_1);
         if (text.startsWith("--")) {
@@ -179,10 +178,43 @@ final class Http {
         return x.find() ? x.group(1) : null;
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
+    /** One header or request line, without its CRLF ("" at the end of the headers). */
+    static String line(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) if (b != '\r') out.write(b);
+        return out.toString("ISO-8859-1");
+    }
+
+    /** The request body: Content-Length bytes, or the chunks of a chunked body. */
+    static byte[] body(InputStream in, Map<String, String> headers) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+            for (int size = Integer.parseInt(line(in).split(";")[0].trim(), 16); size > 0;
+                 size = Integer.parseInt(line(in).split(";")[0].trim(), 16)) {
+                out.write(in.readNBytes(size));
+                line(in);
+            }
+            while (!line(in).isEmpty()) {
+                // trailers
+            }
+        } else if (headers.containsKey("content-length")) {
+            out.write(in.readNBytes(Integer.parseInt(headers.get("content-length"))));
+        }
         return out.toByteArray();
     }
+
+    static String reason(int code) {
+        switch (code) {
+            case 200: return "OK";
+            case 201: return "Created";
+            case 204: return "No Content";
+            case 400: return "Bad Request";
+            case 402: return "Payment Required";
+            case 403: return "Forbidden";
+            case 404: return "Not Found";
+            case 409: return "Conflict";
+            default: return code < 400 ? "OK" : "Error";
+        }
+    }
+
 }

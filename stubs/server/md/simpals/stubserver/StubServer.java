@@ -24,19 +24,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import md.simpals.stubserver.Http.Req;
@@ -55,7 +60,12 @@ public final class StubServer {
     final ChatSocket socket;
     final Random random = new Random();
     volatile boolean billingPaid;
-    private final HttpServer http;
+    private final ServerSocket http;
+    private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
     final Catalog catalog;
     private final Account account;
     private final Messenger messenger;
@@ -65,20 +75,16 @@ public final class StubServer {
         catalog = new Catalog(this, store);
         account = new Account(this, store);
         messenger = new Messenger(this, store);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stub-server");
-            t.setDaemon(true);
-            return t;
-        }));
+        http = new ServerSocket();
+        http.setReuseAddress(true);
+        http.bind(new InetSocketAddress("127.0.0.1", port));
         socket = new ChatSocket(port + 1, store);
     }
 
     /** Starts the HTTP server on 127.0.0.1:httpPort and the websocket on httpPort + 1. */
     public static StubServer start(int httpPort) throws IOException {
         StubServer s = new StubServer(httpPort);
-        s.http.start();
+        s.workers.execute(s::accept);
         s.socket.start();
         try {
             if (!s.socket.started.await(10, java.util.concurrent.TimeUnit.SECONDS)) {
@@ -93,7 +99,11 @@ public final class StubServer {
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            http.close();
+        } catch (IOException ignored) {
+        }
+        workers.shutdownNow();
         try {
             socket.stop(1000);
         } catch (InterruptedException e) {
@@ -125,27 +135,58 @@ public final class StubServer {
 
     // ================================================================== plumbing
 
-    private void handle(HttpExchange ex) throws IOException {
-        Resp resp;
-        try {
-            Req r = Http.read(ex, SERVICES);
-            synchronized (store) {
-                resp = route(r);
+    /**
+     * A small HTTP/1.1 server of its own (one request a connection): the JDK's server rewrites
+     * header names ("Set-cookie"), while the app's log-in looks for "Set-Cookie" as written.
+     */
+    private void accept() {
+        while (!http.isClosed()) {
+            try {
+                Socket client = http.accept();
+                workers.execute(() -> handle(client));
+            } catch (IOException e) {
+                if (!http.isClosed()) e.printStackTrace();
             }
-            if (resp == null) resp = json(404, o("success", false, "message", "Not found", "status_code", 404));
-            log(r.method + " " + ex.getRequestURI() + " -> " + resp.code);
-        } catch (Exception e) {
-            e.printStackTrace();
-            resp = json(500, o("success", false, "message", String.valueOf(e)));
         }
-        for (Map.Entry<String, String> h : resp.headers.entrySet()) ex.getResponseHeaders().add(h.getKey(), h.getValue());
-        ex.getResponseHeaders().set("Content-Type", resp.type);
-        boolean empty = resp.code == 204 || ex.getRequestMethod().equals("HEAD");
-        ex.sendResponseHeaders(resp.code, empty ? -1 : resp.body.length);
-        if (!empty) try (OutputStream out = ex.getResponseBody()) {
-            out.write(resp.body);
+    }
+
+    private void handle(Socket client) {
+        try (Socket c = client) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            String[] requestLine = Http.line(in).split(" ");
+            if (requestLine.length < 2) return;
+            Map<String, String> headers = new HashMap<>();
+            for (String line = Http.line(in); !line.isEmpty(); line = Http.line(in)) {
+                int colon = line.indexOf(':');
+                if (colon > 0) headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+            }
+            byte[] body = Http.body(in, headers);
+            URI uri = URI.create(requestLine[1]);
+            Resp resp;
+            try {
+                Req r = Http.read(requestLine[0], uri, headers, body, SERVICES);
+                synchronized (store) {
+                    resp = route(r);
+                }
+                if (resp == null) resp = json(404, o("success", false, "message", "Not found", "status_code", 404));
+                log(r.method + " " + uri + " -> " + resp.code);
+            } catch (Exception e) {
+                e.printStackTrace();
+                resp = json(500, o("success", false, "message", String.valueOf(e)));
+            }
+            boolean empty = resp.code == 204 || requestLine[0].equals("HEAD");
+            StringBuilder head = new StringBuilder("HTTP/1.1 " + resp.code + " " + Http.reason(resp.code) + "\r\n");
+            for (Map.Entry<String, String> h : resp.headers.entrySet()) head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+            head.append("Content-Type: ").append(resp.type).append("\r\n");
+            if (!empty) head.append("Content-Length: ").append(resp.body.length).append("\r\n");
+            head.append("Connection: close\r\n\r\n");
+            OutputStream out = c.getOutputStream();
+            out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+            if (!empty) out.write(resp.body);
+            out.flush();
+        } catch (IOException e) {
+            log("connection: " + e);
         }
-        ex.close();
     }
 
     /** Builds a JsonObject from key, value pairs. */

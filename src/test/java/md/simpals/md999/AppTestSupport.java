@@ -41,19 +41,14 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    private static StubServer server;
-
     /**
      * The stand-in server, started once a JVM. Robolectric loads this class again in each sandbox,
-     * so a sandbox after the first finds the port taken by the server already running.
+     * so the running server is marked in the system properties, which all sandboxes share.
      */
     public static synchronized void server() throws IOException {
-        if (server != null) return;
-        try {
-            server = StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
-        } catch (java.net.BindException alreadyRunning) {
-            // started by an earlier sandbox of this JVM
-        }
+        if (System.getProperty("md999.stubServerStarted") != null) return;
+        StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
+        System.setProperty("md999.stubServerStarted", "true");
     }
 
     public static ActivityController<Activity_Md999> launch() throws IOException {
