@@ -52,6 +52,10 @@ public class Autorepublish implements Serializable {
         return weekdays;
     }
 
+    public void setWeekdays(List<Integer> weekdays) {
+        this.weekdays = weekdays;
+    }
+
     public Integer getFromHour() {
         return fromHour;
     }
