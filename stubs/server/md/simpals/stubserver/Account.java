@@ -349,7 +349,7 @@ final class Account {
                 s.addProperty("title", str(who, "login"));
             }
             user.getAsJsonArray("subscriptions").add(s);
-            return json(201, o("success", true, "status_code", 201, "message", "Created", "subscription_id", str(s, "_id")));
+            return json(o("success", true, "status_code", 200, "message", "Created", "subscription_id", str(s, "_id")));   // the app reads 200
         }
         if (r.is("PUT", "user/subscriptions/([^/]+)")) {
             JsonObject s = subscription(user, r.m[1]);

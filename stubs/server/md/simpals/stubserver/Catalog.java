@@ -143,7 +143,7 @@ final class Catalog {
             if (def.get("description_required").getAsBoolean() && r.p("description", "").trim().isEmpty())
                 return fail(400, "Describe the problem");
             store.complaints.add(o("ad_id", adId, "reason", reason, "description", r.p("description", "")));
-            return json(o("success", true, "status_code", 200, "message", "OK"));
+            return json(201, o("success", true, "status_code", 201, "message", "Created"));   // FragmentComplaint reads 201
         }
         if (r.is("GET", "country_calling_codes")) {
             JsonArray codes = new JsonArray();

@@ -53,6 +53,15 @@ public final class AppTestSupport {
 
     public static ActivityController<Activity_Md999> launch() throws IOException {
         server();
+        // ButterKnife's click debounce is re-enabled by a runnable on the main looper; a test that ends
+        // before it runs would leave every @OnClick of the next test dead (the looper is reset between tests).
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // The providers of the manifest are not created by Robolectric; Picasso needs its own.
         Robolectric.setupContentProvider(PicassoProvider.class, "md.simpals.md999.com.squareup.picasso");
         ActivityController<Activity_Md999> controller = Robolectric.buildActivity(Activity_Md999.class).setup();

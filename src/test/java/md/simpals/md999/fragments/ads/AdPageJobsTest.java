@@ -1,25 +1,56 @@
 package md.simpals.md999.fragments.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
+import md.simpals.md999.activities.galery.FullScreenViewActivity;
+import md.simpals.md999.dialog.BottomSheetFragmentInfo;
+import md.simpals.md999.dialog.DialogHistory;
 import md.simpals.md999.fragments.category.FragmentSubcategory;
+import md.simpals.md999.fragments.profile.FragmentProfile;
+import md.simpals.md999.fragments.subscribe.FragmentSubscribeAds;
+import md.simpals.md999.fragments.subscribe.FragmentSubscribeUser;
+import md.simpals.md999.map.fragment.FragmentSingleAdMap;
+import md.simpals.md999.mvvm.ui.fragment.ads.FragmentComplaint;
+import md.simpals.md999.mvvm.ui.fragment.chat.messages.FragmentChat;
+import md.simpals.md999.other.StringUtil;
 
 /** V1–V9: the ad page, reached from the home screen through a category, a subcategory and an ad row. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,36 +68,289 @@ public class AdPageJobsTest {
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList
                 && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains(title));
         clickText(AppTestSupport.current(activity).getView().findViewById(R.id.adsList), title);
+        return loaded(activity, title);
+    }
+
+    static FragmentShowAd loaded(Activity_Md999 activity, String title) {
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd
-                && AppTestSupport.current(activity).getView().findViewById(R.id.loader).getVisibility() == View.GONE);
+                && AppTestSupport.current(activity).getView().findViewById(R.id.loader).getVisibility() == View.GONE
+                && AppTestSupport.texts(list(activity)).contains(title));
         return (FragmentShowAd) AppTestSupport.current(activity);
     }
 
-    /** Clicks the row of the list that shows the text. */
-    static void clickText(RecyclerView list, String text) {
+    static RecyclerView list(Activity_Md999 activity) {
+        RecyclerView list = AppTestSupport.current(activity).getView().findViewById(R.id.recyclerView);
+        layout(list);
+        return list;
+    }
+
+    static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppTestSupport.texts(row).contains(text)) {
-                row.performClick();
-                return;
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+    }
+
+    /** Clicks the row of the list that shows the text. */
+    static void clickText(View list, String text) {
+        layout(list);
+        View target = find(list, text);
+        if (target == null) throw new AssertionError("nothing shows " + text + ": " + AppTestSupport.texts(list));
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        AppTestSupport.idleUntil(() -> true);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
             }
+        return null;
+    }
+
+    static AlertDialog confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idleUntil(() -> true);
+        return dialog;
+    }
+
+    /** A GET on the marketplace API as user ion, the way the server answers the app. */
+    static String get(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(StringUtil.SIMPALS_API + path
+                + (path.contains("?") ? "&" : "?") + "token=token-ion").openConnection();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        throw new AssertionError("no row shows " + text + ": " + AppTestSupport.texts(list));
     }
 
     @Test
-    public void opensAnAdWithItsDetailsAndSlider() throws Exception {
+    public void v1_opensAnAdWithDetailsSliderAndFullScreenGallery() throws Exception {
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
-            FragmentShowAd page = openAd(controller.get(), "BMW X5 2015");
-            View view = page.getView();
-            List<String> texts = AppTestSupport.texts(view);
-            System.out.println("Ad page: " + texts);
-            assertTrue(texts.toString(), texts.contains("BMW X5 2015"));
-            ViewPager slider = view.findViewById(R.id.viewPager);
+            Activity_Md999 activity = controller.get();
+            FragmentShowAd page = openAd(activity, "BMW X5 2015");
+            List<String> texts = AppTestSupport.texts(list(activity));
+            assertTrue(texts.toString(), texts.containsAll(List.of("21000 €", "Diesel, one owner.", "Brand", "BMW", "ion")));
+            ViewPager slider = page.getView().findViewById(R.id.viewPager);
             assertEquals(2, slider.getAdapter().getCount());
+            assertEquals("1 / 2", ((android.widget.TextView) page.getView().findViewById(R.id.tv_count_photo)).getText().toString());
+
+            layout(slider);
+            slider.findViewById(R.id.imageView).performClick();
+            Intent gallery = shadowOf(activity).getNextStartedActivity();
+            assertEquals(FullScreenViewActivity.class.getName(), gallery.getComponent().getClassName());
+            assertEquals(2, gallery.getStringArrayListExtra("items_to_parse").size());
+            FullScreenViewActivity full = Robolectric.buildActivity(FullScreenViewActivity.class, gallery).setup().get();
+            ViewPager pager = findPager(full.getWindow().getDecorView());
+            assertEquals(2, pager.getAdapter().getCount());
+        }
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) return (ViewPager) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager p = findPager(((ViewGroup) view).getChildAt(i));
+                if (p != null) return p;
+            }
+        return null;
+    }
+
+    @Test
+    public void v2_callsTheSeller() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentShowAd page = openAd(activity, "Toyota Corolla");
+            page.getView().findViewById(R.id.tv_show_callAd).performClick();
+            Intent call = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CALL, call.getAction());
+            assertEquals("tel:+37379333444", call.getData().toString());
+        }
+    }
+
+    @Test
+    public void v3_favoriteAddRemoveAndShare() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentShowAd page = openAd(activity, "Toyota Corolla");
+            View star = page.getView().findViewById(R.id.fav_favorite);
+            assertEquals(View.VISIBLE, star.getVisibility());
+            star.performClick();
+            AppTestSupport.idleUntil(star::isEnabled);
+            assertTrue(get("user/favorite_ads").contains("Toyota Corolla"));
+            star.performClick();
+            AppTestSupport.idleUntil(star::isEnabled);
+            assertFalse(get("user/favorite_ads").contains("Toyota Corolla"));
+
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.action_filter));
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(StringUtil.SHARE_API + "ru/1002", share.getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals("Toyota Corolla", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        }
+    }
+
+    @Test
+    public void v4_opensTheAdsLocationOnAMap() throws Exception {
+        ActivityController<Activity_Md999> controller = AppTestSupport.launch();
+        Activity_Md999 activity = controller.get();
+        openAd(activity, "BMW X5 2015");
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(list(activity)).contains("2 rooms in the centre"));
+        RecyclerView list = list(activity);
+        // the address row is the contact group's last one
+        View address = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.lv_name_title);
+            if (row != null) address = row;
+        }
+        assertNotNull(address);
+        address.performClick();
+        // osmdroid's zoom (MapView.checkZoomButtons) throws under Robolectric, right after the marker is set:
+        // the map screen is checked up to there, and the activity is left as it is.
+        try {
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSingleAdMap);
+        } catch (NullPointerException expected) {
+            assertTrue(java.util.Arrays.toString(expected.getStackTrace()).contains("checkZoomButtons"));
+        }
+        FragmentSingleAdMap map = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof FragmentSingleAdMap) map = (FragmentSingleAdMap) f;
+        assertNotNull(map);
+        java.lang.reflect.Field field = md.simpals.md999.map.fragment.BaseMapFragment.class.getDeclaredField("mapView");
+        field.setAccessible(true);
+        org.osmdroid.views.MapView mapView = (org.osmdroid.views.MapView) field.get(map);
+        org.osmdroid.bonuspack.overlays.Marker marker = null;
+        for (Object o : mapView.getOverlays())
+            if (o instanceof org.osmdroid.bonuspack.overlays.Marker) marker = (org.osmdroid.bonuspack.overlays.Marker) o;
+        assertNotNull(marker);
+        assertEquals(47.0245, marker.getPosition().getLatitude(), 1e-6);
+        assertEquals(28.8322, marker.getPosition().getLongitude(), 1e-6);
+    }
+
+    @Test
+    public void v5_sellerProfileInfoAdsSubscribeAndWrite() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            openAd(activity, "Toyota Corolla");
+            clickText(list(activity), "maria");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentProfile);
+            View profile = AppTestSupport.current(activity).getView();
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(profile).contains("maria")
+                    && AppTestSupport.texts(profile).contains("Dacia Logan"));
+
+            profile.findViewById(R.id.iv_delete).performClick();
+            ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.subscribe_user, 0);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeUser);
+            AppTestSupport.current(activity).getView().findViewById(R.id.buttonn_subscribe).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentProfile);
+            assertTrue(get("user/subscriptions").contains("\"subject_user_id\":\"u2\""));
+
+            AppTestSupport.current(activity).getView().findViewById(R.id.iv_delete).performClick();
+            ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.write_message, 0);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentChat);
+            assertEquals("u2", AppTestSupport.current(activity).getArguments().getString("user_id"));
+        }
+    }
+
+    @Test
+    public void v6_complainsAboutAnAd() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            openAd(activity, "Dacia Logan");
+            list(activity).findViewById(R.id.tv_complain).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentComplaint);
+            RadioGroup reasons = AppTestSupport.current(activity).getView().findViewById(R.id.rg_reasons);
+            AppTestSupport.idleUntil(() -> reasons.getChildCount() == 3);
+            reasons.getChildAt(1).performClick();
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.action_post));
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd);
+        }
+    }
+
+    @Test
+    public void v7_subscribesToThePriceAndUnsubscribes() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            openAd(activity, "Dacia Logan");
+            list(activity).findViewById(R.id.tv_subscribe_ad).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeAds);
+            AppTestSupport.current(activity).getView().findViewById(R.id.buttonn_subscribe).performClick();
+            loaded(activity, "Dacia Logan");
+            assertTrue(get("user/subscriptions").contains("\"ad_id\":\"1003\""));
+
+            AppTestSupport.idleUntil(() -> true);
+            list(activity).findViewById(R.id.tv_subscribe_ad).performClick();
+            confirm();
+            AppTestSupport.idleUntil(() -> {
+                try {
+                    return !get("user/subscriptions").contains("\"ad_id\":\"1003\"");
+                } catch (IOException e) {
+                    return false;
+                }
+            });
+        }
+    }
+
+    @Test
+    public void v8_ownerHidesShowsSeesHistoryAndDeletes() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentShowAd page = openAd(activity, "BMW 320d");
+            assertEquals(View.GONE, page.getView().findViewById(R.id.btn_fab_menu).getVisibility());
+
+            ownerAction(activity, "Hide");
+            AppTestSupport.idleUntil(() -> get0("user/ads?ad_states=hidden").contains("BMW 320d"));
+            ownerAction(activity, "Show");
+            AppTestSupport.idleUntil(() -> get0("user/ads?ad_states=public").contains("BMW 320d"));
+
+            ownerAction(activity, "History");
+            AppTestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Setting Ad") instanceof DialogHistory);
+            ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Setting Ad")).dismiss();
+
+            ownerAction(activity, "Delete");
+            confirm();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList);
+            assertFalse(get("user/ads").contains("BMW 320d"));
+        }
+    }
+
+    private static String get0(String path) {
+        try {
+            return get(path);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    private static void ownerAction(Activity_Md999 activity, String action) {
+        AppTestSupport.idleUntil(() -> true);
+        list(activity).findViewById(R.id.tv_setting_ad).performClick();
+        AppTestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Setting Ad") instanceof BottomSheetFragmentInfo);
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("Setting Ad");
+        Dialog dialog = ((DialogFragment) sheet).getDialog();
+        clickText(dialog.findViewById(R.id.recyclerView), action);
+    }
+
+    @Test
+    public void v9_boosterOnThePageOpensItsAd() throws Exception {
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            openAd(activity, "Toyota Corolla");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(list(activity)).contains("2 rooms in the centre"));
+            clickText(list(activity), "2 rooms in the centre");
+            loaded(activity, "2 rooms in the centre");
         }
     }
 }
