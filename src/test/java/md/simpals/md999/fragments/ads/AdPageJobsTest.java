@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,12 +58,16 @@ public class AdPageJobsTest {
 
     /** Home → "Transport" → "Cars" → the row titled {@code title}; returns the ad page once loaded. */
     static FragmentShowAd openAd(Activity_Md999 activity, String title) {
+        return openAd(activity, "Cars", title);
+    }
+
+    static FragmentShowAd openAd(Activity_Md999 activity, String subcategory, String title) {
         View root = activity.getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("Transport"));
         clickText(activity.findViewById(R.id.adsList), "Transport");
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubcategory
-                && AppTestSupport.texts(root).contains("Cars"));
-        clickText(activity.findViewById(R.id.rcv_filter), "Cars");
+                && AppTestSupport.texts(root).contains(subcategory));
+        clickText(activity.findViewById(R.id.rcv_filter), subcategory);
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList
                 && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains(title));
         clickText(AppTestSupport.current(activity).getView().findViewById(R.id.adsList), title);
@@ -244,21 +247,48 @@ public class AdPageJobsTest {
             clickText(list(activity), "maria");
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentProfile);
             View profile = AppTestSupport.current(activity).getView();
-            AppTestSupport.idleUntil(() -> AppTestSupport.texts(profile).contains("maria")
+            android.widget.TextView name = profile.findViewById(R.id.tv_name);
+            AppTestSupport.idleUntil(() -> "maria".contentEquals(name.getText())
                     && AppTestSupport.texts(profile).contains("Dacia Logan"));
 
+            // ion follows maria in the seed: unsubscribe first, then subscribe again
             profile.findViewById(R.id.iv_delete).performClick();
-            ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.subscribe_user, 0);
+            choosePopupItem(0);
+            confirm();
+            AppTestSupport.idleUntil(() -> !get0("user/subscriptions").contains("\"subject_user_id\":\"u2\""));
+            AppTestSupport.idleUntil(() -> true);
+            profile.findViewById(R.id.iv_delete).performClick();
+            choosePopupItem(0);
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeUser);
             AppTestSupport.current(activity).getView().findViewById(R.id.buttonn_subscribe).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentProfile);
             assertTrue(get("user/subscriptions").contains("\"subject_user_id\":\"u2\""));
 
             AppTestSupport.current(activity).getView().findViewById(R.id.iv_delete).performClick();
-            ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.write_message, 0);
+            choosePopupItem(1);
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentChat);
             assertEquals("u2", AppTestSupport.current(activity).getArguments().getString("user_id"));
         }
+    }
+
+    /** Taps the item of the shown pop-up menu (androidx PopupMenu: a list in a PopupWindow). */
+    private static void choosePopupItem(int position) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        android.widget.ListView items = findList(popup.getContentView());
+        layout(items);
+        items.performItemClick(items.getChildAt(position), position, items.getItemIdAtPosition(position));
+        AppTestSupport.idleUntil(() -> true);
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView l = findList(((ViewGroup) view).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
     }
 
     @Test
@@ -283,37 +313,38 @@ public class AdPageJobsTest {
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
             openAd(activity, "Dacia Logan");
-            list(activity).findViewById(R.id.tv_subscribe_ad).performClick();
+            String subscribe = activity.getString(R.string.txt_subscribe_to_ads);
+            String unsubscribe = activity.getString(R.string.txt_unsubscribe);
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(list(activity)).contains(subscribe));
+            clickText(list(activity), subscribe);
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeAds);
             AppTestSupport.current(activity).getView().findViewById(R.id.buttonn_subscribe).performClick();
-            loaded(activity, "Dacia Logan");
-            assertTrue(get("user/subscriptions").contains("\"ad_id\":\"1003\""));
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd
+                    && AppTestSupport.texts(list(activity)).contains(unsubscribe));
+            assertTrue(get("user/subscriptions").contains("ad_price_change"));
 
-            AppTestSupport.idleUntil(() -> true);
-            list(activity).findViewById(R.id.tv_subscribe_ad).performClick();
+            clickText(list(activity), unsubscribe);
             confirm();
-            AppTestSupport.idleUntil(() -> {
-                try {
-                    return !get("user/subscriptions").contains("\"ad_id\":\"1003\"");
-                } catch (IOException e) {
-                    return false;
-                }
-            });
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(list(activity)).contains(subscribe));
+            assertFalse(get("user/subscriptions").contains("ad_price_change"));
         }
     }
 
     @Test
     public void v8_ownerHidesShowsSeesHistoryAndDeletes() throws Exception {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
+        AppTestSupport.server();
+        // an ad of ion's own, published for this test (the seed's ads stay as they are for the other tests)
+        post("ads", "subcategory_url=transport/bikes&12=Old+city+bike&13=Rusty+but+rides.&agree=1&2=90&16=37369111222");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
-            FragmentShowAd page = openAd(activity, "BMW 320d");
+            FragmentShowAd page = openAd(activity, "Bikes", "Old city bike");
             assertEquals(View.GONE, page.getView().findViewById(R.id.btn_fab_menu).getVisibility());
 
             ownerAction(activity, "Hide");
-            AppTestSupport.idleUntil(() -> get0("user/ads?ad_states=hidden").contains("BMW 320d"));
+            AppTestSupport.idleUntil(() -> get0("user/ads?ad_states=hidden").contains("Old city bike"));
             ownerAction(activity, "Show");
-            AppTestSupport.idleUntil(() -> get0("user/ads?ad_states=public").contains("BMW 320d"));
+            AppTestSupport.idleUntil(() -> get0("user/ads?ad_states=public").contains("Old city bike"));
 
             ownerAction(activity, "History");
             AppTestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Setting Ad") instanceof DialogHistory);
@@ -322,7 +353,20 @@ public class AdPageJobsTest {
             ownerAction(activity, "Delete");
             confirm();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList);
-            assertFalse(get("user/ads").contains("BMW 320d"));
+            assertFalse(get("user/ads").contains("Old city bike"));
+        }
+    }
+
+    /** A form POST on the marketplace API as user ion. */
+    static String post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(StringUtil.SIMPALS_API + path + "?token=token-ion").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertTrue(c.getResponseCode() < 300);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
