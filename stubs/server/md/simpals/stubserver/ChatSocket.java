@@ -46,7 +46,10 @@ final class ChatSocket extends WebSocketServer {
     /** Sends one event to every authorized socket of the user. */
     void push(String userId, JsonObject event) {
         for (Map.Entry<WebSocket, String> e : userOf.entrySet())
-            if (e.getValue().equals(userId) && e.getKey().isOpen()) e.getKey().send(frame(event));
+            if (e.getValue().equals(userId) && e.getKey().isOpen()) {
+                StubServer.log("websocket -> " + userId + ": " + Store.str(event, "cmd"));
+                e.getKey().send(frame(event));
+            }
     }
 
     @Override
@@ -70,6 +73,7 @@ final class ChatSocket extends WebSocketServer {
                 return;
             }
             userOf.put(conn, Store.str(user, "user_id"));
+            StubServer.log("websocket: " + Store.str(user, "user_id") + " authorized");
             JsonObject ok = new JsonObject();
             ok.addProperty("cmd", "authorized");
             conn.send(frame(ok));

@@ -203,7 +203,7 @@ final class Messenger {
             files.add(o("url", str(m, "file"), "thumbnail_url", str(m, "file")));
         return o("msg_id", m.get("msg_id"), "id", str(m, "msg_id"), "channel_id", channel(str(m, "from"), str(m, "to")),
                 "content_type", files.size() > 0 ? "image" : "text", "text", str(m, "text"), "body", str(m, "text"),
-                "files", files, "direction", out ? "out" : "in", "sent_at", m.get("sent_at"),
+                "files", files, "direction", out ? "outgoing" : "incoming", "sent_at", m.get("sent_at"),
                 "sender_user_id", str(m, "from"), "sender_id", str(m, "from"), "sender_login", str(from, "login"),
                 "sender_avatar", str(from, "avatar"), "receiver_user_id", str(m, "to"), "receiver_id", str(m, "to"),
                 "receiver_login", str(to, "login"), "contact_user_id", str(other, "user_id"), "contact_login", str(other, "login"),
