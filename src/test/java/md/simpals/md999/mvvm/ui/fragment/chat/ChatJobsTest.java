@@ -204,8 +204,15 @@ public class ChatJobsTest {
             View chat = openChat(controller.get(), "maria", "Hello, is the BMW still for sale?");
             AppTestSupport.idleUntil(ChatJobsTest::allReadByIon);
 
-            server("POST", "id/chat/ajax/contacts/u1/typing?token=token-maria");
-            AppTestSupport.idleUntil(() -> chat.findViewById(R.id.type_write).getVisibility() == View.VISIBLE);
+            // maria types (repeatedly, as her app does while she types, until the socket is up)
+            AppTestSupport.idleUntil(() -> {
+                try {
+                    server("POST", "id/chat/ajax/contacts/u1/typing?token=token-maria");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                return chat.findViewById(R.id.type_write).getVisibility() == View.VISIBLE;
+            });
 
             server("POST", "id/chat/ajax/messages?receiver_user_id=u1&text=Are+you+there%3F&token=token-maria");
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(chat).contains("Are you there?"));
