@@ -97,7 +97,7 @@ public class InternetRequestSender {
             urlConnection.setReadTimeout(READ_TIMEOUT_MILLIS);
             // Zero selects the default chunk size; bodies go out chunked, without a
             // Content-Length.
-            urlConnection.setChunkedStreamingMode(0);
+            if (postData != null) urlConnection.setChunkedStreamingMode(0);
 
             urlConnection.connect();
             if (postData != null) {
