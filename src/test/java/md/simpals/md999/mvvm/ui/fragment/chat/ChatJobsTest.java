@@ -96,7 +96,13 @@ public class ChatJobsTest {
     }
 
     static void menuItem(View chat, int itemId) {
-        chat.findViewById(R.id.iv_delete).performClick();
+        // the menu opens once the contact's info has arrived
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppTestSupport.idleUntil(() -> {
+            chat.findViewById(R.id.iv_delete).performClick();
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup != before && popup.isShowing();
+        });
         android.widget.ListView items = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView(), android.widget.ListView.class);
         for (int i = 0; i < items.getAdapter().getCount(); i++)
