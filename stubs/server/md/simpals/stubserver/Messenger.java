@@ -107,8 +107,11 @@ final class Messenger {
             String text = r.p("text", r.p("body", r.p("message", "")));
             JsonObject other = store.users.get(to);
             if (other == null) return fail(404, "No such user");
-            if (blocked(other, uid) || blocked(user, to))
-                return json(403, o("success", false, "reason", "blocked", "message", i18n("You cannot write to this user")));
+            // 409 as FragmentChat reads it: the receiver blocked the sender, or the sender blocked the receiver
+            if (blocked(other, uid))
+                return json(409, o("success", false, "reason", "sender_is_blocked", "message", i18n("You cannot write to this user")));
+            if (blocked(user, to))
+                return json(409, o("success", false, "reason", "receiver_is_blocked", "message", i18n("You have blocked this user")));
             if (text.trim().isEmpty() && r.p("file") == null)
                 return json(400, o("success", false, "reason", "empty", "message", i18n("Empty message")));
             JsonObject m = o("msg_id", store.nextMsgId++, "from", uid, "to", to, "text", text, "sent_at", now(), "read", false,

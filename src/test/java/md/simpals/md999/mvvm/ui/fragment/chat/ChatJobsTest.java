@@ -176,6 +176,26 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aMessageToSomeoneWhoBlockedYouIsRefusedWithTheirReason() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        AppTestSupport.server();
+        server("POST", "id/chat/ajax/blacklist?user_id=u1&token=token-maria");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            View chat = openChat(controller.get(), "maria", "Hello, is the BMW still for sale?");
+            ((EditText) chat.findViewById(R.id.ev_send_message)).setText("Still there?");
+            chat.findViewById(R.id.iv_send).performClick();
+            AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals("You cannot write to this user", message.getText().toString());
+            RecyclerView messages = chat.findViewById(R.id.message_recicle);
+            AppTestSupport.idleUntil(() -> icons(messages, R.drawable.ic_chat_not_response) == 1);
+            assertFalse(conversationHas("token-maria", "Still there?"));
+        } finally {
+            server("DELETE", "id/chat/ajax/blacklist?user_id=u1&token=token-maria");
+        }
+    }
+
+    @Test
     public void aChosenPhotoIsUploadedAndSent() throws Exception {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
@@ -246,11 +266,15 @@ public class ChatJobsTest {
     }
 
     static int seenTicks(RecyclerView messages) {
+        return icons(messages, R.drawable.ic_seen);
+    }
+
+    static int icons(RecyclerView messages, int drawable) {
         messages.measure(0, 0);
         messages.layout(0, 0, 1000, 8000);
         int n = 0;
         for (ImageView v : findAll(messages, ImageView.class))
-            if (v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() == R.drawable.ic_seen) n++;
+            if (v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() == drawable) n++;
         return n;
     }
 
