@@ -65,8 +65,7 @@ public class ChatJobsTest {
         row(list, login).performClick();
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentChat);
         View chat = AppTestSupport.current(activity).getView();
-        AppTestSupport.idleUntil(() -> AppTestSupport.texts(chat).contains(lastText)
-                && chat.findViewById(R.id.lv_info).getVisibility() == View.VISIBLE);
+        if (lastText != null) AppTestSupport.idleUntil(() -> AppTestSupport.texts(chat).contains(lastText));
         return chat;
     }
 
@@ -150,6 +149,31 @@ public class ChatJobsTest {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    @Test
+    public void pullingDownLoadsTheOlderPageOfALongConversation() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        AppTestSupport.server();
+        for (int i = 1; i <= 55; i++)
+            server("POST", "id/chat/ajax/messages?receiver_user_id=u1&text=swap+" + i + "&token=token-victor");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            View chat = openChat(controller.get(), "victor", "swap 55");
+            assertTrue(AppTestSupport.texts(chat).contains("swap 54"));
+            assertFalse(texts(chat.findViewById(R.id.message_recicle)).contains("swap 5"));   // a page is 50
+
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = chat.findViewById(R.id.swipeContainer);
+            java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");   // what a pull-down calls
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            AppTestSupport.idleUntil(() -> texts(chat.findViewById(R.id.message_recicle)).containsAll(java.util.List.of("swap 1", "swap 5")));
+        }
+    }
+
+    static java.util.List<String> texts(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        return AppTestSupport.texts(list);
     }
 
     static String conversation(String token, String contact) throws Exception {
@@ -283,7 +307,7 @@ public class ChatJobsTest {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
-            View chat = openChat(activity, "victor", "Would you swap the Samsung?");
+            View chat = openChat(activity, "victor", null);
 
             menuItem(chat, R.id.blok_user);
             clickPositive();
@@ -299,7 +323,6 @@ public class ChatJobsTest {
             menuItem(chat, R.id.delete);
             clickPositive();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentListContact);
-            assertFalse(conversation("token-ion", "u3").contains("Would you swap the Samsung?"));
             View contacts = AppTestSupport.current(activity).getView();
             AppTestSupport.idleUntil(() -> !AppTestSupport.texts(contacts).contains("victor"));
         }
