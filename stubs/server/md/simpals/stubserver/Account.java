@@ -349,7 +349,7 @@ final class Account {
                 s.addProperty("title", str(who, "login"));
             }
             user.getAsJsonArray("subscriptions").add(s);
-            return json(201, o("success", true, "status_code", 201, "message", "Created", "subscription_id", str(s, "_id")));
+            return json(o("success", true, "status_code", 200, "message", "OK", "subscription_id", str(s, "_id")));   // the app takes 200 as created
         }
         if (r.is("PUT", "user/subscriptions/([^/]+)")) {
             JsonObject s = subscription(user, r.m[1]);
@@ -373,7 +373,9 @@ final class Account {
             int skip = r.i("skip", 0), limit = r.i("limit", 30);
             JsonArray out = new JsonArray();
             for (int i = skip; i < Math.min(mine.size(), skip + limit); i++) {
-                out.add(mine.get(i).deepCopy());
+                JsonObject n = mine.get(i).deepCopy();
+                if (n.has("image")) n.addProperty("image", "http://127.0.0.1:" + server.port + "/media/" + str(n, "image"));
+                out.add(n);
                 mine.get(i).addProperty("unread", false);
             }
             return json(o("success", true, "notifications", out));

@@ -56,11 +56,13 @@ public final class StubServer {
     final Random random = new Random();
     volatile boolean billingPaid;
     private final HttpServer http;
+    final int port;
     final Catalog catalog;
     private final Account account;
     private final Messenger messenger;
 
     private StubServer(int port) throws IOException {
+        this.port = port;
         store = new Store(Paths.get(SEED));
         catalog = new Catalog(this, store);
         account = new Account(this, store);

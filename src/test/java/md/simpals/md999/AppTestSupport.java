@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +92,39 @@ public final class AppTestSupport {
             }
         }
         throw new AssertionError("condition not reached in 10 s");
+    }
+
+    /** Lays the list out and taps its row at the position, as a user taps it. */
+    public static void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("no row " + position);
+        holder.itemView.performClick();
+    }
+
+    /** Lays the list out and taps the first row showing the text; fails when no row shows it. */
+    public static void clickRowWithText(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    /** The body of a GET to the stand-in server (path under the server setting), to see what it stored. */
+    public static String serverGet(String path) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StringUtil.SERVER + path).openConnection();
+        try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
     }
 
     public static Fragment current(Activity_Md999 activity) {

@@ -1,0 +1,200 @@
+package md.simpals.md999.fragments.subscribe;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import md.simpals.md999.AppTestSupport;
+import md.simpals.md999.R;
+import md.simpals.md999.activities.Activity_Md999;
+import md.simpals.md999.fragments.ads.FragmentAdsList;
+import md.simpals.md999.fragments.ads.FragmentShowAd;
+import md.simpals.md999.fragments.category.FragmentSubcategory;
+import md.simpals.md999.fragments.profile.FragmentProfile;
+
+/**
+ * M3 the subscriptions list (open, edit, remove) from the drawer; M4 subscribing to a search from a
+ * subcategory's ad list; M5 subscribing to a user from the seller's profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SubscribeJobsTest {
+
+    private static final String SUBSCRIPTIONS = "site/api/v3/user/subscriptions?token=token-ion";
+
+    @Test
+    public void subscriptionsListOpensEditsAndRemovesASubscription() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            RecyclerView list = openSubscriptions(activity);
+
+            // open: the subscribed user's ads
+            rowOf(list, "maria").findViewById(R.id.lv_subscription).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowList
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Toyota Corolla"));
+            activity.onBackPressed();
+            list = openedList(activity);
+
+            // edit: ads with photos only, saved on the server
+            rowOf(list, "maria").findViewById(R.id.lv_setting).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeUser);
+            View edit = AppTestSupport.current(activity).getView();
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(edit).contains("maria"));
+            assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("\"ad_image_required\""));
+            edit.findViewById(R.id.switch_photo).performClick();
+            edit.findViewById(R.id.buttonn_subscribe).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentMenuSubscribe);
+            assertTrue(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("\"ad_image_required\":\"1\""));
+
+            // remove, after confirming
+            list = openedList(activity);
+            rowOf(list, "maria").findViewById(R.id.lv_setting).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeUser);
+            View delete = AppTestSupport.current(activity).getView().findViewById(R.id.iv_delete);
+            AppTestSupport.idleUntil(() -> delete.getVisibility() == View.VISIBLE);
+            delete.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentMenuSubscribe);
+            assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("\"maria\""));
+            RecyclerView after = (RecyclerView) AppTestSupport.current(activity).getView().findViewById(R.id.recycler_subscribe);
+            AppTestSupport.idleUntil(() -> !AppTestSupport.texts(after).contains("maria"));
+        }
+    }
+
+    @Test
+    public void searchOfASubcategoryIsSubscribedFromItsAdList() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            openSubcategory(activity, "Transport", "Cars");
+            activity.findViewById(R.id.tv_abonament).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeFilter);
+            View screen = AppTestSupport.current(activity).getView();
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(screen).contains("Brand"));
+            assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("search_query"));
+            screen.findViewById(R.id.buttonn_subscribe).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList);
+            String stored = AppTestSupport.serverGet(SUBSCRIPTIONS);
+            assertTrue(stored, stored.contains("\"type\":\"search_query\"") && stored.contains("\"subcategory_url\":\"transport/cars\""));
+        }
+    }
+
+    @Test
+    public void sellerIsSubscribedFromHisProfile() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            RecyclerView ads = openSubcategory(activity, "Transport", "Bikes");
+            AppTestSupport.clickRowWithText(ads, "Mountain bike");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("victor"));
+            clickText(AppTestSupport.current(activity).getView(), "victor");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentProfile
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("victor"));
+
+            AppTestSupport.idleUntil(() -> {   // the menu opens once the profile has loaded
+                AppTestSupport.current(activity).getView().findViewById(R.id.iv_delete).performClick();
+                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            });
+            ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+            for (int i = 0; i < menu.getAdapter().getCount(); i++)
+                if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.subscribe_user) menu.performItemClick(null, i, 0);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeUser);
+            assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("\"subject_user_id\":\"u3\""));
+            AppTestSupport.current(activity).getView().findViewById(R.id.buttonn_subscribe).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentProfile);
+            assertTrue(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("\"subject_user_id\":\"u3\""));
+        }
+    }
+
+    /** Home, a category, its subcategory: the subcategory's ad list. */
+    private static RecyclerView openSubcategory(Activity_Md999 activity, String category, String subcategory) {
+        RecyclerView home = AppTestSupport.current(activity).getView().findViewById(R.id.adsList);
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(home).contains(category));
+        AppTestSupport.clickRowWithText(home, category);
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubcategory
+                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains(subcategory));
+        AppTestSupport.clickRowWithText(AppTestSupport.current(activity).getView().findViewById(R.id.rcv_filter), subcategory);
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList);
+        RecyclerView ads = AppTestSupport.current(activity).getView().findViewById(R.id.adsList);
+        AppTestSupport.idleUntil(() -> ads.getAdapter() != null && ads.getAdapter().getItemCount() > 0);
+        return ads;
+    }
+
+    /** Taps the nearest clickable view around the text. */
+    private static void clickText(View root, String text) {
+        View found = find(root, text);
+        assertTrue("no " + text, found != null);
+        while (!found.hasOnClickListeners()) found = (View) found.getParent();
+        found.performClick();
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof RecyclerView) {
+            view.measure(0, 0);
+            view.layout(0, 0, 1000, 8000);
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static RecyclerView openSubscriptions(Activity_Md999 activity) {
+        AppTestSupport.clickRow(activity.findViewById(R.id.rcv_filter), 6);
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentMenuSubscribe);
+        return openedList(activity);
+    }
+
+    private static RecyclerView openedList(Activity_Md999 activity) {
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentMenuSubscribe
+                && AppTestSupport.current(activity).getView() != null);
+        RecyclerView list = AppTestSupport.current(activity).getView().findViewById(R.id.recycler_subscribe);
+        AppTestSupport.idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            return AppTestSupport.texts(list).contains("maria");
+        });
+        return list;
+    }
+
+    private static View rowOf(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row " + text + " in " + AppTestSupport.texts(list));
+    }
+}
