@@ -376,9 +376,9 @@ public class Filter implements Serializable {
             str = "  ";
         }
 
-        // Drops the trailing comma. A null or empty list starts as two spaces, so it returns a
-        // single space.
-        return str.substring(0, str.length() - 1);
+        // Drops the trailing comma; with nothing chosen the text stays empty. A null or empty list
+        // starts as two spaces, so it returns a single space.
+        return str.isEmpty() ? str : str.substring(0, str.length() - 1);
     }
 
     public String concatOptionSubscribe(List<Option> options) {
@@ -552,7 +552,8 @@ public class Filter implements Serializable {
             str = "  ";
         }
 
-        return str.substring(0, str.length() - 1);
+        // With nothing checked the text stays empty.
+        return str.isEmpty() ? str : str.substring(0, str.length() - 1);
     }
 
 
