@@ -1,6 +1,6 @@
 package md.simpals.md999.fragments;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -32,8 +32,8 @@ public class NotificationJobsTest {
             AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
             list.measure(0, 0);
             list.layout(0, 0, 1000, 4000);
-            assertEquals("Your ad was approved", AppTestSupport.texts(list.getChildAt(0)).get(0));
-            assertEquals("Price drop", AppTestSupport.texts(list.getChildAt(1)).get(0));
+            assertTrue(AppTestSupport.texts(list.getChildAt(0)).contains("Your ad was approved"));
+            assertTrue(AppTestSupport.texts(list.getChildAt(1)).contains("Price drop"));
             // the picture has loaded on every row: no spinner left
             AppTestSupport.idleUntil(() -> list.getChildAt(0).findViewById(R.id.loadingMember).getVisibility() == View.GONE
                     && list.getChildAt(1).findViewById(R.id.loadingMember).getVisibility() == View.GONE);

@@ -121,10 +121,10 @@ public class FragmentMenuSubscribe extends FragmentBase implements DialogFragmen
                         // same instance in onCreate. The field is never reassigned.
                         subscriptions.clear();
                         subscriptions.addAll(item.getSubscriptions());
+                        // Notified also when the list became empty, so a removed last row goes.
+                        adapterUserSubscribe.notifyDataSetChanged();
                         if (subscriptions.size() == 0) {
                             mTvEmpty.setVisibility(View.VISIBLE);
-                        } else {
-                            adapterUserSubscribe.notifyDataSetChanged();
                         }
                         // Set again after every successful load, so clicks go to the refreshed
                         // list.

@@ -81,13 +81,13 @@ public class BoosterAndRepublishJobsTest {
             assertEquals("24 h", interval.getText().toString());
 
             screen.findViewById(R.id.sw_activation).performClick();
-            screen.findViewById(R.id.button_done).performClick();
+            screen.findViewById(R.id.btn_save).performClick();
             AppTestSupport.idleUntil(() -> true);
             assertEquals(activity.getString(R.string.error_day_rep), ShadowToast.getTextOfLatestToast());
             assertTrue(AppTestSupport.current(activity) instanceof RepublicFragment);
 
             ((ViewGroup) screen.findViewById(R.id.weekdays)).getChildAt(0).performClick();   // Monday
-            screen.findViewById(R.id.button_done).performClick();
+            screen.findViewById(R.id.btn_save).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof MyAdsFragment);
             String stored = AppTestSupport.serverGet("site/api/v3/user/ads/1004/autorepublisher?token=token-ion");
             assertTrue(stored, stored.contains("\"enabled\":true") && stored.contains("\"weekdays\":[\"0\"]"));

@@ -88,7 +88,12 @@ public class SubscribeJobsTest {
             activity.findViewById(R.id.tv_abonament).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeFilter);
             View screen = AppTestSupport.current(activity).getView();
-            AppTestSupport.idleUntil(() -> AppTestSupport.texts(screen).contains("Brand"));
+            RecyclerView filters = screen.findViewById(R.id.recyclerview_subscribe);
+            AppTestSupport.idleUntil(() -> {
+                filters.measure(0, 0);
+                filters.layout(0, 0, 1000, 4000);
+                return AppTestSupport.texts(filters).contains("\u2022 Brand: ");
+            });
             assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("search_query"));
             screen.findViewById(R.id.buttonn_subscribe).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList);

@@ -35,7 +35,8 @@ public class WalletJobsTest {
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentWallet);
             View screen = AppTestSupport.current(activity).getView();
             TextView money = screen.findViewById(R.id.tv_count_pay);
-            AppTestSupport.idleUntil(() -> "125.50 MDL".equals(money.getText().toString()));
+            String balance = String.format("%,.2f MDL", 125.5);   // in the app's language
+            AppTestSupport.idleUntil(() -> balance.equals(money.getText().toString()));
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(screen).contains("Card top-up"));
             assertTrue(!AppTestSupport.texts(screen).contains("Ad colour"));
         }
