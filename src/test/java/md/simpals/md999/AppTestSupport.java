@@ -52,9 +52,20 @@ public final class AppTestSupport {
         if (server != null) return;
         try {
             server = StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
+            System.getProperties().put(StubServer.class.getName(), server);   // for billingPaid from any sandbox
         } catch (java.net.BindException alreadyRunning) {
             // started by an earlier sandbox of this JVM
         }
+    }
+
+    /**
+     * Switches the stand-in's billing (unpaid unless a test switches it). The server may have been
+     * started by another sandbox's copy of its class, hence the call by name.
+     */
+    public static void billingPaid(boolean paid) throws Exception {
+        server();
+        Object running = System.getProperties().get(StubServer.class.getName());
+        running.getClass().getMethod("setBillingPaid", boolean.class).invoke(running, paid);
     }
 
     public static ActivityController<Activity_Md999> launch() throws IOException {
@@ -129,6 +140,16 @@ public final class AppTestSupport {
 
     public static Fragment current(Activity_Md999 activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Lays out every list in the tree (Robolectric lays out only what the window measured), so its rows exist. */
+    public static void layOutLists(View root) {
+        if (root instanceof RecyclerView) {
+            root.measure(0, 0);
+            root.layout(0, 0, 1000, 4000);
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) layOutLists(((ViewGroup) root).getChildAt(i));
     }
 
     /** Every text shown in the view tree, in layout order. */

@@ -69,6 +69,30 @@ public class BoosterAndRepublishJobsTest {
     }
 
     @Test
+    public void paidBudgetIsChargedToTheWalletAndShown() throws Exception {
+        AppTestSupport.logInAs("u3", "victor", "token-victor");
+        AppTestSupport.billingPaid(true);
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            openAdAction(activity, "Mountain bike", activity.getString(R.string.starting_booster));
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSettingBooster);
+            View screen = AppTestSupport.current(activity).getView();
+            TextView overall = screen.findViewById(R.id.tv_booster_overall);
+            AppTestSupport.idleUntil(() -> "0".equals(overall.getText().toString()));
+
+            screen.findViewById(R.id.btn_booster_add_budget).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.ev_budjet)).setText("4");
+            dialog.findViewById(R.id.tv_ok).performClick();
+            AppTestSupport.idleUntil(() -> !dialog.isShowing() && "4.0".equals(overall.getText().toString()));
+            assertEquals("4.0", ((TextView) screen.findViewById(R.id.tv_booster_remaining)).getText().toString());
+            assertTrue(AppTestSupport.serverGet("id/wallet/cash?token=token-victor").contains("\"cash\":6.0"));
+        } finally {
+            AppTestSupport.billingPaid(false);
+        }
+    }
+
+    @Test
     public void autoRepublishScheduleNeedsADayAndIsStored() throws Exception {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {

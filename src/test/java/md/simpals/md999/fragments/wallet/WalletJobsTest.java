@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +40,14 @@ public class WalletJobsTest {
             String balance = String.format("%,.2f MDL", 125.5);   // in the app's language
             AppTestSupport.idleUntil(() -> balance.equals(money.getText().toString()));
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(screen).contains("Card top-up"));
-            assertTrue(!AppTestSupport.texts(screen).contains("Ad colour"));
+            assertTrue(!AppTestSupport.texts(screen).contains("BMW X5 2015"));
+
+            ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();   // Outcome
+            AppTestSupport.idleUntil(() -> {
+                AppTestSupport.layOutLists(screen);
+                // a payment for a product is shown under the product
+                return AppTestSupport.texts(screen).containsAll(java.util.List.of("BMW X5 2015", String.format("%,.2f MDL", -74.5)));
+            });
         }
     }
 
