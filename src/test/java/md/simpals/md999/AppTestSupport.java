@@ -42,20 +42,15 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    private static StubServer server;
-
     /**
      * The stand-in server, started once a JVM. Robolectric loads this class again in each sandbox,
-     * so a sandbox after the first finds the port taken by the server already running.
+     * so the running server is marked in the system properties, which all sandboxes share.
      */
     public static synchronized void server() throws IOException {
-        if (server != null) return;
-        try {
-            server = StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
-            System.getProperties().put(StubServer.class.getName(), server);   // for billingPaid from any sandbox
-        } catch (java.net.BindException alreadyRunning) {
-            // started by an earlier sandbox of this JVM
-        }
+        if (System.getProperty("md999.stubServerStarted") != null) return;
+        StubServer started = StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
+        System.getProperties().put(StubServer.class.getName(), started);   // for billingPaid from any sandbox
+        System.setProperty("md999.stubServerStarted", "true");
     }
 
     /**
