@@ -110,11 +110,11 @@ public class BoosterAndRepublishJobsTest {
             assertEquals(activity.getString(R.string.error_day_rep), ShadowToast.getTextOfLatestToast());
             assertTrue(AppTestSupport.current(activity) instanceof RepublicFragment);
 
-            ((ViewGroup) screen.findViewById(R.id.weekdays)).getChildAt(0).performClick();   // Monday
+            ((ViewGroup) screen.findViewById(R.id.weekdays)).getChildAt(6).performClick();   // Sunday: the server's day 6
             screen.findViewById(R.id.btn_save).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof MyAdsFragment);
             String stored = AppTestSupport.serverGet("site/api/v3/user/ads/1004/autorepublisher?token=token-ion");
-            assertTrue(stored, stored.contains("\"enabled\":true") && stored.contains("\"weekdays\":[\"0\"]"));
+            assertTrue(stored, stored.contains("\"enabled\":true") && stored.contains("\"weekdays\":[\"6\"]"));
         }
     }
 
