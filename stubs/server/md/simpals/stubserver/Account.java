@@ -375,6 +375,7 @@ final class Account {
             for (int i = skip; i < Math.min(mine.size(), skip + limit); i++) {
                 JsonObject n = mine.get(i).deepCopy();
                 if (n.has("image")) n.addProperty("image", "http://127.0.0.1:" + server.port + "/media/" + str(n, "image"));
+                if (n.has("url")) n.addProperty("url", "http://127.0.0.1:" + server.port + "/site/ru/" + str(n, "url"));   // the ad's page; none: no link
                 out.add(n);
                 mine.get(i).addProperty("unread", false);
             }

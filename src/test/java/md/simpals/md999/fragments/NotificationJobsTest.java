@@ -15,8 +15,9 @@ import org.robolectric.annotation.Config;
 import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
+import md.simpals.md999.fragments.ads.FragmentShowAd;
 
-/** M8: the notification list from the drawer, newest first, its pictures loaded. */
+/** M8: the notification list from the drawer, newest first, its pictures loaded, a linked ad opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotificationJobsTest {
@@ -37,6 +38,11 @@ public class NotificationJobsTest {
             // the picture has loaded on every row: no spinner left
             AppTestSupport.idleUntil(() -> list.getChildAt(0).findViewById(R.id.loadingMember).getVisibility() == View.GONE
                     && list.getChildAt(1).findViewById(R.id.loadingMember).getVisibility() == View.GONE);
+
+            // a notification with a link opens its ad
+            list.getChildAt(0).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("BMW X5 2015"));
         }
     }
 }
