@@ -144,4 +144,28 @@ public class MyAdsJobsTest {
                     && !texts(list).contains("Samsung Galaxy S21"));
         }
     }
+
+    @Test
+    public void historyAndRepublishFromTheAdsMenu() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            RecyclerView list = tab(activity, openMyAds(activity), 0, "BMW 320d");
+
+            action(list, "BMW 320d", R.string.History);
+            AppTestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Setting Ad") != null);
+            androidx.fragment.app.DialogFragment history =
+                    (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Setting Ad");
+            View events = history.getDialog().getWindow().getDecorView();
+            AppTestSupport.idleUntil(() -> {
+                events.measure(0, 0);
+                events.layout(0, 0, 1000, 2000);
+                return AppTestSupport.texts(events).contains("Published");
+            });
+            history.dismiss();
+
+            action(list, "BMW 320d", R.string.Update);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof md.simpals.md999.fragments.bad.FragmentPayForAd);
+        }
+    }
 }
