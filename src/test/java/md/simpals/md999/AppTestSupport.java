@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 import org.robolectric.RuntimeEnvironment;
@@ -47,8 +48,19 @@ public final class AppTestSupport {
      */
     public static synchronized void server() throws IOException {
         if (System.getProperty("md999.stubServerStarted") != null) return;
-        StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
+        StubServer started = StubServer.start(java.net.URI.create(StringUtil.SHARE_API).getPort());
+        System.getProperties().put(StubServer.class.getName(), started);   // for billingPaid from any sandbox
         System.setProperty("md999.stubServerStarted", "true");
+    }
+
+    /**
+     * Switches the stand-in's billing (unpaid unless a test switches it). The server may have been
+     * started by another sandbox's copy of its class, hence the call by name.
+     */
+    public static void billingPaid(boolean paid) throws Exception {
+        server();
+        Object running = System.getProperties().get(StubServer.class.getName());
+        running.getClass().getMethod("setBillingPaid", boolean.class).invoke(running, paid);
     }
 
     public static ActivityController<Activity_Md999> launch() throws IOException {
@@ -97,8 +109,51 @@ public final class AppTestSupport {
         throw new AssertionError("condition not reached in 10 s");
     }
 
+    /** Lays the list out and taps its row at the position, as a user taps it. */
+    public static void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("no row " + position);
+        holder.itemView.performClick();
+    }
+
+    /** Lays the list out and taps the first row showing the text; fails when no row shows it. */
+    public static void clickRowWithText(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    /** The body of a GET to the stand-in server (path under the server setting), to see what it stored. */
+    public static String serverGet(String path) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StringUtil.SERVER + path).openConnection();
+        try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+
     public static Fragment current(Activity_Md999 activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Lays out every list in the tree (Robolectric lays out only what the window measured), so its rows exist. */
+    public static void layOutLists(View root) {
+        if (root instanceof RecyclerView) {
+            root.measure(0, 0);
+            root.layout(0, 0, 1000, 4000);
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) layOutLists(((ViewGroup) root).getChildAt(i));
     }
 
     /** Every text shown in the view tree, in layout order. */
