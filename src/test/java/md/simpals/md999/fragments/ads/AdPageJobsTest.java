@@ -251,14 +251,15 @@ public class AdPageJobsTest {
             AppTestSupport.idleUntil(() -> "maria".contentEquals(name.getText())
                     && AppTestSupport.texts(profile).contains("Dacia Logan"));
 
-            // ion follows maria in the seed: unsubscribe first, then subscribe again
+            // ion follows maria in the seed (another test may have ended it): unsubscribe first, then subscribe
             profile.findViewById(R.id.iv_delete).performClick();
-            choosePopupItem(0);
-            confirm();
-            AppTestSupport.idleUntil(() -> !get0("user/subscriptions").contains("\"subject_user_id\":\"u2\""));
-            AppTestSupport.idleUntil(() -> true);
-            profile.findViewById(R.id.iv_delete).performClick();
-            choosePopupItem(0);
+            if (choosePopupItem(0).equals(activity.getString(R.string.txt_unsubscribe_to_user))) {
+                confirm();
+                AppTestSupport.idleUntil(() -> !get0("user/subscriptions").contains("\"subject_user_id\":\"u2\""));
+                AppTestSupport.idleUntil(() -> true);
+                profile.findViewById(R.id.iv_delete).performClick();
+                assertEquals(activity.getString(R.string.txt_subscribe_user), choosePopupItem(0));
+            }
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeUser);
             AppTestSupport.current(activity).getView().findViewById(R.id.buttonn_subscribe).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentProfile);
@@ -272,13 +273,15 @@ public class AdPageJobsTest {
     }
 
     /** Taps the item of the shown pop-up menu (androidx PopupMenu: a list in a PopupWindow). */
-    private static void choosePopupItem(int position) {
+    private static String choosePopupItem(int position) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
         android.widget.ListView items = findList(popup.getContentView());
         layout(items);
+        String title = AppTestSupport.texts(items.getChildAt(position)).get(0);
         items.performItemClick(items.getChildAt(position), position, items.getItemIdAtPosition(position));
         AppTestSupport.idleUntil(() -> true);
+        return title;
     }
 
     private static android.widget.ListView findList(View view) {
