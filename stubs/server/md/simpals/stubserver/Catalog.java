@@ -454,7 +454,7 @@ final class Catalog {
         JsonArray offerTypes = new JsonArray();
         offerTypes.add(o("option_id", "776", "title", "Sell"));
         offerTypes.add(o("option_id", "777", "title", "Buy"));
-        String offer = r.p("offer_type", ad == null ? "776" : str(ad, "offer_type"));
+        String offer = r.p("offer_type", ad == null ? null : str(ad, "offer_type"));
         JsonArray userPhones = new JsonArray();
         for (JsonElement p : phones(user)) {
             JsonObject ph = p.getAsJsonObject().deepCopy();
@@ -464,13 +464,15 @@ final class Catalog {
         JsonObject form = o("form_id", sub == null ? "" : "form-" + str(sub, "id"), "category_url", catUrl,
                 "subcategory_url", sub == null ? null : subUrl, "offer_type", offer, "categories", cats,
                 "subcategories", subs, "offer_types", offerTypes, "user_phones", userPhones);
-        if (sub == null) return form;
+        if (offer == null) form.remove("offer_type");
+        // A new ad's controls depend on the offer type: they come once the user has chosen one.
+        if (sub == null || offer == null) return form;
         JsonArray req = arr(List.of("776", "777"));
         JsonArray controls = new JsonArray();
         controls.add(o("type", "textbox_text", "feature_id", "12", "title", "Title", "required_for", req,
-                "user_value", ad == null ? r.p("12") : str(ad, "title")));
+                "user_value", ad == null ? r.p("12", "") : str(ad, "title")));
         controls.add(o("type", "textarea_text", "feature_id", "13", "title", "Description", "required_for", req,
-                "user_value", ad == null ? r.p("13") : str(ad, "body")));
+                "user_value", ad == null ? r.p("13", "") : str(ad, "body")));
         JsonArray checkBoxes = new JsonArray();
         for (JsonElement fe : sub.getAsJsonArray("filters")) {
             JsonObject f = fe.getAsJsonObject();
@@ -485,7 +487,9 @@ final class Catalog {
                         if (parent == null || str(op.getAsJsonObject(), "parent").equals(chosenParent))
                             opts.add(o("id", str(op.getAsJsonObject(), "id"), "title", str(op.getAsJsonObject(), "title")));
                     JsonObject control = o("type", "drop_down_options", "feature_id", str(f, "id"), "title", str(f, "title"),
-                            "required_for", arr(List.of("776")), "options", opts, "user_value", v == null ? r.p(str(f, "id")) : v.getAsString());
+                            "required_for", arr(List.of("776")), "options", opts);
+                    String chosen = v == null ? r.p(str(f, "id")) : v.getAsString();
+                    if (chosen != null) control.addProperty("user_value", chosen);
                     if (parent != null) control.addProperty("depends_on", str(parent, "id"));
                     controls.add(control);
                     break;

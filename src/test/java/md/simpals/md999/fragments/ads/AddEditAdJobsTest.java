@@ -1,0 +1,174 @@
+package md.simpals.md999.fragments.ads;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import md.simpals.md999.AppTestSupport;
+import md.simpals.md999.R;
+import md.simpals.md999.activities.Activity_Md999;
+import md.simpals.md999.fragments.bad.FragmentCategoryChooser;
+import md.simpals.md999.fragments.bad.FragmentPayForAd;
+import md.simpals.md999.fragments.bad.FragmentSubcategoryChooser;
+
+/**
+ * A1–A9: adding an ad from the drawer (category, subcategory, the form, publishing), editing one
+ * from my ads, and paying for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AddEditAdJobsTest {
+
+    @Test
+    public void drawerAddAdLeadsThroughCategoryAndSubcategoryToTheWholeForm() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAddEditAd form = openForm(activity, "Transport", "Cars");
+            List<String> texts = AppTestSupport.texts(form.getView());
+            assertTrue(texts.toString(), texts.contains("Transport") && texts.contains("Cars"));
+
+            // The offer type reloads the form with the controls of that offer type.
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+            texts = AppTestSupport.texts(form.getView());
+            for (String title : new String[]{"Brand *", "Model *", "eur", "On the map", "Contacts *", "Extras"})
+                assertTrue(title + " in " + texts, texts.contains(title));
+
+            // Model depends on Brand: its list is the brand's models.
+            choose(activity, "Brand *", "Toyota");
+            AppTestSupport.idleUntil(() -> {
+                clickText(activity, "Model *");
+                AlertDialog models = (AlertDialog) ShadowDialog.getLatestDialog();
+                return models != null && models.isShowing() && models.getListView().getCount() == 1
+                        && "Corolla".equals(models.getListView().getAdapter().getItem(0).toString());
+            });
+        }
+    }
+
+    @Test
+    public void publishShowsErrorsByFieldThenStoresTheAdThenRefusesItsDuplicate() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAddEditAd form = openForm(activity, "Transport", "Bikes");
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+
+            publish(activity);
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Accept the terms"));
+            assertTrue(AppTestSupport.texts(form.getView()).contains("Required field"));
+
+            fillAndPublish(activity, form, "Red city bike");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
+
+            FragmentAddEditAd again = openForm(activity, "Transport", "Bikes");
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(again.getView()).contains("Contacts *"));
+            fillAndPublish(activity, again, "Red city bike");
+            AppTestSupport.idleUntil(() -> again.getView().findViewById(R.id.view_dublicate).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    static void fillAndPublish(Activity_Md999 activity, FragmentAddEditAd form, String title) {
+        List<EditText> inputs = new ArrayList<>();
+        collectInputs(form.getView(), inputs);
+        inputs.get(0).setText(title);
+        inputs.get(1).setText("Almost new, 21 gears.");
+        inputs.get(2).setText("150");
+        ((CompoundButton) form.getView().findViewById(R.id.cbx_termsAknowladge)).setChecked(true);
+        assertTrue(clickText(activity, "(373) 69111222"));
+        publish(activity);
+    }
+
+    static void publish(Activity_Md999 activity) {
+        View button = activity.findViewById(R.id.btn_postAd);
+        button.performClick();
+    }
+
+    static void collectInputs(View view, List<EditText> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof EditText) out.add((EditText) view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectInputs(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Taps the row, then the option in the list dialog it opens. */
+    static void choose(Activity_Md999 activity, String row, String option) {
+        assertTrue(row, clickText(activity, row));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getCount(); i++)
+            if (option.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        throw new AssertionError(option + " not offered for " + row);
+    }
+
+    /** The drawer's "add ad" entry, a category row, a subcategory row: the form of that subcategory, loaded. */
+    static FragmentAddEditAd openForm(Activity_Md999 activity, String category, String subcategory) {
+        RecyclerView menu = activity.findViewById(R.id.rcv_filter);
+        AppTestSupport.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 1);
+        layout(menu);
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentCategoryChooser
+                && clickText(activity, category));
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubcategoryChooser
+                && clickText(activity, subcategory));
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAddEditAd
+                && activity.findViewById(R.id.btn_postAd) != null);
+        return (FragmentAddEditAd) AppTestSupport.current(activity);
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 1920));
+    }
+
+    /** Clicks the clickable view that shows the text in the current screen; false when none shows it yet. */
+    static boolean clickText(Activity_Md999 activity, String text) {
+        View root = AppTestSupport.current(activity).getView();
+        if (root == null) return false;
+        layout(root);
+        View found = find(root, text);
+        while (found != null && !found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
+        if (found == null) return false;
+        found.performClick();
+        return true;
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
+    }
+}
