@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +32,8 @@ import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.bad.FragmentCategoryChooser;
 import md.simpals.md999.fragments.bad.FragmentPayForAd;
+import md.simpals.md999.other.LinkHelper;
+import md.simpals.md999.other.StringUtil;
 import md.simpals.md999.fragments.bad.FragmentSubcategoryChooser;
 
 /**
@@ -88,6 +92,72 @@ public class AddEditAdJobsTest {
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(again.getView()).contains("Contacts *"));
             fillAndPublish(activity, again, "Red city bike");
             AppTestSupport.idleUntil(() -> again.getView().findViewById(R.id.view_dublicate).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void editFromMyAdsStoresTheNewDescription() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            openMyAdAction(activity, "Edit");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAddEditAd
+                    && activity.findViewById(R.id.btn_postAd) != null);
+            FragmentAddEditAd form = (FragmentAddEditAd) AppTestSupport.current(activity);
+            List<EditText> inputs = new ArrayList<>();
+            collectInputs(form.getView(), inputs);
+            inputs.get(1).setText("Edited: new tyres");
+            publish(activity);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
+
+            // The stored ad, as the edit form of ion's ads shows it again.
+            StringBuilder forms = new StringBuilder();
+            java.util.regex.Matcher ids = java.util.regex.Pattern.compile("\"id\":\\s*\"?(\\d+)")
+                    .matcher(get(StringUtil.SIMPALS_API + "user/ads?token=token-ion&lang=ru"));
+            while (ids.find()) forms.append(get(LinkHelper.getSpecListForEditAd_Url(ids.group(1), "ru", "token-ion")));
+            assertTrue(forms.toString().contains("Edited: new tyres"));
+        }
+    }
+
+    @Test
+    public void payingToColorizeIsRefusedWhileBillingIsUnpaid() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            openMyAdAction(activity, "Colorize");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd
+                    && activity.findViewById(R.id.ll_paymentInfo).getVisibility() == View.VISIBLE);
+            activity.findViewById(R.id.btn_pay).performClick();
+            AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not enough money"));
+        }
+    }
+
+    /** Drawer entry 3 (my ads), the first ad's menu, the action with that title. */
+    static void openMyAdAction(Activity_Md999 activity, String action) {
+        RecyclerView menu = activity.findViewById(R.id.rcv_filter);
+        AppTestSupport.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 3);
+        layout(menu);
+        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        RecyclerView[] ads = new RecyclerView[1];
+        AppTestSupport.idleUntil(() -> {
+            ads[0] = activity.findViewById(R.id.recycler_myads);
+            return ads[0] != null && ads[0].getAdapter() != null && ads[0].getAdapter().getItemCount() > 0;
+        });
+        layout(ads[0]);
+        View row = ads[0].findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.lv_menu_ad).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        View popup = windows.get(windows.size() - 1);
+        View item = find(popup, action);
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+    }
+
+    static String get(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }
 
