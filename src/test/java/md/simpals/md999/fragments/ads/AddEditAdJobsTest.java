@@ -1,9 +1,12 @@
 package md.simpals.md999.fragments.ads;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -29,6 +32,7 @@ import java.util.List;
 
 import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
+import md.simpals.md999.activities.ActivityConfirmNumber;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.bad.FragmentCategoryChooser;
 import md.simpals.md999.fragments.bad.FragmentPayForAd;
@@ -112,10 +116,10 @@ public class AddEditAdJobsTest {
 
             // The stored ad, as the edit form of ion's ads shows it again.
             StringBuilder forms = new StringBuilder();
-            java.util.regex.Matcher ids = java.util.regex.Pattern.compile("\"id\":\\s*\"?(\\d+)")
+            java.util.regex.Matcher ids = java.util.regex.Pattern.compile("\"_id\":\"(\\d+)")
                     .matcher(get(StringUtil.SIMPALS_API + "user/ads?token=token-ion&lang=ru"));
             while (ids.find()) forms.append(get(LinkHelper.getSpecListForEditAd_Url(ids.group(1), "ru", "token-ion")));
-            assertTrue(forms.toString().contains("Edited: new tyres"));
+            assertTrue(forms.toString(), forms.toString().contains("Edited: new tyres"));
         }
     }
 
@@ -130,6 +134,40 @@ public class AddEditAdJobsTest {
             activity.findViewById(R.id.btn_pay).performClick();
             AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not enough money"));
+        }
+    }
+
+    @Test
+    public void aPhoneAddedInTheFormComesUnverifiedAndItsIconStartsTheVerification() throws Exception {
+        AppTestSupport.logInAs("u3", "victor", "token-victor");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAddEditAd form = openForm(activity, "Electronics", "Phones");
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+
+            form.getView().findViewById(R.id.layout_addContact).performClick();
+            AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.edt_phone) != null);
+            AlertDialog adder = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) adder.findViewById(R.id.edt_phone)).setText("68777888");
+            adder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            View[] row = new View[1];
+            AppTestSupport.idleUntil(() -> {
+                View phone = find(form.getView(), "(373) 68777888");
+                row[0] = phone == null ? null : (View) phone.getParent();
+                return phone != null;
+            });
+            assertFalse(row[0].findViewById(R.id.check_number).isEnabled());
+            row[0].findViewById(R.id.confirm_number).performClick();
+            AppTestSupport.idleUntil(() -> {
+                Intent started = shadowOf(activity).peekNextStartedActivityForResult() == null ? null
+                        : shadowOf(activity).peekNextStartedActivityForResult().intent;
+                return started != null && started.getComponent() != null
+                        && ActivityConfirmNumber.class.getName().equals(started.getComponent().getClassName())
+                        && "37368777888".equals(started.getStringExtra(StringUtil.TAG_PHONE_NUMBER));
+            });
         }
     }
 
