@@ -1,11 +1,15 @@
 package md.simpals.md999.fragments.ads;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +31,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +41,7 @@ import md.simpals.md999.R;
 import md.simpals.md999.activities.ActivityConfirmNumber;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.bad.FragmentCategoryChooser;
+import md.simpals.md999.gallerymultipleselect.multi_image_selector.MultiImageSelectorActivity;
 import md.simpals.md999.fragments.bad.FragmentPayForAd;
 import md.simpals.md999.other.LinkHelper;
 import md.simpals.md999.other.StringUtil;
@@ -168,6 +175,43 @@ public class AddEditAdJobsTest {
                         && ActivityConfirmNumber.class.getName().equals(started.getComponent().getClassName())
                         && "37368777888".equals(started.getStringExtra(StringUtil.TAG_PHONE_NUMBER));
             });
+        }
+    }
+
+    @Test
+    public void aPhotoPickedFromTheGalleryIsUploadedIntoTheGrid() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            FragmentAddEditAd form = openForm(activity, "Transport", "Bikes");
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+
+            ViewGroup grid = form.getView().findViewById(R.id.grl_mediaThumbs);
+            View add = grid.getChildAt(grid.getChildCount() - 1);
+            while (!add.isClickable()) add = (View) add.getParent();
+            add.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListView list = chooser.getListView();
+            int gallery = list.getCount() - 1;
+            list.performItemClick(null, gallery, gallery);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+            File photo = File.createTempFile("bike", ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(photo.getPath());
+            // The picker's answer, handed back to the form as the activity does.
+            form.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+            AppTestSupport.idleUntil(() -> grid.getChildCount() == 2
+                    && form.getView().findViewById(R.id.prb_waitingCircle).getVisibility() != View.VISIBLE);
         }
     }
 
