@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.util.GeoPoint;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -41,6 +42,7 @@ import md.simpals.md999.R;
 import md.simpals.md999.activities.ActivityConfirmNumber;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.bad.FragmentCategoryChooser;
+import md.simpals.md999.map.activity.ActivityLocationChooser;
 import md.simpals.md999.gallerymultipleselect.multi_image_selector.MultiImageSelectorActivity;
 import md.simpals.md999.fragments.bad.FragmentPayForAd;
 import md.simpals.md999.other.LinkHelper;
@@ -215,6 +217,31 @@ public class AddEditAdJobsTest {
         }
     }
 
+    /** The chooser itself is a map (osmdroid), whose zoom throws under Robolectric: its answer is handed back. */
+    @Test
+    public void theChosenLocationIsPublishedWithTheAd() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAddEditAd form = openForm(activity, "Transport", "Bikes");
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+
+            assertTrue(clickText(activity, "On the map"));
+            Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(ActivityLocationChooser.class.getName(), chooser.getComponent().getClassName());
+            form.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("ChoosedLocation", (android.os.Parcelable) new GeoPoint(47.0245, 28.8322)));
+            fillAndPublish(activity, form, "Bike with a place");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
+
+            StringBuilder forms = new StringBuilder();
+            java.util.regex.Matcher ids = java.util.regex.Pattern.compile("\"_id\":\"(\\d+)")
+                    .matcher(get(StringUtil.SIMPALS_API + "user/ads?token=token-ion&lang=ru"));
+            while (ids.find()) forms.append(get(LinkHelper.getSpecListForEditAd_Url(ids.group(1), "ru", "token-ion")));
+            assertTrue(forms.toString().contains("\"lat\":47.0245"));
+        }
+    }
+
     /** Drawer entry 3 (my ads), the first ad's menu, the action with that title. */
     static void openMyAdAction(Activity_Md999 activity, String action) {
         RecyclerView menu = activity.findViewById(R.id.rcv_filter);
@@ -290,8 +317,11 @@ public class AddEditAdJobsTest {
                 && clickText(activity, category));
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubcategoryChooser
                 && clickText(activity, subcategory));
+        // The offer type row is enabled once the form has come with its offer types.
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAddEditAd
-                && activity.findViewById(R.id.btn_postAd) != null);
+                && AppTestSupport.current(activity).getView() != null
+                && find(AppTestSupport.current(activity).getView(), "Offer type *") != null
+                && find(AppTestSupport.current(activity).getView(), "Offer type *").isEnabled());
         return (FragmentAddEditAd) AppTestSupport.current(activity);
     }
 
