@@ -56,7 +56,8 @@ final class Account {
             else if (store.userByLogin(login) != null)
                 errors.add("login", o("value", login, "message_i18n", i18n("is taken")));
             if (password.length() < 6) errors.add("password", o("value", "", "message_i18n", i18n("Password: at least 6 characters")));
-            if (errors.size() > 0) return json(400, o("success", false, "errors_by_field", errors));
+            // The app reads the register reply's body only when it comes with a success status.
+            if (errors.size() > 0) return json(o("success", false, "errors_by_field", errors));
             String id = "u" + (store.users.size() + 1 + store.nextId++);
             JsonObject u = o("user_id", id, "login", login, "email", email, "password", password, "first_name", "",
                     "last_name", "", "sex", "u", "birthdate", 0, "created_date", now(), "avatar", "", "cash", 0);
