@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +40,7 @@ import md.simpals.md999.model.userData.User;
 import md.simpals.md999.other.StringUtil;
 
 /**
- * U6–U9, U12: the settings screen (drawer entry 9 of a logged-in user) and the screens its rows open.
+ * U6–U9, U11–U14: the settings screen (drawer entry 9 of a logged-in user) and the screens its rows open.
  * Each test that changes an account works on an account of its own, registered on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +212,59 @@ public class SettingsJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("ro", StringUtil.getSharePref("language", "ru", main));
             assertTrue(main.isFinishing());
+        }
+    }
+
+    @Test
+    public void phoneNumberIsAddedToTheList() throws Exception {
+        freshUser("phone6");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 main = controller.get();
+            openSettings(main);
+            FragmentSettingContact contacts = openRow(main, R.id.view_setting_contacts, FragmentSettingContact.class);
+            RecyclerView list = contacts.getView().findViewById(R.id.contact_recicle);
+            AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            View add = row(list, 0);
+            tap(add.findViewById(R.id.body_add));
+            ((EditText) add.findViewById(R.id.ev_code_country)).setText("373");
+            EditText number = add.findViewById(R.id.number_new);
+            number.setText("69777888");
+            number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals("37369777888", ((TextView) row(list, 0).findViewById(R.id.tvContct)).getText().toString());
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void rulesPageShowsTheServersText() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 main = controller.get();
+            openSettings(main);
+            RublesFragment rules = openRow(main, R.id.view_setting_rules, RublesFragment.class);
+            WebView page = rules.getView().findViewById(R.id.webView);
+            AppTestSupport.idleUntil(() -> shadowOf(page).getLastLoadData() != null);
+            assertTrue(shadowOf(page).getLastLoadData().data.contains("Post real ads only"));
+        }
+    }
+
+    @Test
+    public void blackListShowsTheBlockedUsers() throws Exception {
+        freshUser("black6");
+        call(StringUtil.SIMPALS_URL + "messenger/ajax/blacklist", "POST", "token=" + stored().getToken() + "&user_id=u2", null);
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 main = controller.get();
+            openSettings(main);
+            FragmentBlackList blackList = openRow(main, R.id.view_black_list, FragmentBlackList.class);
+            RecyclerView list = blackList.getView().findViewById(R.id.recycler_list_ads);
+            AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            assertEquals("maria", ((TextView) row(list, 0).findViewById(R.id.tv_body)).getText().toString());
         }
     }
 }
