@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
@@ -25,22 +29,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
+import md.simpals.md999.gallerymultipleselect.multi_image_selector.MultiImageSelectorActivity;
 import md.simpals.md999.model.userData.User;
 import md.simpals.md999.other.StringUtil;
 
 /**
- * U6–U9, U11–U14: the settings screen (drawer entry 9 of a logged-in user) and the screens its rows open.
+ * U6–U14: the settings screen (drawer entry 9 of a logged-in user) and the screens its rows open.
  * Each test that changes an account works on an account of its own, registered on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -265,6 +275,34 @@ public class SettingsJobsTest {
             RecyclerView list = blackList.getView().findViewById(R.id.recycler_list_ads);
             AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
             assertEquals("maria", ((TextView) row(list, 0).findViewById(R.id.tv_body)).getText().toString());
+        }
+    }
+
+    /** U10: the gallery hands back a picture, which is uploaded and becomes the account's avatar. */
+    @Test
+    public void avatarFromTheGalleryIsUploadedAndSaved() throws Exception {
+        freshUser("photo6");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 main = controller.get();
+            openSettings(main);
+            PhotoFragment photo = openRow(main, R.id.view_setting_photo, PhotoFragment.class);
+            tap(photo.getView().findViewById(R.id.img_photo));
+            androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            int gallery = chooser.getListView().getCount() - 1;
+            chooser.getListView().performItemClick(null, gallery, gallery);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(MultiImageSelectorActivity.class.getName(), started.intent.getComponent().getClassName());
+            Intent result = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(picture.getPath())));
+            shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
+            AppTestSupport.idleUntil(() -> stored().getAccount().getAvatar() != null
+                    && stored().getAccount().getAvatar().endsWith(".jpg"));
         }
     }
 }
