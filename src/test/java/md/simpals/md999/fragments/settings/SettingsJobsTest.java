@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -275,6 +280,18 @@ public class SettingsJobsTest {
             RecyclerView list = blackList.getView().findViewById(R.id.recycler_list_ads);
             AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
             assertEquals("maria", ((TextView) row(list, 0).findViewById(R.id.tv_body)).getText().toString());
+
+            tap(row(list, 0).findViewById(R.id.lv_menu_black_list));
+            List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getSystemService(Context.WINDOW_SERVICE))).getViews();
+            ListView menu = listIn(windows.get(windows.size() - 1));
+            menu.performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(main.getString(R.string.unlock_user_popup, "maria"),
+                    ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+            confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 0);
+            assertTrue(AppTestSupport.serverGet("id/messenger/ajax/blacklist?token=" + stored().getToken()).contains("\"list\":[]"));
         }
     }
 
@@ -304,5 +321,15 @@ public class SettingsJobsTest {
             AppTestSupport.idleUntil(() -> stored().getAccount().getAvatar() != null
                     && stored().getAccount().getAvatar().endsWith(".jpg"));
         }
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 }
