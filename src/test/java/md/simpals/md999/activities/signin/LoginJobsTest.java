@@ -208,4 +208,24 @@ public class LoginJobsTest {
             assertEquals(main.getString(R.string.core2_session_expired), ShadowToast.getTextOfLatestToast());
         }
     }
+
+    /** U4: the Google, Facebook and OK buttons hand off to their SDK's sign-in screen (their servers are not here). */
+    @Test
+    public void socialButtonsHandOffToTheirSdks() throws Exception {
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Login login = openLogin(controller.get()).get();
+            tap(login.findViewById(R.id.btn_loginFacebook));
+            assertEquals("com.facebook.FacebookActivity", startedBy(login));
+            tap(login.findViewById(R.id.btn_loginOkru));
+            assertEquals("ru.ok.android.sdk.OkAuthActivity", startedBy(login));
+            tap(login.findViewById(R.id.btn_loginGoogle));
+            assertTrue(startedBy(login).startsWith("com.google.android.gms.auth.api.signin"));
+        }
+    }
+
+    private static String startedBy(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue("nothing started", intent != null);
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : String.valueOf(intent.getAction());
+    }
 }
