@@ -66,11 +66,13 @@ public final class StubServer {
         t.setDaemon(true);
         return t;
     });
+    final int port;
     final Catalog catalog;
     private final Account account;
     private final Messenger messenger;
 
     private StubServer(int port) throws IOException {
+        this.port = port;
         store = new Store(Paths.get(SEED));
         catalog = new Catalog(this, store);
         account = new Account(this, store);
