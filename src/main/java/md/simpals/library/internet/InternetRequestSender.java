@@ -96,8 +96,8 @@ public class InternetRequestSender {
             urlConnection.setConnectTimeout(CONNECT_TIMEOUT_MILLIS);
             urlConnection.setReadTimeout(READ_TIMEOUT_MILLIS);
             // Zero selects the default chunk size; bodies go out chunked, without a
-            // Content-Length.
-            urlConnection.setChunkedStreamingMode(0);
+            // Content-Length. Only a request with a body streams: a streaming GET fails on the JVM.
+            if (postData != null) urlConnection.setChunkedStreamingMode(0);
 
             urlConnection.connect();
             if (postData != null) {

@@ -68,7 +68,6 @@ public class PhotoUtils{
 
     private static HttpURLConnection createHttpConnectionInstance(URL url) throws IOException {
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-        urlConnection.setChunkedStreamingMode(0);
         urlConnection.setDoInput(true);
         urlConnection.setDoOutput(false);
         // Connect and read timeouts are 60 seconds each.
