@@ -228,7 +228,9 @@ final class Account {
             }
             JsonObject res = server.catalog.page(favs, r);
             JsonArray favorites = new JsonArray();
-            for (JsonObject a : favs)
+            // only the page asked for, as the list of ads beside it
+            int from = res.get("page_size").getAsInt() * (res.get("page").getAsInt() - 1);
+            for (JsonObject a : favs.subList(Math.min(from, favs.size()), Math.min(from + res.get("page_size").getAsInt(), favs.size())))
                 favorites.add(o("id", str(a, "id"), "ad_id", str(a, "id"), "title", str(a, "title"), "image", image(a),
                         "price", o("value", a.get("price"), "unit", str(a, "currency")), "date", a.get("posted"),
                         "state", str(a, "state")));
@@ -249,7 +251,7 @@ final class Account {
             JsonArray h = user.getAsJsonArray("history");
             for (int i = h.size() - 1; i >= 0; i--) {
                 JsonObject a = store.ad(h.get(i).getAsString());
-                if (a != null) viewed.add(o("ad_id", str(a, "id"), "title", str(a, "title"), "price", a.get("price"),
+                if (a != null) viewed.add(o("ad_id", str(a, "id"), "title", o("ru", str(a, "title"), "ro", str(a, "title")), "price", a.get("price"),
                         "currency", str(a, "currency"), "body", str(a, "body"), "image", image(a)));
             }
             JsonArray s = user.getAsJsonArray("searches");
@@ -389,10 +391,15 @@ final class Account {
     Resp boosterAndWallet(Req r, JsonObject user) {
         if (r.is("GET", "booster/link") || r.is("POST", "booster/impressions")) {
             String t = r.p("booster_token", "");
-            JsonObject ad = t.startsWith("b-") ? store.ad(t.split("-")[1]) : null;
-            if (ad == null) return fail(404, "No such booster");
-            ad.addProperty(r.path.endsWith("link") ? "booster_clicks" : "booster_views",
-                    (ad.has(r.path.endsWith("link") ? "booster_clicks" : "booster_views") ? ad.get(r.path.endsWith("link") ? "booster_clicks" : "booster_views").getAsInt() : 0) + 1);
+            List<JsonObject> ads = new ArrayList<>();
+            String[] parts = t.split("-");
+            if (t.startsWith("b-") && store.ad(parts[1]) != null) ads.add(store.ad(parts[1]));
+            // a list's token "p-<placement>-<ad id>-…" (Catalog.boosters): one impression for each booster shown
+            if (t.startsWith("p-")) for (int i = 2; i < parts.length; i++) if (store.ad(parts[i]) != null) ads.add(store.ad(parts[i]));
+            if (ads.isEmpty()) return fail(404, "No such booster");
+            for (JsonObject ad : ads)
+                ad.addProperty(r.path.endsWith("link") ? "booster_clicks" : "booster_views",
+                        (ad.has(r.path.endsWith("link") ? "booster_clicks" : "booster_views") ? ad.get(r.path.endsWith("link") ? "booster_clicks" : "booster_views").getAsInt() : 0) + 1);
             return ok();
         }
         String uid = str(user, "user_id");

@@ -316,10 +316,17 @@ final class Catalog {
         String q = query.toLowerCase(Locale.ROOT).trim();
         List<String> suggestions = new ArrayList<>();
         Map<String, Integer> hits = new LinkedHashMap<>();
+        // the search phrase most asked for: the title of the most viewed matching ad
+        String mostPopular = "";
+        int mostViews = -1;
         for (JsonObject a : store.publicAds(null)) {
             String t = str(a, "title");
             if (!q.isEmpty() && t.toLowerCase(Locale.ROOT).contains(q)) {
                 if (!suggestions.contains(t)) suggestions.add(t);
+                if (a.get("views").getAsInt() > mostViews) {
+                    mostViews = a.get("views").getAsInt();
+                    mostPopular = t;
+                }
                 hits.merge(str(a, "sub"), 1, Integer::sum);
             }
         }
@@ -334,7 +341,6 @@ final class Catalog {
         JsonArray users = new JsonArray();
         for (JsonObject u : store.users.values())
             if (!q.isEmpty() && str(u, "login").toLowerCase(Locale.ROOT).startsWith(q)) users.add(str(u, "login"));
-        String mostPopular = hits.entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse("");
         JsonObject results = o("total_count", suggestions.size() + subs.size(), "most_popular", mostPopular,
                 "users", users, "suggestions", arr(suggestions), "phone_numbers", new JsonArray(),
                 "subcategories", subs, "in_subcategories", inSubs,
@@ -613,7 +619,10 @@ final class Catalog {
                 v.add("settings", o("state", "running"));
                 out.add(v);
             }
-            return json(o("success", true, "boosters", out, "token", "p-" + r.p("placement", "")));
+            // the list's own token names the boosters it shows, so its impression counts on each of them
+            StringBuilder shown = new StringBuilder();
+            for (JsonElement b : out) shown.append('-').append(str(b.getAsJsonObject(), "ad_id"));
+            return json(o("success", true, "boosters", out, "token", "p-" + r.p("placement", "") + shown));
         }
         return null;
     }
