@@ -1,11 +1,17 @@
 package md.simpals.md999.fragments.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +23,8 @@ import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.ads.FragmentAdsList;
+import md.simpals.md999.fragments.ads.FragmentSearchAds;
+import md.simpals.md999.map.fragment.FragmentAdListMap;
 
 /**
  * B1 subcategories and B2 the ad list of a subcategory, reached from the home screen's category rows.
@@ -26,7 +34,7 @@ import md.simpals.md999.fragments.ads.FragmentAdsList;
 public class BrowseJobsTest {
 
     /** Home → "Transport" → its subcategories → "Cars": the list of the subcategory's ads. */
-    static FragmentAdsList openCars(ActivityController<Activity_Md999> controller) {
+    public static FragmentAdsList openCars(ActivityController<Activity_Md999> controller) {
         Activity_Md999 activity = controller.get();
         View root = activity.getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("Transport"));
@@ -42,7 +50,7 @@ public class BrowseJobsTest {
     }
 
     /** Clicks the row of the list that shows the text. */
-    static void clickRow(RecyclerView list, String text) {
+    public static void clickRow(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
@@ -60,10 +68,56 @@ public class BrowseJobsTest {
     public void categoryRowOpensSubcategoriesAndTheirAdList() throws Exception {
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             FragmentAdsList list = openCars(controller);
-            java.util.List<String> texts = AppTestSupport.texts(list.getView());
+            View view = list.getView();
+            List<String> texts = AppTestSupport.texts(view);
+            // the booster row (the boosted BMW) heads the list, then the subcategory's four ads
+            assertEquals(List.of("Cars", "BMW X5 2015", "21000€", "BMW X5 2015", "21000€", "Toyota Corolla", "7500€",
+                    "Dacia Logan", "4200€", "BMW 320d", "12500€"), texts);
+            assertFalse(texts.contains("Mountain bike"));
+
+            RecyclerView ads = view.findViewById(R.id.adsList);
+            int rowType = ads.getAdapter().getItemViewType(2);
+            view.findViewById(R.id.iv_grid).performClick();
+            assertNotEquals(rowType, ads.getAdapter().getItemViewType(2));
+
+            ads.getAdapter().notifyDataSetChanged();
+            ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+            assertTrue(((SwipeRefreshLayout) view.findViewById(R.id.swiperefresh)).isRefreshing());
+            AppTestSupport.idleUntil(() -> !((SwipeRefreshLayout) view.findViewById(R.id.swiperefresh)).isRefreshing()
+                    && ads.getAdapter().getItemCount() == 5);
+        }
+    }
+
+    @Test
+    public void homeSearchBoxSuggestsAndFindsAds() throws Exception {
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            View root = activity.getWindow().getDecorView();
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("Transport"));
+            SearchView search = root.findViewById(R.id.search_actin_bar);
+            search.setIconified(false);
+            search.setQuery("toyo", false);
+            RecyclerView suggestions = root.findViewById(R.id.recycler_autocomplete);
+            AppTestSupport.idleUntil(() -> suggestions.getAdapter().getItemCount() > 0);
+            System.out.println(AppTestSupport.texts(suggestions));
+            search.setQuery("toyota", true);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSearchAds
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Toyota Corolla"));
+            List<String> texts = AppTestSupport.texts(AppTestSupport.current(activity).getView());
             System.out.println(texts);
-            assertTrue(texts.contains("Toyota Corolla"));
-            assertTrue(!texts.contains("Mountain bike"));
+            assertFalse(texts.contains("BMW 320d"));
+        }
+    }
+
+    @Test
+    public void adListOnAMap() throws Exception {
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            FragmentAdsList list = openCars(controller);
+            list.getView().findViewById(R.id.fab).performClick();
+            AppTestSupport.idleUntil(() -> list.getChildFragmentManager().findFragmentById(R.id.map_container) instanceof FragmentAdListMap);
+            for (int i = 0; i < 20; i++) AppTestSupport.idleUntil(() -> true);
+            Thread.sleep(3000);
+            AppTestSupport.idleUntil(() -> true);
         }
     }
 }

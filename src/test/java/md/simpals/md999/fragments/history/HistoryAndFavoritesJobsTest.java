@@ -1,0 +1,120 @@
+package md.simpals.md999.fragments.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import md.simpals.md999.AppTestSupport;
+import md.simpals.md999.R;
+import md.simpals.md999.activities.Activity_Md999;
+import md.simpals.md999.fragments.ads.FragmentShowAd;
+import md.simpals.md999.fragments.favorites.FragmentFavorites;
+import md.simpals.md999.dialog.DialogFactory;
+import md.simpals.md999.other.StringUtil;
+
+/**
+ * B5 history (viewed ads, searches, clear) from drawer entry 7 and B6 favorites from drawer entry 8,
+ * for the seed user ion.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HistoryAndFavoritesJobsTest {
+
+    static String call(String method, String path) {
+        try {
+            return send(method, path);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String send(String method, String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(StringUtil.SIMPALS_API + path
+                + (path.contains("?") ? "&" : "?") + "token=token-ion").openConnection();
+        c.setRequestMethod(method);
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static void openDrawerEntry(Activity_Md999 activity, int position) {
+        RecyclerView menu = activity.findViewById(R.id.rcv_filter);
+        AppTestSupport.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 11);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 4000);
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void historyShowsViewedAdsAndSearchesAndClearsThem() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            View root = activity.getWindow().getDecorView();
+            openDrawerEntry(activity, 7);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentHistory
+                    && AppTestSupport.texts(root).contains("Toyota Corolla"));
+            FragmentHistory history = (FragmentHistory) AppTestSupport.current(activity);
+            history.viewPager.setCurrentItem(1);
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("bmw"));
+
+            // the menu's "remove" item (id 0) and the confirmation dialog's positive button
+            assertTrue(shadowOf(activity).clickMenuItem(0));
+            DialogFactory.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTestSupport.idleUntil(() -> !call("GET", "user/history").contains("1002")
+                    && !call("GET", "user/history").contains("bmw"));
+            AppTestSupport.idleUntil(() -> !AppTestSupport.texts(root).contains("Toyota Corolla"));
+        } finally {
+            call("GET", "ads/1002");
+            call("GET", "search?query=bmw");
+        }
+    }
+
+    @Test
+    public void favoritesListOpensAnAdAndRemovesOne() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            openDrawerEntry(activity, 8);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFavorites
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("2 rooms in the centre"));
+            RecyclerView list = AppTestSupport.current(activity).getView().findViewById(R.id.adsList);
+            assertEquals(1, list.getAdapter().getItemCount());
+
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            list.getChildAt(0).findViewById(R.id.layout_mainData).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd);
+            activity.onBackPressed();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFavorites
+                    && AppTestSupport.current(activity).getView() != null);
+            RecyclerView again = AppTestSupport.current(activity).getView().findViewById(R.id.adsList);
+            AppTestSupport.idleUntil(() -> again.getAdapter().getItemCount() == 1);
+            again.measure(0, 0);
+            again.layout(0, 0, 1000, 4000);
+            again.getChildAt(0).findViewById(R.id.image_delete).performClick();
+            AppTestSupport.idleUntil(() -> !call("GET", "user/favorite_ads").contains("1007"));
+            AppTestSupport.idleUntil(() -> again.getAdapter().getItemCount() == 0);
+        } finally {
+            call("PUT", "user/favorites_ads/1007");
+        }
+    }
+}
