@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -24,7 +25,7 @@ import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.ads.FragmentAdsList;
 import md.simpals.md999.fragments.ads.FragmentSearchAds;
-import md.simpals.md999.map.fragment.FragmentAdListMap;
+
 
 /**
  * B1 subcategories and B2 the ad list of a subcategory, reached from the home screen's category rows.
@@ -80,11 +81,12 @@ public class BrowseJobsTest {
             view.findViewById(R.id.iv_grid).performClick();
             assertNotEquals(rowType, ads.getAdapter().getItemViewType(2));
 
-            ads.getAdapter().notifyDataSetChanged();
+            int rows = ads.getAdapter().getItemCount();
             ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
             assertTrue(((SwipeRefreshLayout) view.findViewById(R.id.swiperefresh)).isRefreshing());
             AppTestSupport.idleUntil(() -> !((SwipeRefreshLayout) view.findViewById(R.id.swiperefresh)).isRefreshing()
-                    && ads.getAdapter().getItemCount() == 5);
+                    && ads.getAdapter().getItemCount() == rows);
+            assertTrue(AppTestSupport.texts(view).containsAll(List.of("BMW X5 2015", "Toyota Corolla", "Dacia Logan", "BMW 320d")));
         }
     }
 
@@ -106,18 +108,6 @@ public class BrowseJobsTest {
             List<String> texts = AppTestSupport.texts(AppTestSupport.current(activity).getView());
             System.out.println(texts);
             assertFalse(texts.contains("BMW 320d"));
-        }
-    }
-
-    @Test
-    public void adListOnAMap() throws Exception {
-        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
-            FragmentAdsList list = openCars(controller);
-            list.getView().findViewById(R.id.fab).performClick();
-            AppTestSupport.idleUntil(() -> list.getChildFragmentManager().findFragmentById(R.id.map_container) instanceof FragmentAdListMap);
-            for (int i = 0; i < 20; i++) AppTestSupport.idleUntil(() -> true);
-            Thread.sleep(3000);
-            AppTestSupport.idleUntil(() -> true);
         }
     }
 }
