@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.ads.FragmentAdsList;
 import md.simpals.md999.fragments.ads.FragmentSearchAds;
+import md.simpals.md999.fragments.filter.FragmentFiltersOptions;
 
 
 /**
@@ -101,13 +103,46 @@ public class BrowseJobsTest {
             search.setQuery("toyo", false);
             RecyclerView suggestions = root.findViewById(R.id.recycler_autocomplete);
             AppTestSupport.idleUntil(() -> suggestions.getAdapter().getItemCount() > 0);
-            System.out.println(AppTestSupport.texts(suggestions));
+            // a suggestion, then the subcategory it is found in with the most popular phrase to search there
+            assertEquals(List.of("Toyota Corolla", "Transport / Cars", "Toyota Corolla"), AppTestSupport.texts(suggestions));
             search.setQuery("toyota", true);
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSearchAds
                     && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Toyota Corolla"));
             List<String> texts = AppTestSupport.texts(AppTestSupport.current(activity).getView());
-            System.out.println(texts);
             assertFalse(texts.contains("BMW 320d"));
+        }
+    }
+
+    /** B3: the filter drawer of the list, one option chosen, the result count, the list filtered, then reset. */
+    @Test
+    public void filterDrawerNarrowsTheListAndResets() throws Exception {
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAdsList list = openCars(controller);
+            list.getView().findViewById(R.id.iv_filter).performClick();
+            View drawer = list.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_filter).getView();
+            RecyclerView filters = drawer.findViewById(R.id.rcv_filter);
+            AppTestSupport.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
+
+            clickRow(drawer.findViewById(R.id.rcv_filter), "Brand");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFiltersOptions
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Toyota"));
+            View options = AppTestSupport.current(activity).getView();
+            clickRow(options.findViewById(R.id.rcv_filter), "BMW");
+            options.findViewById(R.id.btn_done).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) == list && list.getView() != null);
+            // The drawer's own view: with androidx.fragment 1.3.6 the list's cached view no longer holds it
+            // after the editor (reported to the lead), so it is used directly.
+            View back = drawer;
+            TextView count = back.findViewById(R.id.count_button);
+            AppTestSupport.idleUntil(() -> count.getText().toString().startsWith("2 "));
+
+            count.performClick();
+            AppTestSupport.idleUntil(() -> !AppTestSupport.texts(list.getView()).contains("Toyota Corolla")
+                    && AppTestSupport.texts(list.getView()).contains("BMW 320d"));
+
+            back.findViewById(R.id.buttonCancel).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(list.getView()).contains("Toyota Corolla"));
         }
     }
 }
