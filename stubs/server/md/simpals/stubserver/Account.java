@@ -56,7 +56,8 @@ final class Account {
             else if (store.userByLogin(login) != null)
                 errors.add("login", o("value", login, "message_i18n", i18n("is taken")));
             if (password.length() < 6) errors.add("password", o("value", "", "message_i18n", i18n("Password: at least 6 characters")));
-            if (errors.size() > 0) return json(400, o("success", false, "errors_by_field", errors));
+            // The app reads the register reply's body only when it comes with a success status.
+            if (errors.size() > 0) return json(o("success", false, "errors_by_field", errors));
             String id = "u" + (store.users.size() + 1 + store.nextId++);
             JsonObject u = o("user_id", id, "login", login, "email", email, "password", password, "first_name", "",
                     "last_name", "", "sex", "u", "birthdate", 0, "created_date", now(), "avatar", "", "cash", 0);
@@ -351,7 +352,7 @@ final class Account {
                 s.addProperty("title", str(who, "login"));
             }
             user.getAsJsonArray("subscriptions").add(s);
-            return json(201, o("success", true, "status_code", 201, "message", "Created", "subscription_id", str(s, "_id")));
+            return json(o("success", true, "status_code", 200, "message", "OK", "subscription_id", str(s, "_id")));   // the app takes 200 as created
         }
         if (r.is("PUT", "user/subscriptions/([^/]+)")) {
             JsonObject s = subscription(user, r.m[1]);
@@ -375,7 +376,10 @@ final class Account {
             int skip = r.i("skip", 0), limit = r.i("limit", 30);
             JsonArray out = new JsonArray();
             for (int i = skip; i < Math.min(mine.size(), skip + limit); i++) {
-                out.add(mine.get(i).deepCopy());
+                JsonObject n = mine.get(i).deepCopy();
+                if (n.has("image")) n.addProperty("image", "http://127.0.0.1:" + server.port + "/media/" + str(n, "image"));
+                if (n.has("url")) n.addProperty("url", "http://127.0.0.1:" + server.port + "/site/ru/" + str(n, "url"));   // the ad's page; none: no link
+                out.add(n);
                 mine.get(i).addProperty("unread", false);
             }
             return json(o("success", true, "notifications", out));
