@@ -1,0 +1,356 @@
+package md.simpals.md999.fragments.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osmdroid.util.GeoPoint;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import md.simpals.md999.AppTestSupport;
+import md.simpals.md999.R;
+import md.simpals.md999.activities.ActivityConfirmNumber;
+import md.simpals.md999.activities.Activity_Md999;
+import md.simpals.md999.fragments.bad.FragmentCategoryChooser;
+import md.simpals.md999.map.activity.ActivityLocationChooser;
+import md.simpals.md999.gallerymultipleselect.multi_image_selector.MultiImageSelectorActivity;
+import md.simpals.md999.fragments.bad.FragmentPayForAd;
+import md.simpals.md999.other.LinkHelper;
+import md.simpals.md999.other.StringUtil;
+import md.simpals.md999.fragments.bad.FragmentSubcategoryChooser;
+
+/**
+ * A1–A9: adding an ad from the drawer (category, subcategory, the form, publishing), editing one
+ * from my ads, and paying for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AddEditAdJobsTest {
+
+    @Test
+    public void drawerAddAdLeadsThroughCategoryAndSubcategoryToTheWholeForm() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAddEditAd form = openForm(activity, "Transport", "Cars");
+            List<String> texts = AppTestSupport.texts(form.getView());
+            assertTrue(texts.toString(), texts.contains("Transport") && texts.contains("Cars"));
+
+            // The offer type reloads the form with the controls of that offer type.
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+            texts = AppTestSupport.texts(form.getView());
+            for (String title : new String[]{"Brand *", "Model *", "eur", "On the map", "Contacts *", "Extras"})
+                assertTrue(title + " in " + texts, texts.contains(title));
+
+            // Model depends on Brand: its list is the brand's models.
+            choose(activity, "Brand *", "Toyota");
+            AppTestSupport.idleUntil(() -> {
+                clickText(activity, "Model *");
+                AlertDialog models = (AlertDialog) ShadowDialog.getLatestDialog();
+                return models != null && models.isShowing() && models.getListView().getCount() == 1
+                        && "Corolla".equals(models.getListView().getAdapter().getItem(0).toString());
+            });
+        }
+    }
+
+    @Test
+    public void publishShowsErrorsByFieldThenStoresTheAdThenRefusesItsDuplicate() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAddEditAd form = openForm(activity, "Transport", "Bikes");
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+
+            publish(activity);
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Accept the terms"));
+            assertTrue(AppTestSupport.texts(form.getView()).contains("Required field"));
+
+            fillAndPublish(activity, form, "Red city bike");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
+
+            FragmentAddEditAd again = openForm(activity, "Transport", "Bikes");
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(again.getView()).contains("Contacts *"));
+            fillAndPublish(activity, again, "Red city bike");
+            AppTestSupport.idleUntil(() -> again.getView().findViewById(R.id.view_dublicate).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void editFromMyAdsStoresTheNewDescription() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            openMyAdAction(activity, "Edit");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAddEditAd
+                    && activity.findViewById(R.id.btn_postAd) != null);
+            FragmentAddEditAd form = (FragmentAddEditAd) AppTestSupport.current(activity);
+            List<EditText> inputs = new ArrayList<>();
+            collectInputs(form.getView(), inputs);
+            inputs.get(1).setText("Edited: new tyres");
+            publish(activity);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
+
+            // The stored ad, as the edit form of ion's ads shows it again.
+            StringBuilder forms = new StringBuilder();
+            java.util.regex.Matcher ids = java.util.regex.Pattern.compile("\"_id\":\"(\\d+)")
+                    .matcher(get(StringUtil.SIMPALS_API + "user/ads?token=token-ion&lang=ru"));
+            while (ids.find()) forms.append(get(LinkHelper.getSpecListForEditAd_Url(ids.group(1), "ru", "token-ion")));
+            assertTrue(forms.toString(), forms.toString().contains("Edited: new tyres"));
+        }
+    }
+
+    @Test
+    public void payingToColorizeIsRefusedWhileBillingIsUnpaid() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            openMyAdAction(activity, "Colorize");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd
+                    && activity.findViewById(R.id.ll_paymentInfo).getVisibility() == View.VISIBLE);
+            activity.findViewById(R.id.btn_pay).performClick();
+            AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not enough money"));
+        }
+    }
+
+    @Test
+    public void aPhoneAddedInTheFormComesUnverifiedAndItsIconStartsTheVerification() throws Exception {
+        AppTestSupport.logInAs("u3", "victor", "token-victor");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAddEditAd form = openForm(activity, "Electronics", "Phones");
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+
+            form.getView().findViewById(R.id.layout_addContact).performClick();
+            AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.edt_phone) != null);
+            AlertDialog adder = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) adder.findViewById(R.id.edt_phone)).setText("68777888");
+            adder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            View[] row = new View[1];
+            AppTestSupport.idleUntil(() -> {
+                View phone = find(form.getView(), "(373) 68777888");
+                row[0] = phone == null ? null : (View) phone.getParent();
+                return phone != null;
+            });
+            assertFalse(row[0].findViewById(R.id.check_number).isEnabled());
+            row[0].findViewById(R.id.confirm_number).performClick();
+            AppTestSupport.idleUntil(() -> {
+                Intent started = shadowOf(activity).peekNextStartedActivityForResult() == null ? null
+                        : shadowOf(activity).peekNextStartedActivityForResult().intent;
+                return started != null && started.getComponent() != null
+                        && ActivityConfirmNumber.class.getName().equals(started.getComponent().getClassName())
+                        && "37368777888".equals(started.getStringExtra(StringUtil.TAG_PHONE_NUMBER));
+            });
+        }
+    }
+
+    @Test
+    public void aPhotoPickedFromTheGalleryIsUploadedIntoTheGrid() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            FragmentAddEditAd form = openForm(activity, "Transport", "Bikes");
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+
+            ViewGroup grid = form.getView().findViewById(R.id.grl_mediaThumbs);
+            View add = grid.getChildAt(grid.getChildCount() - 1);
+            while (!add.isClickable()) add = (View) add.getParent();
+            add.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListView list = chooser.getListView();
+            int gallery = list.getCount() - 1;
+            list.performItemClick(null, gallery, gallery);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+            File photo = File.createTempFile("bike", ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(photo.getPath());
+            // The picker's answer, handed back to the form as the activity does.
+            form.onActivityResult(2, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+            AppTestSupport.idleUntil(() -> grid.getChildCount() == 2
+                    && form.getView().findViewById(R.id.prb_waitingCircle).getVisibility() != View.VISIBLE);
+        }
+    }
+
+    /** The chooser itself is a map (osmdroid), whose zoom throws under Robolectric: its answer is handed back. */
+    @Test
+    public void theChosenLocationIsPublishedWithTheAd() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAddEditAd form = openForm(activity, "Transport", "Bikes");
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+
+            assertTrue(clickText(activity, "On the map"));
+            Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(ActivityLocationChooser.class.getName(), chooser.getComponent().getClassName());
+            form.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("ChoosedLocation", (android.os.Parcelable) new GeoPoint(47.0245, 28.8322)));
+            fillAndPublish(activity, form, "Bike with a place");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
+
+            StringBuilder forms = new StringBuilder();
+            java.util.regex.Matcher ids = java.util.regex.Pattern.compile("\"_id\":\"(\\d+)")
+                    .matcher(get(StringUtil.SIMPALS_API + "user/ads?token=token-ion&lang=ru"));
+            while (ids.find()) forms.append(get(LinkHelper.getSpecListForEditAd_Url(ids.group(1), "ru", "token-ion")));
+            assertTrue(forms.toString().contains("\"lat\":47.0245"));
+        }
+    }
+
+    /** Drawer entry 3 (my ads), the first ad's menu, the action with that title. */
+    static void openMyAdAction(Activity_Md999 activity, String action) {
+        RecyclerView menu = activity.findViewById(R.id.rcv_filter);
+        AppTestSupport.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 3);
+        layout(menu);
+        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        RecyclerView[] ads = new RecyclerView[1];
+        AppTestSupport.idleUntil(() -> {
+            ads[0] = activity.findViewById(R.id.recycler_myads);
+            return ads[0] != null && ads[0].getAdapter() != null && ads[0].getAdapter().getItemCount() > 0;
+        });
+        layout(ads[0]);
+        View row = ads[0].findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.lv_menu_ad).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        View popup = windows.get(windows.size() - 1);
+        View item = find(popup, action);
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+    }
+
+    static String get(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    static void fillAndPublish(Activity_Md999 activity, FragmentAddEditAd form, String title) {
+        List<EditText> inputs = new ArrayList<>();
+        collectInputs(form.getView(), inputs);
+        inputs.get(0).setText(title);
+        inputs.get(1).setText("Almost new, 21 gears.");
+        inputs.get(2).setText("150");
+        ((CompoundButton) form.getView().findViewById(R.id.cbx_termsAknowladge)).setChecked(true);
+        assertTrue(clickText(activity, "(373) 69111222"));
+        publish(activity);
+    }
+
+    static void publish(Activity_Md999 activity) {
+        View button = activity.findViewById(R.id.btn_postAd);
+        button.performClick();
+    }
+
+    static void collectInputs(View view, List<EditText> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof EditText) out.add((EditText) view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectInputs(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Taps the row, then the option in the list dialog it opens. */
+    static void choose(Activity_Md999 activity, String row, String option) {
+        assertTrue(row, clickText(activity, row));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getCount(); i++)
+            if (option.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        throw new AssertionError(option + " not offered for " + row);
+    }
+
+    /** The drawer's "add ad" entry, a category row, a subcategory row: the form of that subcategory, loaded. */
+    static FragmentAddEditAd openForm(Activity_Md999 activity, String category, String subcategory) {
+        RecyclerView menu = activity.findViewById(R.id.rcv_filter);
+        AppTestSupport.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 1);
+        layout(menu);
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentCategoryChooser
+                && clickText(activity, category));
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubcategoryChooser
+                && clickText(activity, subcategory));
+        // The offer type row is enabled once the form has come with its offer types.
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAddEditAd
+                && AppTestSupport.current(activity).getView() != null
+                && find(AppTestSupport.current(activity).getView(), "Offer type *") != null
+                && find(AppTestSupport.current(activity).getView(), "Offer type *").isEnabled());
+        return (FragmentAddEditAd) AppTestSupport.current(activity);
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 1920));
+    }
+
+    /** Clicks the clickable view that shows the text in the current screen; false when none shows it yet. */
+    static boolean clickText(Activity_Md999 activity, String text) {
+        View root = AppTestSupport.current(activity).getView();
+        if (root == null) return false;
+        layout(root);
+        View found = find(root, text);
+        while (found != null && !found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
+        if (found == null) return false;
+        found.performClick();
+        return true;
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
+    }
+}

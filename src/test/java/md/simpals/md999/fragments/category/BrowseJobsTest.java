@@ -1,0 +1,148 @@
+package md.simpals.md999.fragments.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import md.simpals.md999.AppTestSupport;
+import md.simpals.md999.R;
+import md.simpals.md999.activities.Activity_Md999;
+import md.simpals.md999.fragments.ads.FragmentAdsList;
+import md.simpals.md999.fragments.ads.FragmentSearchAds;
+import md.simpals.md999.fragments.filter.FragmentFiltersOptions;
+
+
+/**
+ * B1 subcategories and B2 the ad list of a subcategory, reached from the home screen's category rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BrowseJobsTest {
+
+    /** Home → "Transport" → its subcategories → "Cars": the list of the subcategory's ads. */
+    public static FragmentAdsList openCars(ActivityController<Activity_Md999> controller) {
+        Activity_Md999 activity = controller.get();
+        View root = activity.getWindow().getDecorView();
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("Transport"));
+        clickRow(AppTestSupport.current(activity).getView().findViewById(R.id.adsList), "Transport");
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubcategory
+                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Cars"));
+        View sub = AppTestSupport.current(activity).getView();
+        assertTrue(AppTestSupport.texts(sub).contains("Bikes"));
+        clickRow(sub.findViewById(R.id.rcv_filter), "Cars");
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList
+                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("BMW X5 2015"));
+        return (FragmentAdsList) AppTestSupport.current(activity);
+    }
+
+    /** Clicks the row of the list that shows the text. */
+    public static void clickRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppTestSupport.texts(row).contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + AppTestSupport.texts(list));
+    }
+
+    @Test
+    public void categoryRowOpensSubcategoriesAndTheirAdList() throws Exception {
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            FragmentAdsList list = openCars(controller);
+            View view = list.getView();
+            List<String> texts = AppTestSupport.texts(view);
+            // the booster row (the boosted BMW) heads the list, then the subcategory's four ads
+            assertEquals(List.of("Cars", "BMW X5 2015", "21000€", "BMW X5 2015", "21000€", "Toyota Corolla", "7500€",
+                    "Dacia Logan", "4200€", "BMW 320d", "12500€"), texts);
+            assertFalse(texts.contains("Mountain bike"));
+
+            RecyclerView ads = view.findViewById(R.id.adsList);
+            int rowType = ads.getAdapter().getItemViewType(2);
+            view.findViewById(R.id.iv_grid).performClick();
+            assertNotEquals(rowType, ads.getAdapter().getItemViewType(2));
+
+            int rows = ads.getAdapter().getItemCount();
+            ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+            assertTrue(((SwipeRefreshLayout) view.findViewById(R.id.swiperefresh)).isRefreshing());
+            AppTestSupport.idleUntil(() -> !((SwipeRefreshLayout) view.findViewById(R.id.swiperefresh)).isRefreshing()
+                    && ads.getAdapter().getItemCount() == rows);
+            assertTrue(AppTestSupport.texts(view).containsAll(List.of("BMW X5 2015", "Toyota Corolla", "Dacia Logan", "BMW 320d")));
+        }
+    }
+
+    @Test
+    public void homeSearchBoxSuggestsAndFindsAds() throws Exception {
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            View root = activity.getWindow().getDecorView();
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("Transport"));
+            SearchView search = root.findViewById(R.id.search_actin_bar);
+            search.setIconified(false);
+            search.setQuery("toyo", false);
+            RecyclerView suggestions = root.findViewById(R.id.recycler_autocomplete);
+            AppTestSupport.idleUntil(() -> suggestions.getAdapter().getItemCount() > 0);
+            // a suggestion, then the subcategory it is found in with the most popular phrase to search there
+            assertEquals(List.of("Toyota Corolla", "Transport / Cars", "Toyota Corolla"), AppTestSupport.texts(suggestions));
+            search.setQuery("toyota", true);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSearchAds
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Toyota Corolla"));
+            List<String> texts = AppTestSupport.texts(AppTestSupport.current(activity).getView());
+            assertFalse(texts.contains("BMW 320d"));
+        }
+    }
+
+    /** B3: the filter drawer of the list, one option chosen, the result count, the list filtered, then reset. */
+    @Test
+    public void filterDrawerNarrowsTheListAndResets() throws Exception {
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAdsList list = openCars(controller);
+            list.getView().findViewById(R.id.iv_filter).performClick();
+            View drawer = list.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_filter).getView();
+            RecyclerView filters = drawer.findViewById(R.id.rcv_filter);
+            AppTestSupport.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
+
+            clickRow(drawer.findViewById(R.id.rcv_filter), "Brand");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFiltersOptions
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Toyota"));
+            View options = AppTestSupport.current(activity).getView();
+            clickRow(options.findViewById(R.id.rcv_filter), "BMW");
+            options.findViewById(R.id.btn_done).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) == list && list.getView() != null);
+            // The drawer's own view: with androidx.fragment 1.3.6 the list's cached view no longer holds it
+            // after the editor (reported to the lead), so it is used directly.
+            View back = drawer;
+            TextView count = back.findViewById(R.id.count_button);
+            AppTestSupport.idleUntil(() -> count.getText().toString().startsWith("2 "));
+
+            count.performClick();
+            AppTestSupport.idleUntil(() -> !AppTestSupport.texts(list.getView()).contains("Toyota Corolla")
+                    && AppTestSupport.texts(list.getView()).contains("BMW 320d"));
+
+            back.findViewById(R.id.buttonCancel).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(list.getView()).contains("Toyota Corolla"));
+        }
+    }
+}
