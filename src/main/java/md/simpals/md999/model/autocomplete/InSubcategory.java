@@ -1,52 +1,14 @@
 package md.simpals.md999.model.autocomplete;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import md.simpals.md999.model.ads.adaAds.Subcategory;
 
 /**
- * A subcategory where the most popular suggestion finds ads. url is "category/subcategory";
- * mostPopular and query are set from the answer around it.
+ * A subcategory where the most popular suggestion finds ads: the autocomplete answer's
+ * subcategory, read with the suggestion it finds.
  */
-public class InSubcategory {
-
-    @SerializedName("url")
-    @Expose
-    private String url;
-    @SerializedName("title")
-    @Expose
-    private String title;
-    @SerializedName("category_title")
-    @Expose
-    private String categoryTitle;
-
-    private String mostPopular;
-    private String query;
-
-    public String getCategoryTitle() {
-        return categoryTitle;
-    }
+public class InSubcategory extends Subcategory {
 
     public String getMostPopular() {
         return mostPopular;
-    }
-
-    public String getQuery() {
-        return query;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setMostPopular(String mostPopular) {
-        this.mostPopular = mostPopular;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setQuery(String query) {
-        this.query = query;
     }
 }

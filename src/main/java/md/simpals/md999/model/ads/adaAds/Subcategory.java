@@ -19,7 +19,7 @@ public class Subcategory {
     @Expose
     private String categoryTitle;
 
-    private String mostPopular;
+    protected String mostPopular;
     private String query;
 
     public String getCategoryTitle() {
