@@ -394,7 +394,9 @@ final class Catalog {
         if (a.has("address")) features.add("5", o("title", "Address", "value", str(a, "address")));
         if (a.getAsJsonArray("images").size() > 0) {
             features.add("14", o("title", "Photos", "value", a.getAsJsonArray("images")));
-            features.add("15", o("title", "Videos", "value", new JsonArray()));
+            JsonArray videos = new JsonArray();
+            if (a.has("videos")) for (JsonElement v : a.getAsJsonArray("videos")) videos.add(o("video_url", v.getAsString()));
+            features.add("15", o("title", "Videos", "value", videos));
         }
         JsonArray groupFeatures = new JsonArray();
         JsonObject values = a.getAsJsonObject("values");
@@ -517,6 +519,9 @@ final class Catalog {
         JsonArray images = new JsonArray();
         if (ad != null) for (JsonElement i : ad.getAsJsonArray("images")) images.add(i.getAsString());
         controls.add(o("type", "upload_images", "feature_id", "14", "title", "Photos", "required_for", new JsonArray(), "user_value", images));
+        JsonArray videos = new JsonArray();
+        if (ad != null && ad.has("videos")) for (JsonElement v : ad.getAsJsonArray("videos")) videos.add(o("video_url", v.getAsString()));
+        controls.add(o("type", "upload_videos", "feature_id", "15", "title", "Videos", "required_for", new JsonArray(), "user_value", videos));
         controls.add(o("type", "location_map_marker", "feature_id", "20", "title", "Location", "required_for", new JsonArray(),
                 "user_value", ad != null && ad.has("lat") ? o("lat", ad.get("lat"), "lon", ad.get("lon")) : null));
         JsonArray adPhones = new JsonArray();
@@ -569,6 +574,7 @@ final class Catalog {
         ad.addProperty("price", Integer.parseInt(r.p(priceKey)));
         ad.addProperty("currency", r.p(priceKey + "_unit", "eur"));
         ad.add("images", arr(r.all("14")));
+        ad.add("videos", arr(r.all("15")));
         JsonObject values = new JsonObject();
         for (JsonElement fe : sub.getAsJsonArray("filters")) {
             JsonObject f = fe.getAsJsonObject();

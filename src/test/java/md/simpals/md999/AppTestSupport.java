@@ -63,6 +63,13 @@ public final class AppTestSupport {
         running.getClass().getMethod("setBillingPaid", boolean.class).invoke(running, paid);
     }
 
+    /** The last phone-verification code the stand-in sent (null before any), reached as billingPaid reaches it. */
+    public static String lastVerificationCode() throws Exception {
+        server();
+        Object running = System.getProperties().get(StubServer.class.getName());
+        return (String) running.getClass().getMethod("getLastVerificationCode").invoke(running);
+    }
+
     public static ActivityController<Activity_Md999> launch() throws IOException {
         server();
         // ButterKnife's click debounce is re-enabled by a runnable on the main looper; a test that ends

@@ -22,9 +22,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -147,7 +150,7 @@ public class AddEditAdJobsTest {
     }
 
     @Test
-    public void aPhoneAddedInTheFormComesUnverifiedAndItsIconStartsTheVerification() throws Exception {
+    public void aPhoneAddedInTheFormComesUnverifiedAndItsIconVerifiesItByTheSmsCode() throws Exception {
         AppTestSupport.logInAs("u3", "victor", "token-victor");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
@@ -177,6 +180,34 @@ public class AddEditAdJobsTest {
                         && ActivityConfirmNumber.class.getName().equals(started.getComponent().getClassName())
                         && "37368777888".equals(started.getStringExtra(StringUtil.TAG_PHONE_NUMBER));
             });
+
+            // The verification screen: SMS, a wrong code is refused, the code the stand-in sent verifies the phone.
+            Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+            try (ActivityController<ActivityConfirmNumber> confirm = Robolectric.buildActivity(ActivityConfirmNumber.class, started).setup()) {
+                ActivityConfirmNumber screen = confirm.get();
+                AppTestSupport.idleUntil(() -> screen.findViewById(R.id.ll_sms) != null
+                        && screen.findViewById(R.id.ll_sms).getVisibility() == View.VISIBLE);
+                String before = AppTestSupport.lastVerificationCode();
+                screen.findViewById(R.id.ll_sms).performClick();
+                shadowOf(Looper.getMainLooper()).idle();   // ButterKnife's click debounce
+                screen.findViewById(R.id.confirm_number_by).performClick();
+                AppTestSupport.idleUntil(() -> {
+                    try {
+                        return AppTestSupport.lastVerificationCode() != null && !AppTestSupport.lastVerificationCode().equals(before);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                TextInputLayout code = screen.findViewById(R.id.inputLayout);
+                ((EditText) screen.findViewById(R.id.ev_numberCode)).setText("00000");
+                screen.findViewById(R.id.confirm_code).performClick();
+                AppTestSupport.idleUntil(() -> code.getError() != null && "Wrong code".contentEquals(code.getError()));
+                ((EditText) screen.findViewById(R.id.ev_numberCode)).setText(AppTestSupport.lastVerificationCode());
+                screen.findViewById(R.id.confirm_code).performClick();
+                AppTestSupport.idleUntil(() -> screen.findViewById(R.id.numberDone).getVisibility() == View.VISIBLE);
+                assertTrue(get(StringUtil.SIMPALS_API + "user/phones?token=token-victor")
+                        .matches("(?s).*\"phone_number\":\"37368777888\"[^}]*\"is_verified\":true.*"));
+            }
         }
     }
 
@@ -240,6 +271,43 @@ public class AddEditAdJobsTest {
             while (ids.find()) forms.append(get(LinkHelper.getSpecListForEditAd_Url(ids.group(1), "ru", "token-ion")));
             assertTrue(forms.toString().contains("\"lat\":47.0245"));
         }
+    }
+
+    @Test
+    public void aVideoLinkAddedInTheFormIsPublishedWithTheAd() throws Exception {
+        AppTestSupport.logInAs("u1", "ion", "token-ion");
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAddEditAd form = openForm(activity, "Transport", "Bikes");
+            choose(activity, "Offer type *", "Sell");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+
+            List<View> grids = new ArrayList<>();
+            collectById(form.getView(), R.id.grl_mediaThumbs, grids);
+            ViewGroup videos = (ViewGroup) grids.get(1);
+            View add = videos.getChildAt(videos.getChildCount() - 1);
+            while (!add.isClickable()) add = (View) add.getParent();
+            add.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog adder = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) adder.findViewById(R.id.edt_videoUrl)).setText("https://vimeo.com/76979871");
+            adder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTestSupport.idleUntil(() -> videos.getChildCount() == 2);
+
+            fillAndPublish(activity, form, "Bike on video");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
+            StringBuilder forms = new StringBuilder();
+            java.util.regex.Matcher ids = java.util.regex.Pattern.compile("\"_id\":\"(\\d+)")
+                    .matcher(get(StringUtil.SIMPALS_API + "user/ads?token=token-ion&lang=ru"));
+            while (ids.find()) forms.append(get(LinkHelper.getSpecListForEditAd_Url(ids.group(1), "ru", "token-ion")));
+            assertTrue(forms.toString().contains("\"video_url\":\"https://vimeo.com/76979871\""));
+        }
+    }
+
+    static void collectById(View view, int id, List<View> out) {
+        if (view.getId() == id) out.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectById(((ViewGroup) view).getChildAt(i), id, out);
     }
 
     /** Drawer entry 3 (my ads), the first ad's menu, the action with that title. */
