@@ -79,6 +79,9 @@ public class AddEditAdJobsTest {
             // Model depends on Brand: its list is the brand's models.
             choose(activity, "Brand *", "Toyota");
             AppTestSupport.idleUntil(() -> {
+                // Model is enabled once the form has come again with the brand's models.
+                View model = find(form.getView(), "Model *");
+                if (model == null || !model.isEnabled()) return false;
                 clickText(activity, "Model *");
                 AlertDialog models = (AlertDialog) ShadowDialog.getLatestDialog();
                 return models != null && models.isShowing() && models.getListView().getCount() == 1
