@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play services' InstanceID (not served by any registry here): only the members
- * this app calls. There is no instance-ID service here: no ID is ever issued, so deleting it has
- * nothing to remove, and nothing goes over the network.
+ * this app calls. The instance ID and its token are the ones the FirebaseInstanceId stand-in issues
+ * for this installation; deleting the instance ID deletes them from the app's private preferences.
+ * Nothing goes over the network.
  */
 package com.google.android.gms.iid;
 
@@ -12,17 +13,21 @@ import android.content.Context;
  */
 public class InstanceID {
 
-    private static InstanceID instance;
+    /** The preferences in which com.google.firebase.iid.FirebaseInstanceId keeps the token. */
+    private static final String STORE = "instance_id";
 
-    private InstanceID() {
+    private final Context context;
+
+    private InstanceID(Context context) {
+        this.context = context;
     }
 
-    public static synchronized InstanceID getInstance(Context context) {
-        if (instance == null) instance = new InstanceID();
-        return instance;
+    public static InstanceID getInstance(Context context) {
+        return new InstanceID(context.getApplicationContext());
     }
 
-    /** Revokes the instance ID and its tokens; none exist here. */
+    /** Revokes the instance ID and its token; the next request issues new ones. */
     public void deleteInstanceID() {
+        context.getSharedPreferences(STORE, Context.MODE_PRIVATE).edit().clear().commit();
     }
 }
