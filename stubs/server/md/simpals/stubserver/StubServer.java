@@ -120,6 +120,13 @@ public final class StubServer {
         }
     }
 
+    /** The push registrations held: registration id -> user id. */
+    public Map<String, String> getRegistrations() {
+        synchronized (store) {
+            return new HashMap<>(store.registrations);
+        }
+    }
+
     /** Billing answers unpaid until a test switches it. */
     public void setBillingPaid(boolean paid) {
         billingPaid = paid;

@@ -83,6 +83,9 @@ public final class AppTestSupport {
         }
         // The providers of the manifest are not created by Robolectric; Picasso needs its own.
         Robolectric.setupContentProvider(PicassoProvider.class, "md.simpals.md999.com.squareup.picasso");
+        // Firebase's starts the default FirebaseApp; the one a previous test started (another application) goes first.
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "md.simpals.md999.firebaseinitprovider");
         ActivityController<Activity_Md999> controller = Robolectric.buildActivity(Activity_Md999.class).setup();
         idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.container) != null);
         return controller;

@@ -1,14 +1,18 @@
 package md.simpals.md999.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,13 +27,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Map;
 
+import md.simpals.library.Utils;
 import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.activities.signin.Activity_Login;
 import md.simpals.md999.fragments.FragmentNewNotification;
 import md.simpals.md999.mvvm.ui.fragment.chat.messages.FragmentChat;
+import md.simpals.stubserver.StubServer;
 
 /** S3: an FCM message becomes a status-bar notification whose tap opens its screen; the push token at log-in and log-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,17 +95,39 @@ public class PushJobsTest {
             click(menu, 3, 2);   // guest menu: log in
             Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(Activity_Login.class.getName(), login.getComponent().getClassName());
-            shadowOf(activity).receiveResult(login, Activity_Login.RESULT_CODE_LOGINED,
-                    new Intent().putExtra(Activity_Login.PREF_USER_TOKEN, "token-ion").putExtra(Activity_Login.PREF_USER_COOKIE, "auth=token-ion"));
-            Intent register = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertEquals(FCMInstanceIdGetter_Sender.class.getName(), register.getComponent().getClassName());
-            assertEquals("token-ion", register.getStringExtra(FCMHandler.KEY_USER_ACCESS_TOKEN));
+            Activity_Login screen = Robolectric.buildActivity(Activity_Login.class, login).setup().get();
+            ((EditText) screen.findViewById(R.id.edit_login)).setText("ion");
+            ((EditText) screen.findViewById(R.id.edit_password)).setText("secret1");
+            assertTrue(screen.findViewById(R.id.btn_login).performClick());
+            AppTestSupport.idleUntil(screen::isFinishing);
+            shadowOf(activity).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            run(FCMInstanceIdGetter_Sender.class);
+            SharedPreferences prefs = Utils.getAppSharedPreferences(activity);
+            AppTestSupport.idleUntil(() -> prefs.contains(FCMHandler.KEY_SENT_GCM_TOKEN));
+            String token = prefs.getString(FCMHandler.KEY_SENT_GCM_TOKEN, null);
+            assertEquals("u1", registrations().get(token));
 
-            AppTestSupport.logInAs("u1", "ion", "token-ion");
             click(menu, 11, 10);   // user menu: log out
-            Intent revoke = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertEquals(FCMDisabler.class.getName(), revoke.getComponent().getClassName());
+            run(FCMDisabler.class);
+            AppTestSupport.idleUntil(() -> !prefs.contains(FCMHandler.KEY_SENT_GCM_TOKEN));
+            assertNull(registrations().get(token));
         }
+    }
+
+    /** Runs the app's next start of the service as the system runs it (on the service's worker thread); the SDKs' own binds are passed over. */
+    private static void run(Class<? extends Service> service) {
+        Intent intent;
+        do intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(service.getName())));
+        assertTrue(service.getSimpleName() + " not started", intent != null);
+        Robolectric.buildService(service, intent).create().startCommand(0, 1);
+    }
+
+    /** The stand-in server's push registrations (id -> user id), reached as AppTestSupport.billingPaid reaches it. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> registrations() throws Exception {
+        Object server = System.getProperties().get(StubServer.class.getName());
+        return (Map<String, String>) server.getClass().getMethod("getRegistrations").invoke(server);
     }
 
     private static void click(RecyclerView menu, int rows, int position) {
