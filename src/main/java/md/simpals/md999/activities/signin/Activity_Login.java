@@ -1062,7 +1062,7 @@ public class Activity_Login extends AppCompatActivity implements
                         user.user_nickname = json.getString("login");
                         // The avatar name is appended to a fixed 200x200 path, so "a.jpg" ends in
                         // "/200x200/a.jpg".
-                        user.user_avatar = "http://images.example/forum/avatars/200x200/" + json.getString("avatar");
+                        user.user_avatar = StringUtil.SIMPALS_MEDIA + "forum/avatars/200x200/" + json.getString("avatar");
                 }
 
             } catch (JSONException error) {

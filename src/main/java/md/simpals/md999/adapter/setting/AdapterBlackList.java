@@ -19,6 +19,7 @@ import java.util.List;
 
 import md.simpals.md999.R;
 import md.simpals.md999.model.black_list.UserList;
+import md.simpals.md999.other.StringUtil;
 import md.simpals.md999.views.CircleImageView;
 
 /**
@@ -76,7 +77,7 @@ public class AdapterBlackList extends RecyclerView.Adapter<RecyclerView.ViewHold
         settingOne.mTvUsername.setText(userList.get(position).getLogin());
         // The avatar value is appended to a fixed path prefix. Picasso loads it asynchronously
         // into the circle image.
-        Picasso.get().load("http://images.example/forum/avatars/200x200/"+userList.get(position).getAvatar()).into(settingOne.mIvPhoto);
+        Picasso.get().load(StringUtil.SIMPALS_MEDIA + "forum/avatars/200x200/"+userList.get(position).getAvatar()).into(settingOne.mIvPhoto);
 
     }
 

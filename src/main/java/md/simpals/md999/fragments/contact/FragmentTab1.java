@@ -55,7 +55,7 @@ public class FragmentTab1 extends Fragment {
     /**
      * Replaces the default avatar name that getUserData checks for.
      */
-    private String imageUrl = "http://images.example/avatars/200x200/00000000-0000-0000-0000-000000000000.png";
+    private String imageUrl = StringUtil.SIMPALS_MEDIA + "avatars/200x200/00000000-0000-0000-0000-000000000000.png";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class FragmentTab1 extends Fragment {
                                 if (user.getAccount().getAvatar().equals("00000000-0000-0000-0000-000000000000.png")) {
                                     user.getAccount().setAvatar(imageUrl);
                                 } else {
-                                    user.getAccount().setAvatar("http://images.example/avatars/200x200/" + user.getAccount().getAvatar());
+                                    user.getAccount().setAvatar(StringUtil.SIMPALS_MEDIA + "avatars/200x200/" + user.getAccount().getAvatar());
                                 }
                                 if (response.code() == 200) {
                                     FragmentTab1.this.user = user;

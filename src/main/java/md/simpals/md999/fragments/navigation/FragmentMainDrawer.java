@@ -267,7 +267,7 @@ public class FragmentMainDrawer extends FragmentBase {
                         if(user!=null&&user.getAccount()!=null) {
 
                             mTvUsername.setText(user.getAccount().getLogin());
-                            Picasso.get().load("http://images.example/avatars/200x200/" + user.getAccount().getAvatar()).placeholder(R.drawable.no_image_user)
+                            Picasso.get().load(StringUtil.SIMPALS_MEDIA + "avatars/200x200/" + user.getAccount().getAvatar()).placeholder(R.drawable.no_image_user)
                                     .into(mIvAvatar);
 
 
@@ -279,7 +279,7 @@ public class FragmentMainDrawer extends FragmentBase {
                         }else{
 
                             mTvUsername.setText(this.user.getAccount().getLogin());
-                            Picasso.get().load("http://images.example/avatars/200x200/" + this.user.getAccount().getAvatar()).placeholder(R.drawable.no_image_user)
+                            Picasso.get().load(StringUtil.SIMPALS_MEDIA + "avatars/200x200/" + this.user.getAccount().getAvatar()).placeholder(R.drawable.no_image_user)
                                     .into(mIvAvatar);
 
                         }

@@ -150,7 +150,7 @@ public class FragmentProfile extends Fragment {
         // A failure on any line skips the ones after it. For example, the avatar load may already
         // have started when the name fails.
         try {
-            Picasso.get().load("http://images.example/forum/avatars/200x200/" + userInfo.getUserInfo().getAvatar()).into(mIvAvatar);
+            Picasso.get().load(StringUtil.SIMPALS_MEDIA + "forum/avatars/200x200/" + userInfo.getUserInfo().getAvatar()).into(mIvAvatar);
             mtvName.setText(userInfo.getUserInfo().getLogin());
             // intValue() truncates the timestamp to an int before it is formatted as
             // day.month.year, for example "05.03.2019".

@@ -175,7 +175,7 @@ class ProfileFragment : Fragment() {
     @SuppressLint("SetTextI18n")
     private fun setUserInfo(info: RequestUserProfile) {
         Picasso.get()
-                .load("http://avatars.example/avatars/200x200/" + info.userInfo.avatar)
+                .load(StringUtil.SIMPALS_MEDIA + "avatars/200x200/" + info.userInfo.avatar)
                 .into(mIvAvatar)
 
         val name = requireView().findViewById<TextView>(R.id.tv_name)

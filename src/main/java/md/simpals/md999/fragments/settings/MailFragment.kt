@@ -154,7 +154,7 @@ class MailFragment : Fragment() {
                         account.avatar = "00000000-0000-0000-0000-000000000000.png"
                     } else {
                         account.avatar =
-                            "http://images.example/forum/avatars/200x200/" + account.avatar
+                            StringUtil.SIMPALS_MEDIA + "forum/avatars/200x200/" + account.avatar
                     }
                     if (response.code() == 200) {
                         user = userData

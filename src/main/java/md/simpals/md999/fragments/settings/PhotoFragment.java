@@ -63,7 +63,7 @@ public class PhotoFragment extends FragmentBase implements ProgressRequestBody.U
     @BindView(R.id.progressBar)
     RelativeLayout mProgressUpload;
 
-    private String imageUrl = "http://i.avatars.example/forum.md/avatars/200x200/00000000-0000-0000-0000-000000000000.png";
+    private String imageUrl = StringUtil.SIMPALS_MEDIA + "forum.md/avatars/200x200/00000000-0000-0000-0000-000000000000.png";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class PhotoFragment extends FragmentBase implements ProgressRequestBody.U
         view = inflater.inflate(R.layout.view_layout_setting_photo, container, false);
         ButterKnife.bind(this, view);
         Picasso.get()
-                .load("http://i.avatars.example/forum.md/avatars/200x200/" + user.getAccount().getAvatar())
+                .load(StringUtil.SIMPALS_MEDIA + "forum.md/avatars/200x200/" + user.getAccount().getAvatar())
                 .placeholder(R.drawable.no_image_user)
                 .into(mImageProfile);
 
@@ -248,7 +248,7 @@ public class PhotoFragment extends FragmentBase implements ProgressRequestBody.U
                         user_.setCookie(cookie_p);
                         user_.setToken(token_p);
                         Picasso.get()
-                                .load("http://i.avatars.example/forum.md/avatars/200x200/" + user_.getAccount().getAvatar())
+                                .load(StringUtil.SIMPALS_MEDIA + "forum.md/avatars/200x200/" + user_.getAccount().getAvatar())
                                 .placeholder(R.drawable.no_image_user)
                                 .into(mImageProfile);
                         user_.getAccount().setAvatar(user_.getAccount().getAvatar());

@@ -215,7 +215,7 @@ public class FragmentSubscribeUser extends FragmentBase {
         mTvDataCreateAcount.setText(getString(R.string.data_register) + ": " + (getDate(user.getAccount().getCreateDate())));
         mTvTitleBar.setText(user.getAccount().getLogin());
         Picasso.get()
-                .load("http://img.example/avatars/200x200/" + user.getAccount().getAvatar())
+                .load(StringUtil.SIMPALS_MEDIA + "avatars/200x200/" + user.getAccount().getAvatar())
                 .error(R.drawable.no_user_photo)
                 .into(mIvUser);
     }
