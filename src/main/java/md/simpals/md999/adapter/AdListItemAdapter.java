@@ -26,6 +26,7 @@ import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.dialog.DialogConfirmationDelete;
 import md.simpals.md999.fragments.ads.FragmentShowAd;
 import md.simpals.md999.model.ItemData;
+import md.simpals.md999.other.StringUtil;
 import md.simpals.md999.views.GridView_Items;
 
 /**
@@ -92,7 +93,7 @@ public class AdListItemAdapter<AdDataType extends ItemData>
     // The progress overlay is hidden on success and on error alike. On error, no_photo is shown
     // instead.
     Picasso.get()
-        .load("https://images.example/BoardImages/320x240/" + item.photoId)
+        .load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + item.photoId)
         .error(R.drawable.no_photo)
         .into(adHolder.imageView, new Callback() {
           @Override

@@ -236,7 +236,7 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A null image shows the placeholder directly. For a real image, Picasso shows the
             // same drawable while loading and on error.
             if (ads.get(position).getImage() != null)
-                Picasso.get().load("https://img.example/board/BoardImages/320x240/"+ads.get(position).getImage()).placeholder(R.drawable.no_photo)
+                Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/"+ads.get(position).getImage()).placeholder(R.drawable.no_photo)
                         .error(R.drawable.no_photo).into(holder.mIvAds);
             else holder.mIvAds.setImageResource(R.drawable.no_photo);
         }
@@ -316,7 +316,7 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else holder.mIvClaimBooster.setVisibility(View.GONE);
         holder.mtvBody.setText(ads.get(position).getBody());
         if (ads.get(position).getImage() != null)
-            Picasso.get().load("https://img.example/board/BoardImages/320x240/"+ads.get(position).getImage()).placeholder(R.drawable.no_photo)
+            Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/"+ads.get(position).getImage()).placeholder(R.drawable.no_photo)
                     .error(R.drawable.no_photo).into(holder.mIvAds);
         else holder.mIvAds.setImageResource(R.drawable.no_photo);
     }
@@ -330,7 +330,7 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Booster booster2 = ads.get(position).getBoosters().get(1);
 
             if (booster1.getImage() != null)
-                Picasso.get().load("https://img.example/board/BoardImages/320x240/" + booster1.getImage()).
+                Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster1.getImage()).
                         placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell1);
             else holder.mIvCell1.setImageResource(R.drawable.no_photo);
             holder.mTvTitle1.setText(booster1.getTitle());
@@ -343,7 +343,7 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else holder.mTvPrice1.setText(booster1.getPrice() + " " + booster1.getCurrency());
 
             if (booster2.getImage() != null)
-                Picasso.get().load("https://img.example/board/BoardImages/320x240/" + booster2.getImage()).
+                Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster2.getImage()).
                         placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell2);
             else holder.mIvCell2.setImageResource(R.drawable.no_photo);
             holder.mTvTitle2.setText(booster2.getTitle());
@@ -355,7 +355,7 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (ads.get(position).getBoosters().size() > 2) {
                 Booster booster3 = ads.get(position).getBoosters().get(2);
                 if (booster3.getImage() != null)
-                    Picasso.get().load("https://img.example/board/BoardImages/320x240/" + booster3.getImage()).
+                    Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster3.getImage()).
                             placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell3);
                 else holder.mIvCell3.setImageResource(R.drawable.no_photo);
                 holder.mTvTitle3.setText(booster3.getTitle());
@@ -375,7 +375,7 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (ads.get(position).getBoosters().size() > 0) {
             Booster booster = ads.get(position).getBoosters().get(0);
             if (booster.getImage() != null)
-                Picasso.get().load("https://img.example/board/BoardImages/320x240/" + booster.getImage()).placeholder(R.drawable.no_photo)
+                Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster.getImage()).placeholder(R.drawable.no_photo)
                         .error(R.drawable.no_photo).into(holder.mIvCell1);
             else holder.mIvCell1.setImageResource(R.drawable.no_photo);
             holder.mTvTitle1.setText(booster.getTitle());
@@ -386,7 +386,7 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (ads.get(position).getBoosters().size() > 1) {
                 Booster booster1 = ads.get(position).getBoosters().get(1);
                 if (booster1.getImage() != null)
-                    Picasso.get().load("https://img.example/board/BoardImages/320x240/" + booster1.getImage()).placeholder(R.drawable.no_photo)
+                    Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster1.getImage()).placeholder(R.drawable.no_photo)
                             .error(R.drawable.no_photo).into(holder.mIvCell2);
                 else holder.mIvCell2.setImageResource(R.drawable.no_photo);
                 holder.mTvTitle2.setText(booster1.getTitle());
@@ -399,7 +399,7 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (ads.get(position).getBoosters().size() > 2) {
                 Booster booster2 = ads.get(position).getBoosters().get(2);
                 if (booster2.getImage() != null)
-                    Picasso.get().load("https://img.example/board/BoardImages/320x240/" + booster2.getImage()).placeholder(R.drawable.no_photo)
+                    Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster2.getImage()).placeholder(R.drawable.no_photo)
                             .error(R.drawable.no_photo).into(holder.mIvCell3);
                 else holder.mIvCell3.setImageResource(R.drawable.no_photo);
                 holder.mTvTitle3.setText(booster2.getTitle());
@@ -412,7 +412,7 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (ads.get(position).getBoosters().size() > 3) {
                 Booster booster3 = ads.get(position).getBoosters().get(3);
                 if (booster3.getImage() != null)
-                    Picasso.get().load("https://img.example/board/BoardImages/320x240/" + booster3.getImage()).placeholder(R.drawable.no_photo)
+                    Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster3.getImage()).placeholder(R.drawable.no_photo)
                             .error(R.drawable.no_photo).into(holder.mIvCell4);
                 else holder.mIvCell4.setImageResource(R.drawable.no_photo);
                 holder.mTvTitle4.setText(booster3.getTitle());
@@ -432,12 +432,12 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Booster booster1 = ads.get(position).getBoosters().get(0);
             Booster booster2 = ads.get(position).getBoosters().get(1);
             if (booster1.getImage() != null)
-                Picasso.get().load("https://img.example/board/BoardImages/320x240/" + booster1.getImage()).
+                Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster1.getImage()).
                         placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell1);
             else holder.mIvCell1.setImageResource(R.drawable.no_photo);
 
             if (booster2.getImage() != null)
-                Picasso.get().load("https://img.example/board/BoardImages/320x240/" + booster2.getImage()).
+                Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster2.getImage()).
                         placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell2);
             else holder.mIvCell2.setImageResource(R.drawable.no_photo);
 

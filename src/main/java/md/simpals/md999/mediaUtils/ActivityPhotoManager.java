@@ -262,7 +262,7 @@ public class ActivityPhotoManager extends ActivityBase {
             //loading with picasso
                         Picasso.
                                 get().
-                                load("https://images.example/BoardImages/900x900/" + photo)
+                                load(StringUtil.SIMPALS_MEDIA + "BoardImages/900x900/" + photo)
                         .into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {

@@ -189,7 +189,7 @@ public class AdapterAdsSearch extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Установка фото
             if (ads.getImage() != null) {
                 // no_photo shows while loading, when loading fails, and when the ad has no image.
-                Picasso.get().load("https://img.example/BoardImages/320x240/" + ads.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvAds);
+                Picasso.get().load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + ads.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvAds);
             } else {
                 holder.mIvAds.setImageResource(R.drawable.no_photo);
             }
@@ -224,7 +224,7 @@ public class AdapterAdsSearch extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Установка фото
         if (ads.getImage() != null) {
-            Picasso.get().load("https://img.example/BoardImages/320x240/" + ads.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvAds, new Callback() {
+            Picasso.get().load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + ads.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvAds, new Callback() {
                 @Override
                 public void onSuccess() {
 

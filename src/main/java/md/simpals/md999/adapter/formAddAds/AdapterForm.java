@@ -37,6 +37,7 @@ import md.simpals.md999.model.ads.adaAds.Control;
 import md.simpals.md999.model.ads.adaAds.image.ImageUpload;
 import md.simpals.md999.model.ads.adaAds.image.OutputMetadata;
 import md.simpals.md999.other.InputFilterMinMax;
+import md.simpals.md999.other.StringUtil;
 import md.simpals.md999.views.MyGridView;
 
 /**
@@ -508,7 +509,7 @@ public class AdapterForm extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // the filename. Otherwise the local file at getPath is used.
                     if (imageUploads.get(position).isLoadImage()) {
                         Picasso.get().load(
-                                "https://media.example/thumbor/150x150/media.example/board/BoardImages/900x900/"
+                                StringUtil.SIMPALS_MEDIA + "thumbor/150x150/media.example/board/BoardImages/900x900/"
                                 + imageUpload.getOutputMetadata().getFilename())
                                 .into(imageViewUpload);
                     } else {
@@ -525,7 +526,7 @@ public class AdapterForm extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ImageUpload imageUpload = imageUploads.get(position);
                     if (imageUploads.get(position).isLoadImage()) {
                         Picasso.get().load(
-                                "https://media.example/thumbor/150x150/media.example/board/BoardImages/900x900/"
+                                StringUtil.SIMPALS_MEDIA + "thumbor/150x150/media.example/board/BoardImages/900x900/"
                                 + imageUpload.getOutputMetadata().getFilename())
                                 .into(imageViewUpload);
                     } else {

@@ -24,6 +24,7 @@ import java.util.List;
 
 import md.simpals.md999.R;
 import md.simpals.md999.model.history.ViewedAd;
+import md.simpals.md999.other.StringUtil;
 
 /**
  * Shows recently viewed ads with title, price, body and thumbnail. Only view type 0 exists.
@@ -88,7 +89,7 @@ public class AdapterHistoryAds extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.mtvBody.setText(ad.getBody());
         if (ad.getImage() != null) {
             Picasso.get()
-                    .load("https://img.example/BoardImages/320x240/" + ad.getImage())
+                    .load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + ad.getImage())
                     .placeholder(R.drawable.no_photo)
                     .error(R.drawable.no_photo)
                     .into(viewHolder.mIvAds, new Callback() {

@@ -16,6 +16,7 @@ import java.util.List;
 
 import md.simpals.md999.R;
 import md.simpals.md999.model.ads.info.Value__;
+import md.simpals.md999.other.StringUtil;
 
 /**
  * Pager of ad media. Images get a gif or panoramic badge, other types get a play badge, and type
@@ -62,7 +63,7 @@ public class AdapterImagines extends PagerAdapter {
         String url = "";
         if (images.get(position).getType().equals("image")) {
             // Image thumbnails are relative names appended to the 900x900 base path.
-            url = "https://media.example/ads/BoardImages/900x900/" + images.get(position).getThumbnailUrl();
+            url = StringUtil.SIMPALS_MEDIA + "ads/BoardImages/900x900/" + images.get(position).getThumbnailUrl();
             // contains matches anywhere in the full url. gif is tested first, so a name containing
             // both words gets the gif badge.
             if (url.contains("gif")) {

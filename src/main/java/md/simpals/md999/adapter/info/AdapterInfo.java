@@ -33,6 +33,7 @@ import md.simpals.md999.model.ads.info.GroupInfo;
 import md.simpals.md999.model.ads.myAds.Booster;
 import md.simpals.md999.model.contacts.CountryCallingCode;
 import md.simpals.md999.model.userData.User;
+import md.simpals.md999.other.StringUtil;
 import md.simpals.md999.views.VerticalSpaceItemDecoration;
 
 /**
@@ -175,7 +176,7 @@ public class AdapterInfo extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Booster booster = groupInfo.get(position).getBoosters().get(0);
             Booster booster1 = groupInfo.get(position).getBoosters().get(1);
             if (booster.getImage() != null)
-                Picasso.get().load("https://images.example/board/320x240/" + booster.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell1);
+                Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/320x240/" + booster.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell1);
             else
                 holder.mIvCell1.setImageResource(R.drawable.no_photo);
             holder.mTvTitle1.setText(booster.getTitle());
@@ -189,7 +190,7 @@ public class AdapterInfo extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.mTvPrice1.setText(booster.getPrice() + " " + booster.getCurrency());
             }
             if (booster1.getImage() != null)
-                Picasso.get().load("https://images.example/board/320x240/" + booster1.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell2);
+                Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/320x240/" + booster1.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell2);
             else
                 holder.mIvCell2.setImageResource(R.drawable.no_photo);
             holder.mTvTitle2.setText(booster1.getTitle());
@@ -204,7 +205,7 @@ public class AdapterInfo extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (groupInfo.get(position).getBoosters().size() > 2) {
                 Booster booster2 = groupInfo.get(position).getBoosters().get(2);
                 if (booster2.getImage() != null)
-                    Picasso.get().load("https://images.example/board/320x240/" + booster2.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell3);
+                    Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/320x240/" + booster2.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell3);
                 else
                     holder.mIvCell3.setImageResource(R.drawable.no_photo);
                 holder.mTvTitle3.setText(booster2.getTitle());
@@ -232,7 +233,7 @@ public class AdapterInfo extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A null image shows the placeholder right away. Otherwise Picasso shows the
             // placeholder while loading and again if the load fails.
             if (booster.getImage() != null)
-                Picasso.get().load("https://images.example/board/320x240/" + booster.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell1);
+                Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/320x240/" + booster.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell1);
             else
                 holder.mIvCell1.setImageResource(R.drawable.no_photo);
             holder.mTvTitle1.setText(booster.getTitle());
@@ -246,7 +247,7 @@ public class AdapterInfo extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (groupInfo.get(position).getBoosters().size() > 1) {
                 Booster booster1 = groupInfo.get(position).getBoosters().get(1);
                 if (booster1.getImage() != null)
-                    Picasso.get().load("https://images.example/board/320x240/" + booster1.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell2);
+                    Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/320x240/" + booster1.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell2);
                 else
                     holder.mIvCell2.setImageResource(R.drawable.no_photo);
                 holder.mTvTitle2.setText(booster1.getTitle());
@@ -261,7 +262,7 @@ public class AdapterInfo extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (groupInfo.get(position).getBoosters().size() > 2) {
                 Booster booster2 = groupInfo.get(position).getBoosters().get(2);
                 if (booster2.getImage() != null)
-                    Picasso.get().load("https://images.example/board/320x240/" + booster2.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell3);
+                    Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/320x240/" + booster2.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell3);
                 else
                     holder.mIvCell3.setImageResource(R.drawable.no_photo);
                 holder.mTvTitle3.setText(booster2.getTitle());
@@ -276,7 +277,7 @@ public class AdapterInfo extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (groupInfo.get(position).getBoosters().size() > 3) {
                 Booster booster3 = groupInfo.get(position).getBoosters().get(3);
                 if (booster3.getImage() != null)
-                    Picasso.get().load("https://images.example/board/320x240/" + booster3.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell4);
+                    Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/320x240/" + booster3.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell4);
                 else
                     holder.mIvCell4.setImageResource(R.drawable.no_photo);
                 holder.mTvTitle4.setText(booster3.getTitle());
@@ -345,11 +346,11 @@ public class AdapterInfo extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Booster booster = groupInfo.get(position).getBoosters().get(0);
         Booster booster1 = groupInfo.get(position).getBoosters().get(1);
         if (booster.getImage() != null)
-            Picasso.get().load("https://images.example/board/320x240/" + booster.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell1);
+            Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/320x240/" + booster.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell1);
         else
             holder.mIvCell1.setImageResource(R.drawable.no_photo);
         if (booster1.getImage() != null)
-            Picasso.get().load("https://images.example/board/320x240/" + booster1.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell2);
+            Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/320x240/" + booster1.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell2);
         else
             holder.mIvCell2.setImageResource(R.drawable.no_photo);
         holder.mTvTitle1.setText(booster.getTitle());

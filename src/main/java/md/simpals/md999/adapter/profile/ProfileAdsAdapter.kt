@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import md.simpals.md999.R
 import md.simpals.md999.model.Ad
+import md.simpals.md999.other.StringUtil
 
 class ProfileAdsAdapter(context: Context, infoUser1: List<Ad>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var itemClickListener: OnItemClickListener
@@ -96,7 +97,7 @@ class ProfileAdsAdapter(context: Context, infoUser1: List<Ad>) : RecyclerView.Ad
             mTvPrice.text = adInfo.price?.let { getPrice(it.value, it.unit.toString()) }
             mTvBody.text = adInfo.body?.value ?: ""
             val photosK = adInfo.image
-            Picasso.get().load("https://img.example/photos/320x240/$photosK").placeholder(R.drawable.no_photo)
+            Picasso.get().load(StringUtil.SIMPALS_MEDIA + "photos/320x240/$photosK").placeholder(R.drawable.no_photo)
                     .error(R.drawable.no_photo).into(mIvAds)
         }
     }

@@ -646,7 +646,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
             // Only entries of type "image" go to full screen, each as a fixed 900x900 image path
             // plus its thumbnail name.
             if (images.getType().equals("image"))
-                imagesUrl.add("https://images.example/BoardImages/900x900/" + images.getThumbnailUrl());
+                imagesUrl.add(StringUtil.SIMPALS_MEDIA + "BoardImages/900x900/" + images.getThumbnailUrl());
         }
         return imagesUrl;
     }

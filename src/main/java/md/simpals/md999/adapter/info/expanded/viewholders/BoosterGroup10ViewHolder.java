@@ -18,6 +18,7 @@ import md.simpals.md999.R;
 import md.simpals.md999.listener.expandablerecycler.RecyclerViewClickListener;
 import md.simpals.md999.model.ads.myAds.Booster;
 import md.simpals.md999.model.expandablerecycler.ExpandableGroup;
+import md.simpals.md999.other.StringUtil;
 
 /**
  * Booster row with up to four slots. Each tap reports the shared token together with the ad id of
@@ -111,7 +112,7 @@ public class BoosterGroup10ViewHolder extends BoosterViewHolder {
         booster1 = boostersList.get(0);
         if (booster1.getImage() != null) {
             Picasso.get()
-                    .load("https://media.example/BoardImages/320x240/" + booster1.getImage())
+                    .load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + booster1.getImage())
                     .placeholder(R.drawable.no_photo)
                     .error(R.drawable.no_photo)
                     .into(mIvCell1);
@@ -133,7 +134,7 @@ public class BoosterGroup10ViewHolder extends BoosterViewHolder {
             booster2 = boostersList.get(1);
             if (booster2.getImage() != null) {
                 Picasso.get()
-                        .load("https://media.example/BoardImages/320x240/" + booster2.getImage())
+                        .load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + booster2.getImage())
                         .error(R.drawable.no_photo)
                         .into(mIvCell2);
             } else {
@@ -157,7 +158,7 @@ public class BoosterGroup10ViewHolder extends BoosterViewHolder {
             booster3 = boostersList.get(2);
             if (booster3.getImage() != null) {
                 Picasso.get()
-                        .load("https://media.example/BoardImages/320x240/" + booster3.getImage())
+                        .load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + booster3.getImage())
                         .error(R.drawable.no_photo)
                         .into(mIvCell3);
             } else {
@@ -179,7 +180,7 @@ public class BoosterGroup10ViewHolder extends BoosterViewHolder {
             booster4 = boostersList.get(3);
             if (booster4.getImage() != null) {
                 Picasso.get()
-                        .load("https://media.example/BoardImages/320x240/" + booster4.getImage())
+                        .load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + booster4.getImage())
                         .error(R.drawable.no_photo)
                         .into(mIvCell4);
             } else {

@@ -19,6 +19,7 @@ import md.simpals.md999.R;
 import md.simpals.md999.listener.expandablerecycler.RecyclerViewClickListener;
 import md.simpals.md999.model.ads.myAds.Booster;
 import md.simpals.md999.model.expandablerecycler.ExpandableGroup;
+import md.simpals.md999.other.StringUtil;
 
 /**
  * Booster row with two required slots and an optional third. Each tap reports the shared token
@@ -98,7 +99,7 @@ public class BoosterGroup7ViewHolder extends BoosterViewHolder {
         booster2 = boostersList.get(1);
         if (booster1.getImage() != null) {
             Picasso.get()
-                    .load("https://media.example/BoardImages/320x240/" + booster1.getImage())
+                    .load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + booster1.getImage())
                     .placeholder(R.drawable.no_photo)
                     .error(R.drawable.no_photo)
                     .into(mIvCell1);
@@ -117,7 +118,7 @@ public class BoosterGroup7ViewHolder extends BoosterViewHolder {
         }
         if (booster2.getImage() != null) {
             Picasso.get()
-                    .load("https://media.example/BoardImages/320x240/" + booster2.getImage())
+                    .load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + booster2.getImage())
                     .placeholder(R.drawable.no_photo)
                     .error(R.drawable.no_photo)
                     .into(mIvCell2);
@@ -137,7 +138,7 @@ public class BoosterGroup7ViewHolder extends BoosterViewHolder {
             booster3 = boostersList.get(2);
             if (booster3.getImage() != null) {
                 Picasso.get()
-                        .load("https://media.example/BoardImages/320x240/" + booster3.getImage())
+                        .load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + booster3.getImage())
                         .placeholder(R.drawable.no_photo)
                         .error(R.drawable.no_photo)
                         .into(mIvCell3);

@@ -18,6 +18,7 @@ import md.simpals.md999.R;
 import md.simpals.md999.listener.expandablerecycler.RecyclerViewClickListener;
 import md.simpals.md999.model.ads.myAds.Booster;
 import md.simpals.md999.model.expandablerecycler.ExpandableGroup;
+import md.simpals.md999.other.StringUtil;
 
 /**
  * Shows two boosters side by side. Tapping either card reports the shared token and that card's ad
@@ -81,10 +82,10 @@ public class BoosterGroupViewHolder extends BoosterViewHolder {
 
         // A null image name shows no_photo at once, and a failed load falls back to the same
         // drawable.
-        if (item1.getImage() != null)Picasso.get().load("https://media.example/BoardImages/320x240/" + item1.getImage()).error(R.drawable.no_photo).into(mIvCell1);
+        if (item1.getImage() != null)Picasso.get().load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + item1.getImage()).error(R.drawable.no_photo).into(mIvCell1);
         else mIvCell1.setImageResource(R.drawable.no_photo);
 
-        if (item2.getImage() != null)Picasso.get().load("https://media.example/BoardImages/320x240/" + item2.getImage()).error(R.drawable.no_photo).into(mIvCell2);
+        if (item2.getImage() != null)Picasso.get().load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + item2.getImage()).error(R.drawable.no_photo).into(mIvCell2);
         else mIvCell2.setImageResource(R.drawable.no_photo);
 
         mTvTitle1.setText(item1.getTitle());

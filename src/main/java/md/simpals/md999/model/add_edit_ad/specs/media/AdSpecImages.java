@@ -146,7 +146,7 @@ public class AdSpecImages extends AdSpecMediaBase<AdSpecImages.ServerPhotoData>
         // Taps are ignored while an upload or download is still running.
         if (isWaitingCircleVisible())
             return;
-        final String URL_IMAGE_PREFIX = "https://media.example/BoardImages/900x900/";
+        final String URL_IMAGE_PREFIX = StringUtil.SIMPALS_MEDIA + "BoardImages/900x900/";
         // Index of the tapped photo in the list. It defaults to 0, and the last matching id wins.
         int cnt = 0;
         ArrayList<String> url_for_fullViewPhoto = new ArrayList<>();

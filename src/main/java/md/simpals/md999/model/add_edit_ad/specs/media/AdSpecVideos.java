@@ -23,6 +23,7 @@ import md.simpals.library.loaders.BaseQuedLoader;
 import md.simpals.library.views.WaitingDialog;
 import md.simpals.md999.R;
 import md.simpals.md999.mediaUtils.BaseVideoData;
+import md.simpals.md999.other.StringUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -276,7 +277,7 @@ public class AdSpecVideos extends AdSpecMediaBase<BaseVideoData> {
      */
     private class VimeoHelper extends PlayMdHelper {
         private static final String VIMEO = "vimeo.com";
-        private static final String VIMEO_THUMBNAIL_URL_FORMAT = "https://marketplace.example/vimeo_thumbnail/%s";
+        private static final String VIMEO_THUMBNAIL_URL_FORMAT = StringUtil.SIMPALS_MEDIA + "vimeo_thumbnail/%s";
 
         private VimeoHelper() {
             super();
