@@ -10,8 +10,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -36,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import md.simpals.library.Functions;
 import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
@@ -151,6 +159,28 @@ public class AdPageJobsTest {
             FullScreenViewActivity full = Robolectric.buildActivity(FullScreenViewActivity.class, gallery).setup().get();
             ViewPager pager = findPager(full.getWindow().getDecorView());
             assertEquals(2, pager.getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void v1_theSliderShowsTheAdsUploadedPhoto() throws Exception {
+        AppTestSupport.server();
+        File file = File.createTempFile("red", ".png");
+        Bitmap red = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String upload = Functions.uploadFile(file.getPath(), StringUtil.SIMPALS_MEDIA + "upload/?template=board", "boundary");
+        String photo = new JSONObject(upload).getJSONObject("output_metadata").getString("filename_with_metadata");
+        post("ads", "subcategory_url=transport/bikes&12=Red+bike&13=Photo.&agree=1&2=50&16=37369111222&14=" + photo);
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            FragmentShowAd page = openAd(controller.get(), "Bikes", "Red bike");
+            ImageView slide = page.getView().findViewById(R.id.viewPager).findViewById(R.id.imageView);
+            // Under Robolectric's legacy graphics the slider's scaled bitmap keeps no pixels, only the bitmap it was scaled from.
+            AppTestSupport.idleUntil(() -> slide.getDrawable() instanceof BitmapDrawable
+                    && shadowOf(((BitmapDrawable) slide.getDrawable()).getBitmap()).getCreatedFromBitmap() != null
+                    && shadowOf(((BitmapDrawable) slide.getDrawable()).getBitmap()).getCreatedFromBitmap().getPixel(0, 0) == Color.RED);
         }
     }
 
