@@ -340,6 +340,8 @@ final class Account {
             JsonObject s = o("_id", "s" + (store.nextId++), "type", type, "last_notification_received", now());
             for (Map.Entry<String, List<String>> e : r.params.entrySet())
                 if (!e.getKey().equals("token") && !e.getKey().equals("subscription_type")) s.addProperty(e.getKey(), e.getValue().get(0));
+            for (String f : OPTIONS) s.addProperty(f, "1".equals(r.p(f)));
+            if (type.equals("search_query")) s.addProperty("query_string", queryString(r));
             if (type.equals("ad_price_change")) {
                 JsonObject ad = store.ad(r.p("ad_id", ""));
                 if (ad == null) return fail(404, "No such ad");
@@ -359,6 +361,7 @@ final class Account {
             if (s == null) return fail(404, "No such subscription");
             for (Map.Entry<String, List<String>> e : r.params.entrySet())
                 if (!e.getKey().equals("token")) s.addProperty(e.getKey(), e.getValue().get(0));
+            for (String f : OPTIONS) s.addProperty(f, "1".equals(r.p(f)));   // the app leaves out an option that is off
             return ok();
         }
         if (r.is("DELETE", "user/subscriptions/([^/]+)")) {
@@ -534,6 +537,21 @@ final class Account {
         JsonArray out = new JsonArray();
         for (int i = (pageNo - 1) * size; i < Math.min(items.size(), pageNo * size); i++) out.add(items.get(i));
         return out;
+    }
+
+    /** A subscription's options, posted as "1" when on. */
+    static final List<String> OPTIONS = List.of("topbar_enabled", "sms_enabled", "email_enabled", "ad_image_required",
+            "one_ad_from_each_user_required");
+
+    /** A search subscription's query, "name=value&...": what was posted besides the subscription's own fields. */
+    static String queryString(Req r) {
+        List<String> own = List.of("token", "title", "subscription_type", "lang", "fields", "subcategory_url", "phone_number",
+                "sms_daily_limit");
+        StringBuilder q = new StringBuilder();
+        for (Map.Entry<String, List<String>> e : r.params.entrySet())
+            if (!own.contains(e.getKey()) && !OPTIONS.contains(e.getKey()))
+                for (String v : e.getValue()) q.append(q.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(v);
+        return q.toString();
     }
 
     JsonObject subscription(JsonObject user, String id) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.MenuItem;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,11 +60,22 @@ public class SubscribeJobsTest {
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeUser);
             View edit = AppTestSupport.current(activity).getView();
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(edit).contains("maria"));
-            assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("\"ad_image_required\""));
+            assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("\"ad_image_required\":true"));
             edit.findViewById(R.id.switch_photo).performClick();
             edit.findViewById(R.id.buttonn_subscribe).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentMenuSubscribe);
-            assertTrue(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("\"ad_image_required\":\"1\""));
+            assertTrue(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("\"ad_image_required\":true"));
+
+            // edited again, the option shows on; switched off, it is stored off
+            list = openedList(activity);
+            rowOf(list, "maria").findViewById(R.id.lv_setting).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeUser);
+            CompoundButton photos = AppTestSupport.current(activity).getView().findViewById(R.id.switch_photo);
+            assertTrue(photos.isChecked());
+            photos.performClick();
+            AppTestSupport.current(activity).getView().findViewById(R.id.buttonn_subscribe).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentMenuSubscribe);
+            assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("\"ad_image_required\":true"));
 
             // remove, after confirming
             list = openedList(activity);
@@ -95,10 +108,25 @@ public class SubscribeJobsTest {
                 return AppTestSupport.texts(filters).contains("\u2022 Brand: ");
             });
             assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("search_query"));
+            ((EditText) screen.findViewById(R.id.ev_title_notification)).setText("Cars to watch");
             screen.findViewById(R.id.buttonn_subscribe).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList);
             String stored = AppTestSupport.serverGet(SUBSCRIPTIONS);
             assertTrue(stored, stored.contains("\"type\":\"search_query\"") && stored.contains("\"subcategory_url\":\"transport/cars\""));
+
+            // M3 edits it: its settings reopen on the stored search
+            AppTestSupport.clickRow(activity.findViewById(R.id.rcv_filter), 6);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentMenuSubscribe
+                    && AppTestSupport.current(activity).getView() != null);
+            RecyclerView list = AppTestSupport.current(activity).getView().findViewById(R.id.recycler_subscribe);
+            AppTestSupport.idleUntil(() -> {
+                list.measure(0, 0);
+                list.layout(0, 0, 1000, 4000);
+                return AppTestSupport.texts(list).contains("Cars to watch");
+            });
+            rowOf(list, "Cars to watch").findViewById(R.id.lv_setting).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeFilter);
+            assertTrue(AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Cars to watch"));
         }
     }
 
