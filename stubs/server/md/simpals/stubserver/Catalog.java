@@ -387,17 +387,15 @@ final class Catalog {
         JsonArray contactList = new JsonArray();
         for (JsonElement p : a.has("phones") ? a.getAsJsonArray("phones") : phones(owner))
             contactList.add(phoneView(p));
-        // features by id: 1 offer type, 2 price, 5 address, 13 description, 14 photos (with 15 videos), 16 contacts
+        // features by id: 1 offer type, 2 price, 5 address, 13 description, 14 photos, 15 videos (each left out when empty), 16 contacts
         JsonObject features = o("1", o("title", "Offer type", "value", "777".equals(str(a, "offer_type")) ? "Buy" : "Sell"),
                 "2", price, "13", o("title", "Description", "value", str(a, "body")),
                 "16", o("title", "Contacts", "value", contactList));
         if (a.has("address")) features.add("5", o("title", "Address", "value", str(a, "address")));
-        if (a.getAsJsonArray("images").size() > 0) {
-            features.add("14", o("title", "Photos", "value", a.getAsJsonArray("images")));
-            JsonArray videos = new JsonArray();
-            if (a.has("videos")) for (JsonElement v : a.getAsJsonArray("videos")) videos.add(o("video_url", v.getAsString()));
-            features.add("15", o("title", "Videos", "value", videos));
-        }
+        if (a.getAsJsonArray("images").size() > 0) features.add("14", o("title", "Photos", "value", a.getAsJsonArray("images")));
+        JsonArray videos = new JsonArray();
+        if (a.has("videos")) for (JsonElement v : a.getAsJsonArray("videos")) videos.add(o("video_url", v.getAsString()));
+        if (videos.size() > 0) features.add("15", o("title", "Videos", "value", videos));
         JsonArray groupFeatures = new JsonArray();
         JsonObject values = a.getAsJsonObject("values");
         for (JsonElement fe : sub.getAsJsonArray("filters")) {
