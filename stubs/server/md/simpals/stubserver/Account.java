@@ -306,10 +306,15 @@ final class Account {
             JsonElement p = phone(user, r.m[1]);
             if (p == null) return fail(404, "No such phone");
             boolean verified = p.getAsJsonObject().has("is_verified") && p.getAsJsonObject().get("is_verified").getAsBoolean();
+            List<Long> asked = store.codesAsked.computeIfAbsent(r.m[1], k -> new ArrayList<>());
+            asked.removeIf(t -> t <= now() - 86400);
+            boolean limited = asked.size() >= 3;    // three codes a phone a day; the limit ends a day after the first
             if (r.method.equals("GET"))
-                return json(o("success", true, "verification", o("verification_available", !verified,
-                        "verification_methods", o("sms", true, "voice_call", false), "limit_timestamp", 0,
+                return json(o("success", true, "verification", o("verification_available", !limited,
+                        "verification_methods", o("sms", true, "voice_call", false), "limit_timestamp", limited ? asked.get(0) + 86400 : 0,
                         "phone", o("is_verified", verified))));
+            if (limited) return fail(403, "Too many codes asked for this number");
+            asked.add(now());
             String code = String.format("%04d", server.random.nextInt(10000));
             store.phoneCodes.put(r.m[1], code);
             store.lastCode = code;

@@ -30,6 +30,7 @@ final class Store {
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> notifications = new ArrayList<>();
     final Map<String, String> phoneCodes = new HashMap<>();    // phone number -> code sent
+    final Map<String, List<Long>> codesAsked = new HashMap<>(); // phone number -> when its codes were sent (s)
     final Map<String, byte[]> uploads = new HashMap<>();       // upload id -> bytes
     final List<JsonObject> complaints = new ArrayList<>();
     final Map<String, String> registrations = new HashMap<>(); // push registration id -> user_id

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,10 @@ import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.ActivityConfirmNumber;
 import md.simpals.md999.activities.Activity_Md999;
+import md.simpals.md999.dialog.DialogConflict;
 import md.simpals.md999.fragments.bad.FragmentCategoryChooser;
+import md.simpals.md999.fragments.confirmation.FragmentChooseConfirm;
+import md.simpals.md999.fragments.confirmation.FragmentLimit;
 import md.simpals.md999.map.activity.ActivityLocationChooser;
 import md.simpals.md999.gallerymultipleselect.multi_image_selector.MultiImageSelectorActivity;
 import md.simpals.md999.fragments.bad.FragmentPayForAd;
@@ -161,12 +165,7 @@ public class AddEditAdJobsTest {
             choose(activity, "Offer type *", "Sell");
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
 
-            form.getView().findViewById(R.id.layout_addContact).performClick();
-            AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.edt_phone) != null);
-            AlertDialog adder = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((EditText) adder.findViewById(R.id.edt_phone)).setText("68777888");
-            adder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            addPhone(form);
 
             View[] row = new View[1];
             AppTestSupport.idleUntil(() -> {
@@ -211,7 +210,50 @@ public class AddEditAdJobsTest {
                 assertTrue(get(StringUtil.SIMPALS_API + "user/phones?token=token-victor")
                         .matches("(?s).*\"phone_number\":\"37368777888\"[^}]*\"is_verified\":true.*"));
             }
+
+            // Added again, the verified number is offered a new verification, until its codes for the day
+            // are used up (3, one above): then the limit screen counts down to the limit's end.
+            addPhone(form);
+            AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogConflict && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.okbtn).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentChooseConfirm);
+            View choose = AppTestSupport.current(activity).getView();
+            askCode(choose.findViewById(R.id.confirm_number_by));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));   // "send again" waits for the countdown
+            askCode(choose.findViewById(R.id.tv_trueagain));
+            activity.onBackPressed();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) == form && AppTestSupport.texts(form.getView()).contains("Contacts *"));
+            addPhone(form);
+            AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogConflict && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.okbtn).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentLimit);
+            View limit = AppTestSupport.current(activity).getView();
+            AppTestSupport.idleUntil(() -> "2".contentEquals(((TextView) limit.findViewById(R.id.first_hours)).getText())
+                    && "3".contentEquals(((TextView) limit.findViewById(R.id.last_hours)).getText()));
         }
+    }
+
+    /** The form's "add a phone" dialog, answered with (373) 68777888. */
+    static void addPhone(FragmentAddEditAd form) {
+        form.getView().findViewById(R.id.layout_addContact).performClick();
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edt_phone) != null);
+        AlertDialog adder = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) adder.findViewById(R.id.edt_phone)).setText("68777888");
+        adder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps the button and waits for the stand-in's next code (a new String, even if its digits repeat). */
+    static void askCode(View button) throws Exception {
+        String before = AppTestSupport.lastVerificationCode();
+        button.performClick();
+        AppTestSupport.idleUntil(() -> {
+            try {
+                return AppTestSupport.lastVerificationCode() != before;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test
