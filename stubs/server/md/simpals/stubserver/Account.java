@@ -193,11 +193,10 @@ final class Account {
         if (r.is("(GET|POST)", "(?:user/)?ads/(\\d+)/(pay|color|republish)")) {
             JsonObject ad = ownAd(r.m[1], uid);
             if (ad == null) return fail(404, "No such ad");
-            if (r.method.equals("GET")) {
-                JsonObject cash = o("cash", user.get("cash"));
+            if (r.method.equals("GET"))
                 return json(o("success", true, "ad", o("id", str(ad, "id"), "title", str(ad, "title"), "state", str(ad, "state")),
-                        "price", o("value", price(r.m[2]), "unit", "mdl"), "wallet", cash));
-            }
+                        "product", o("title", r.m[2].equals("color") ? "Colour the ad" : r.m[2].equals("republish") ? "Republish the ad"
+                                : "Publish the ad", "note", "Paid from your wallet", "price", price(r.m[2]))));
             return pay(user, ad, r.m[2]);
         }
         if (r.is("POST", "user/ads/(\\d+)/(hide|unhide)")) {

@@ -150,6 +150,8 @@ public class AddEditAdJobsTest {
             openMyAdAction(activity, "Colorize");
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd
                     && activity.findViewById(R.id.ll_paymentInfo).getVisibility() == View.VISIBLE);
+            assertEquals("Colour the ad", ((TextView) activity.findViewById(R.id.txv_service)).getText().toString());
+            assertEquals("15", ((TextView) activity.findViewById(R.id.txv_price)).getText().toString());
             activity.findViewById(R.id.btn_pay).performClick();
             AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Not enough money"));
