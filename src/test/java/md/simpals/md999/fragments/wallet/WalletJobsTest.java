@@ -64,10 +64,15 @@ public class WalletJobsTest {
             AppTestSupport.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0);
             assertEquals(activity.getResources().getStringArray(R.array.listTitle).length, menu.getAdapter().getItemCount());
 
-            AppTestSupport.clickRow(menu, 3);
-            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentWalletPolitic);
-            TextView title = AppTestSupport.current(activity).getView().findViewById(R.id.title_filter);
-            AppTestSupport.idleUntil(() -> "Terminal".equals(title.getText().toString()));
+            String[] rows = activity.getResources().getStringArray(R.array.listTitle);
+            for (int row : new int[]{3, 4, 12}) {   // the rows whose page comes from the server: it bears the row's title
+                AppTestSupport.clickRow((RecyclerView) AppTestSupport.current(activity).getView().findViewById(R.id.recycler_subscribe), row);
+                AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentWalletPolitic);
+                TextView title = AppTestSupport.current(activity).getView().findViewById(R.id.title_filter);
+                AppTestSupport.idleUntil(() -> rows[row].equals(title.getText().toString()));
+                activity.onBackPressed();
+                AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSublimentItem);
+            }
         }
     }
 }
