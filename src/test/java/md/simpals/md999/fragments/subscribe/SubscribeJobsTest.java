@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.MenuItem;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
@@ -70,10 +73,12 @@ public class SubscribeJobsTest {
             list = openedList(activity);
             rowOf(list, "maria").findViewById(R.id.lv_setting).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeUser);
-            CompoundButton photos = AppTestSupport.current(activity).getView().findViewById(R.id.switch_photo);
+            View again = AppTestSupport.current(activity).getView();
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(again).contains("maria"));
+            CompoundButton photos = again.findViewById(R.id.switch_photo);
             assertTrue(photos.isChecked());
             photos.performClick();
-            AppTestSupport.current(activity).getView().findViewById(R.id.buttonn_subscribe).performClick();
+            again.findViewById(R.id.buttonn_subscribe).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentMenuSubscribe);
             assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("\"ad_image_required\":true"));
 
@@ -111,6 +116,8 @@ public class SubscribeJobsTest {
             ((EditText) screen.findViewById(R.id.ev_title_notification)).setText("Cars to watch");
             screen.findViewById(R.id.buttonn_subscribe).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));   // back, the list reloads its ads
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity).getView().findViewById(R.id.loader).getVisibility() == View.GONE);
             String stored = AppTestSupport.serverGet(SUBSCRIPTIONS);
             assertTrue(stored, stored.contains("\"type\":\"search_query\"") && stored.contains("\"subcategory_url\":\"transport/cars\""));
 
