@@ -193,11 +193,10 @@ final class Account {
         if (r.is("(GET|POST)", "(?:user/)?ads/(\\d+)/(pay|color|republish)")) {
             JsonObject ad = ownAd(r.m[1], uid);
             if (ad == null) return fail(404, "No such ad");
-            if (r.method.equals("GET")) {
-                JsonObject cash = o("cash", user.get("cash"));
+            if (r.method.equals("GET"))
                 return json(o("success", true, "ad", o("id", str(ad, "id"), "title", str(ad, "title"), "state", str(ad, "state")),
-                        "price", o("value", price(r.m[2]), "unit", "mdl"), "wallet", cash));
-            }
+                        "product", o("title", r.m[2].equals("color") ? "Colour the ad" : r.m[2].equals("republish") ? "Republish the ad"
+                                : "Publish the ad", "note", "Paid from your wallet", "price", price(r.m[2]))));
             return pay(user, ad, r.m[2]);
         }
         if (r.is("POST", "user/ads/(\\d+)/(hide|unhide)")) {
@@ -306,10 +305,15 @@ final class Account {
             JsonElement p = phone(user, r.m[1]);
             if (p == null) return fail(404, "No such phone");
             boolean verified = p.getAsJsonObject().has("is_verified") && p.getAsJsonObject().get("is_verified").getAsBoolean();
+            List<Long> asked = store.codesAsked.computeIfAbsent(r.m[1], k -> new ArrayList<>());
+            asked.removeIf(t -> t <= now() - 86400);
+            boolean limited = asked.size() >= 3;    // three codes a phone a day; the limit ends a day after the first
             if (r.method.equals("GET"))
-                return json(o("success", true, "verification", o("verification_available", !verified,
-                        "verification_methods", o("sms", true, "voice_call", false), "limit_timestamp", 0,
+                return json(o("success", true, "verification", o("verification_available", !limited,
+                        "verification_methods", o("sms", true, "voice_call", false), "limit_timestamp", limited ? asked.get(0) + 86400 : 0,
                         "phone", o("is_verified", verified))));
+            if (limited) return fail(403, "Too many codes asked for this number");
+            asked.add(now());
             String code = String.format("%04d", server.random.nextInt(10000));
             store.phoneCodes.put(r.m[1], code);
             store.lastCode = code;
@@ -340,6 +344,8 @@ final class Account {
             JsonObject s = o("_id", "s" + (store.nextId++), "type", type, "last_notification_received", now());
             for (Map.Entry<String, List<String>> e : r.params.entrySet())
                 if (!e.getKey().equals("token") && !e.getKey().equals("subscription_type")) s.addProperty(e.getKey(), e.getValue().get(0));
+            for (String f : OPTIONS) s.addProperty(f, "1".equals(r.p(f)));
+            if (type.equals("search_query")) s.addProperty("query_string", queryString(r));
             if (type.equals("ad_price_change")) {
                 JsonObject ad = store.ad(r.p("ad_id", ""));
                 if (ad == null) return fail(404, "No such ad");
@@ -359,6 +365,7 @@ final class Account {
             if (s == null) return fail(404, "No such subscription");
             for (Map.Entry<String, List<String>> e : r.params.entrySet())
                 if (!e.getKey().equals("token")) s.addProperty(e.getKey(), e.getValue().get(0));
+            for (String f : OPTIONS) s.addProperty(f, "1".equals(r.p(f)));   // the app leaves out an option that is off
             return ok();
         }
         if (r.is("DELETE", "user/subscriptions/([^/]+)")) {
@@ -534,6 +541,21 @@ final class Account {
         JsonArray out = new JsonArray();
         for (int i = (pageNo - 1) * size; i < Math.min(items.size(), pageNo * size); i++) out.add(items.get(i));
         return out;
+    }
+
+    /** A subscription's options, posted as "1" when on. */
+    static final List<String> OPTIONS = List.of("topbar_enabled", "sms_enabled", "email_enabled", "ad_image_required",
+            "one_ad_from_each_user_required");
+
+    /** A search subscription's query, "name=value&...": what was posted besides the subscription's own fields. */
+    static String queryString(Req r) {
+        List<String> own = List.of("token", "title", "subscription_type", "lang", "fields", "subcategory_url", "phone_number",
+                "sms_daily_limit");
+        StringBuilder q = new StringBuilder();
+        for (Map.Entry<String, List<String>> e : r.params.entrySet())
+            if (!own.contains(e.getKey()) && !OPTIONS.contains(e.getKey()))
+                for (String v : e.getValue()) q.append(q.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(v);
+        return q.toString();
     }
 
     JsonObject subscription(JsonObject user, String id) {
