@@ -580,7 +580,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
 
             mTvCountPhoto.setText(String.valueOf("1 / " + arrayPhoto.size()));
             mTvCountPhoto.setVisibility(View.VISIBLE);
-        } else if (allPhoto != null && allPhoto.get_15() != null) {
+        } else if (allPhoto != null && !allPhoto.get_15().getMedia().isEmpty()) {
             arrayPhoto.addAll(allPhoto.get_15().getMedia());
         } else {
 

@@ -329,7 +329,9 @@ public class AdPageJobsTest {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
-            openAd(activity, "Dacia Logan");
+            FragmentShowAd page = openAd(activity, "Dacia Logan");
+            // V1: an ad without photos or videos shows the one "no photo" page.
+            assertEquals(1, ((ViewPager) page.getView().findViewById(R.id.viewPager)).getAdapter().getCount());
             list(activity).findViewById(R.id.tv_complain).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentComplaint);
             RadioGroup reasons = AppTestSupport.current(activity).getView().findViewById(R.id.rg_reasons);
