@@ -298,7 +298,6 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                     int pageFragment = pageRecycle + 1;
                     getAds(subCategory.getSeparateCategory(), subCategory.getSeparateSubcategory(), pageFragment, addParam(searchWord, pageFragment), searchWord);
                 }
-                loading = false;
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -874,11 +873,13 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                     mProgressbarLoader.setVisibility(View.GONE);
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
+                loading = false;
             }
 
             @Override
             public void onFailure(@NonNull Call<RequestAds> call, @NonNull Throwable t) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                loading = false;
                 mProgressbarLoader.setVisibility(View.GONE);
                 // Only HttpException and IOException open a dialog, and every HttpException is
                 // shown as a 500. Any other failure just hides the loader.

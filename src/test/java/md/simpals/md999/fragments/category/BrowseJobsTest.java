@@ -38,17 +38,21 @@ public class BrowseJobsTest {
 
     /** Home → "Transport" → its subcategories → "Cars": the list of the subcategory's ads. */
     public static FragmentAdsList openCars(ActivityController<Activity_Md999> controller) {
-        Activity_Md999 activity = controller.get();
+        return openList(controller.get(), "Transport", "Cars", "Bikes", "BMW X5 2015");
+    }
+
+    /** Home → the category → its subcategories (the sibling among them) → the subcategory's list, once it shows the title. */
+    static FragmentAdsList openList(Activity_Md999 activity, String category, String subcategory, String sibling, String title) {
         View root = activity.getWindow().getDecorView();
-        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("Transport"));
-        clickRow(AppTestSupport.current(activity).getView().findViewById(R.id.adsList), "Transport");
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains(category));
+        clickRow(AppTestSupport.current(activity).getView().findViewById(R.id.adsList), category);
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubcategory
-                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Cars"));
+                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains(subcategory));
         View sub = AppTestSupport.current(activity).getView();
-        assertTrue(AppTestSupport.texts(sub).contains("Bikes"));
-        clickRow(sub.findViewById(R.id.rcv_filter), "Cars");
+        assertTrue(AppTestSupport.texts(sub).contains(sibling));
+        clickRow(sub.findViewById(R.id.rcv_filter), subcategory);
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList
-                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("BMW X5 2015"));
+                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains(title));
         return (FragmentAdsList) AppTestSupport.current(activity);
     }
 
@@ -90,6 +94,32 @@ public class BrowseJobsTest {
                     && ads.getAdapter().getItemCount() == rows);
             assertTrue(AppTestSupport.texts(view).containsAll(List.of("BMW X5 2015", "Toyota Corolla", "Dacia Logan", "BMW 320d")));
         }
+    }
+
+    /** B2 paging: scrolled to the end, a little back up and down again while page 2 is on its way, each ad shows once. */
+    @Test
+    public void scrollingBackAndForthWhileThePageLoadsShowsEachAdOnce() throws Exception {
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            FragmentAdsList list = openList(controller.get(), "Real estate", "Houses", "Apartments", "House with garden");
+            RecyclerView ads = list.getView().findViewById(R.id.adsList);
+            ads.scrollBy(0, 100_000);
+            ads.scrollBy(0, -300);
+            ads.scrollBy(0, 300);
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(allRows(ads)).contains("Townhouse 33, Durlesti"));
+            AppTestSupport.idleUntil(() -> true);
+            List<String> houses = new java.util.ArrayList<>();
+            for (String text : AppTestSupport.texts(allRows(ads))) if (text.contains("ouse")) houses.add(text);
+            assertEquals(34, houses.size());
+            assertEquals(34, new java.util.HashSet<>(houses).size());
+        }
+    }
+
+    /** The list laid out tall enough for all its rows. */
+    private static RecyclerView allRows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 100_000);
+        return list;
     }
 
     @Test
