@@ -225,7 +225,7 @@ public class FragmentFiltersAds extends FragmentBase {
      * the layout.
      */
     public boolean isDrawerOpen() {
-        return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(view);
+        return mDrawerLayout != null && mDrawerLayout.isDrawerOpen((View) view.getParent());
     }
 
     /**
@@ -514,11 +514,11 @@ public class FragmentFiltersAds extends FragmentBase {
     }
 
     public void closeDrawer() {
-        if (mDrawerLayout != null) { mDrawerLayout.closeDrawer(view);}
+        if (mDrawerLayout != null) { mDrawerLayout.closeDrawer((View) view.getParent());}
     }
 
     public void openDrawer() {if (mDrawerLayout != null) {
-        mDrawerLayout.openDrawer(view);
+        mDrawerLayout.openDrawer((View) view.getParent());
         hideKeyboard();
     }}
 

@@ -150,7 +150,7 @@ public class BrowseJobsTest {
             Activity_Md999 activity = controller.get();
             FragmentAdsList list = openCars(controller);
             list.getView().findViewById(R.id.iv_filter).performClick();
-            View drawer = list.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_filter).getView();
+            View drawer = list.getView().findViewById(R.id.navigation_drawer_filter);
             RecyclerView filters = drawer.findViewById(R.id.rcv_filter);
             AppTestSupport.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
 
@@ -161,9 +161,11 @@ public class BrowseJobsTest {
             clickRow(options.findViewById(R.id.rcv_filter), "BMW");
             options.findViewById(R.id.btn_done).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) == list && list.getView() != null);
-            // The drawer's own view: with androidx.fragment 1.3.6 the list's cached view no longer holds it
-            // after the editor (reported to the lead), so it is used directly.
-            View back = drawer;
+            // the drawer reopened after Done shows its filters again
+            list.getView().findViewById(R.id.iv_filter).performClick();
+            View back = list.getView().findViewById(R.id.navigation_drawer_filter);
+            AppTestSupport.layOutLists(back);
+            assertTrue(AppTestSupport.texts(back).contains("Brand"));
             TextView count = back.findViewById(R.id.count_button);
             AppTestSupport.idleUntil(() -> count.getText().toString().startsWith("2 "));
 
