@@ -259,7 +259,7 @@ public class FragmentAdListMap extends BaseMapFragment {
 
             for(int i =0; i<options.size(); i++)
             {
-                filter+="&"+sums.get(i).getName()+"="+sums.get(i).getId();
+                filter+="&"+options.get(i).getName()+"="+options.get(i).getId();
             }
         }
         catch (Exception e){}

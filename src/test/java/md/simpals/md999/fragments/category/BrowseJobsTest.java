@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,20 +22,28 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.bonuspack.overlays.Marker;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapView;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import md.simpals.md999.AppTestSupport;
+import md.simpals.md999.MapShadows;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.ads.FragmentAdsList;
 import md.simpals.md999.fragments.ads.FragmentSearchAds;
+import md.simpals.md999.fragments.filter.FragmentFiltersFeature;
 import md.simpals.md999.fragments.filter.FragmentFiltersOptions;
+import md.simpals.md999.map.extendedItems.ExtendedMarker;
 
 
 /**
- * B1 subcategories and B2 the ad list of a subcategory, reached from the home screen's category rows.
+ * B1 subcategories, B2 the ad list of a subcategory, B3 its filters and B7 its map, reached from the home
+ * screen's category rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -176,5 +189,71 @@ public class BrowseJobsTest {
             back.findViewById(R.id.buttonCancel).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(list.getView()).contains("Toyota Corolla"));
         }
+    }
+
+    /** B7: the list's map button (storage granted): the stand-in's clusters as markers, a feature filter, a cluster's ads. */
+    @Test
+    @Config(shadows = {MapShadows.ZoomButtons.class, MapShadows.ListOffLooper.class})
+    public void mapButtonShowsTheClustersAFeatureFiltersAndAClustersWindowListsItsAds() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAdsList list = openList(activity, "Real estate", "Houses", "Apartments", "House with garden");
+            assertEquals(View.VISIBLE, list.getView().findViewById(R.id.ly_bar_bottom).getVisibility());
+            list.getView().findViewById(R.id.fab).performClick();
+            AppTestSupport.idleUntil(() -> list.getView().findViewById(R.id.mapView) != null);
+            MapView map = list.getView().findViewById(R.id.mapView);
+            AppTestSupport.idleUntil(() -> !markers(map).isEmpty());
+            // the stand-in's answer for the box: the house with garden alone, the complex's 33 townhouses as a cluster
+            assertEquals(List.of("47.1000,28.9000", "47.0410,28.7630"), positions(markers(map)));
+            // the user zooms in on the complex
+            map.getController().setZoom(19);
+            map.getController().setCenter(new GeoPoint(47.041, 28.763));
+            AppTestSupport.idleUntil(() -> positions(markers(map)).equals(List.of("47.0410,28.7630")));
+
+            list.getView().findViewById(R.id.iv_filter).performClick();
+            View drawer = list.getView().findViewById(R.id.navigation_drawer_filter);
+            RecyclerView filters = drawer.findViewById(R.id.rcv_filter);
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(filters).contains("Extras"));
+            clickRow(filters, "Extras");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFiltersFeature
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Garage"));
+            View features = AppTestSupport.current(activity).getView();
+            clickRow(features.findViewById(R.id.rcv_filter), "Garage");
+            features.findViewById(R.id.btn_done).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) == list && list.getView() != null);
+            TextView count = list.getView().findViewById(R.id.navigation_drawer_filter).findViewById(R.id.count_button);
+            AppTestSupport.idleUntil(() -> count.getText().toString().startsWith("11 "));
+            count.performClick();
+
+            // the map is shown anew with the filter: the cluster's window lists its townhouses with a garage alone
+            MapView shown = list.getView().findViewById(R.id.mapView);
+            AppTestSupport.idleUntil(() -> positions(markers(shown)).equals(List.of("47.0410,28.7630")));
+            shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
+            android.graphics.Point at = shown.getProjection().toPixels(markers(shown).get(0).getPosition(), null);
+            tap(shown, at.x, at.y);
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(shown).contains("Townhouse 3, Durlesti"));
+            assertFalse(AppTestSupport.texts(shown).contains("Townhouse 1, Durlesti"));
+        }
+    }
+
+    private static List<String> positions(List<Marker> markers) {
+        List<String> out = new java.util.ArrayList<>();
+        for (Marker m : markers) out.add(String.format(java.util.Locale.ROOT, "%.4f,%.4f", m.getPosition().getLatitude(), m.getPosition().getLongitude()));
+        return out;
+    }
+
+    /** A finger's tap on the view at the point; a single tap is confirmed once the double-tap time has passed. */
+    private static void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    private static List<Marker> markers(MapView map) {
+        List<Marker> out = new java.util.ArrayList<>();
+        for (Object o : map.getOverlays()) if (o instanceof ExtendedMarker) out.add((Marker) o);
+        return out;
     }
 }
