@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.views.MapView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import md.simpals.md999.AppTestSupport;
+import md.simpals.md999.MapShadows;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.activities.galery.FullScreenViewActivity;
@@ -202,40 +204,35 @@ public class AdPageJobsTest {
     }
 
     @Test
+    @Config(shadows = MapShadows.ZoomButtons.class)
     public void v4_opensTheAdsLocationOnAMap() throws Exception {
-        ActivityController<Activity_Md999> controller = AppTestSupport.launch();
-        Activity_Md999 activity = controller.get();
-        openAd(activity, "BMW X5 2015");
-        AppTestSupport.idleUntil(() -> AppTestSupport.texts(list(activity)).contains("2 rooms in the centre"));
-        RecyclerView list = list(activity);
-        // the address row is the contact group's last one
-        View address = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i).findViewById(R.id.lv_name_title);
-            if (row != null) address = row;
-        }
-        assertNotNull(address);
-        address.performClick();
-        // osmdroid's zoom (MapView.checkZoomButtons) throws under Robolectric, right after the marker is set:
-        // the map screen is checked up to there, and the activity is left as it is.
-        try {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            openAd(activity, "BMW X5 2015");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(list(activity)).contains("2 rooms in the centre"));
+            RecyclerView list = list(activity);
+            // the address row is the contact group's last one
+            View address = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i).findViewById(R.id.lv_name_title);
+                if (row != null) address = row;
+            }
+            assertNotNull(address);
+            address.performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSingleAdMap);
-        } catch (NullPointerException expected) {
-            assertTrue(java.util.Arrays.toString(expected.getStackTrace()).contains("checkZoomButtons"));
+            MapView mapView = AppTestSupport.current(activity).getView().findViewById(R.id.mapView);
+            org.osmdroid.bonuspack.overlays.Marker marker = null;
+            for (Object o : mapView.getOverlays())
+                if (o instanceof org.osmdroid.bonuspack.overlays.Marker) marker = (org.osmdroid.bonuspack.overlays.Marker) o;
+            assertNotNull(marker);
+            assertEquals(47.0245, marker.getPosition().getLatitude(), 1e-6);
+            assertEquals(28.8322, marker.getPosition().getLongitude(), 1e-6);
+            // the map opens on the ad, close up
+            assertEquals(15, mapView.getZoomLevel());
+            assertEquals(47.0245, mapView.getMapCenter().getLatitude(), 1e-4);
+            assertEquals(28.8322, mapView.getMapCenter().getLongitude(), 1e-4);
         }
-        FragmentSingleAdMap map = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (f instanceof FragmentSingleAdMap) map = (FragmentSingleAdMap) f;
-        assertNotNull(map);
-        java.lang.reflect.Field field = md.simpals.md999.map.fragment.BaseMapFragment.class.getDeclaredField("mapView");
-        field.setAccessible(true);
-        org.osmdroid.views.MapView mapView = (org.osmdroid.views.MapView) field.get(map);
-        org.osmdroid.bonuspack.overlays.Marker marker = null;
-        for (Object o : mapView.getOverlays())
-            if (o instanceof org.osmdroid.bonuspack.overlays.Marker) marker = (org.osmdroid.bonuspack.overlays.Marker) o;
-        assertNotNull(marker);
-        assertEquals(47.0245, marker.getPosition().getLatitude(), 1e-6);
-        assertEquals(28.8322, marker.getPosition().getLongitude(), 1e-6);
     }
 
     @Test
