@@ -524,6 +524,10 @@ final class Catalog {
         controls.add(o("type", "upload_videos", "feature_id", "15", "title", "Videos", "required_for", new JsonArray(), "user_value", videos));
         controls.add(o("type", "location_map_marker", "feature_id", "20", "title", "Location", "required_for", new JsonArray(),
                 "user_value", ad != null && ad.has("lat") ? o("lat", ad.get("lat"), "lon", ad.get("lon")) : null));
+        // a subcategory marked "polygon" also asks for the plot's outline, read back as [lon, lat] pairs
+        if (sub.has("polygon"))
+            controls.add(o("type", "location_map_polygon", "feature_id", "21", "title", "Plot", "required_for", new JsonArray(),
+                    "user_value", ad != null && ad.has("polygon") ? o("coordinates", ad.get("polygon")) : null));
         JsonArray adPhones = new JsonArray();
         if (ad != null) for (JsonElement p : ad.has("phones") ? ad.getAsJsonArray("phones") : phones(user))
             adPhones.add(str(p.getAsJsonObject(), "phone_number"));
@@ -594,6 +598,16 @@ final class Catalog {
             JsonObject loc = JsonParser.parseString(location).getAsJsonObject();
             ad.add("lat", loc.get("lat"));
             ad.add("lon", loc.has("lng") ? loc.get("lng") : loc.get("lon"));
+        } catch (RuntimeException ignored) {
+        }
+        String polygon = r.p("21");
+        if (polygon != null) try {
+            JsonArray ring = new JsonArray();
+            for (JsonElement p : JsonParser.parseString(polygon).getAsJsonArray()) {
+                JsonObject point = p.getAsJsonObject();
+                ring.add(arr(List.of(point.get("lng"), point.get("lat"))));
+            }
+            ad.add("polygon", ring);
         } catch (RuntimeException ignored) {
         }
         JsonArray adPhones = new JsonArray();

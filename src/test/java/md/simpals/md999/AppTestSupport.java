@@ -139,6 +139,14 @@ public final class AppTestSupport {
         throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 
+    /** A finger's tap on the view at the point; a single tap is confirmed once the double-tap time has passed. */
+    public static void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     /** The body of a GET to the stand-in server (path under the server setting), to see what it stored. */
     public static String serverGet(String path) throws IOException {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StringUtil.SERVER + path).openConnection();

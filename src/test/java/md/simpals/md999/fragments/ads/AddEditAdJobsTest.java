@@ -27,8 +27,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -41,11 +43,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import md.simpals.md999.AppTestSupport;
+import md.simpals.md999.MapShadows;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.ActivityConfirmNumber;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.bad.FragmentCategoryChooser;
 import md.simpals.md999.map.activity.ActivityLocationChooser;
+import md.simpals.md999.map.activity.ActivityPolygonChooser;
 import md.simpals.md999.gallerymultipleselect.multi_image_selector.MultiImageSelectorActivity;
 import md.simpals.md999.fragments.bad.FragmentPayForAd;
 import md.simpals.md999.other.LinkHelper;
@@ -251,29 +255,69 @@ public class AddEditAdJobsTest {
         }
     }
 
-    /** The chooser itself is a map (osmdroid), whose zoom throws under Robolectric: its answer is handed back. */
+    /** A5: a point and a plot's outline chosen on the choosers' maps are stored with the published ad. */
     @Test
-    public void theChosenLocationIsPublishedWithTheAd() throws Exception {
+    @Config(shadows = MapShadows.ZoomButtons.class)
+    public void theChosenPointAndPlotArePublishedWithTheAd() throws Exception {
+        // granted before (the form asks at each load, and the answers would come before the choosers')
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
-            FragmentAddEditAd form = openForm(activity, "Transport", "Bikes");
+            FragmentAddEditAd form = openForm(activity, "Real estate", "Houses");
             choose(activity, "Offer type *", "Sell");
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
 
             assertTrue(clickText(activity, "On the map"));
-            Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-            assertEquals(ActivityLocationChooser.class.getName(), chooser.getComponent().getClassName());
-            form.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("ChoosedLocation", (android.os.Parcelable) new GeoPoint(47.0245, 28.8322)));
-            fillAndPublish(activity, form, "Bike with a place");
+            GeoPoint point = chooseOnMap(activity, ActivityLocationChooser.class, new int[][]{{360, 500}}).get(0);
+            // the plot's row, the second one on the map
+            List<View> onMap = new ArrayList<>();
+            collectById(form.getView(), R.id.text_title, onMap);
+            onMap.removeIf(title -> !"On the map".contentEquals(((TextView) title).getText()));
+            ((View) onMap.get(1).getParent()).performClick();
+            // three corners, then the first one's point again closes the outline
+            List<GeoPoint> plot = chooseOnMap(activity, ActivityPolygonChooser.class,
+                    new int[][]{{200, 300}, {520, 300}, {360, 650}, {200, 300}});
+            fillAndPublish(activity, form, "House with a plot");
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
 
             StringBuilder forms = new StringBuilder();
             java.util.regex.Matcher ids = java.util.regex.Pattern.compile("\"_id\":\"(\\d+)")
                     .matcher(get(StringUtil.SIMPALS_API + "user/ads?token=token-ion&lang=ru"));
             while (ids.find()) forms.append(get(LinkHelper.getSpecListForEditAd_Url(ids.group(1), "ru", "token-ion")));
-            assertTrue(forms.toString().contains("\"lat\":47.0245"));
+            assertTrue(forms.toString().contains("\"lat\":" + point.getLatitude() + ",\"lon\":" + point.getLongitude()));
+            StringBuilder outline = new StringBuilder();
+            for (GeoPoint corner : plot)
+                outline.append(outline.length() == 0 ? "" : ",").append("[").append(corner.getLongitude()).append(",").append(corner.getLatitude()).append("]");
+            assertTrue(forms.toString().contains("\"coordinates\":[" + outline + "]"));
         }
+    }
+
+    /**
+     * In the chooser the form started: its map button, then taps on the map at the pixels, then Done, its answer
+     * handed back to the form. Returns the map's points under the taps.
+     */
+    static List<GeoPoint> chooseOnMap(Activity_Md999 activity, Class<?> chooserClass, int[][] taps) {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(chooserClass.getName(), intent.getComponent().getClassName());
+        ActivityController<?> chooser = Robolectric.buildActivity(chooserClass.asSubclass(Activity.class), intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapView map = chooser.get().findViewById(R.id.mapView);
+        chooser.get().findViewById(R.id.frl_mapButton).performClick();
+        List<GeoPoint> points = new ArrayList<>();
+        for (int[] tap : taps) {
+            points.add((GeoPoint) map.getProjection().fromPixels(tap[0], tap[1]));
+            map.draw(new android.graphics.Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+            AppTestSupport.tap(map, tap[0], tap[1]);
+        }
+        View done = find(chooser.get().getWindow().getDecorView(), chooser.get().getString(R.string.Done));
+        done.performClick();
+        assertTrue(chooser.get().isFinishing());
+        shadowOf(activity).receiveResult(intent, shadowOf(chooser.get()).getResultCode(), shadowOf(chooser.get()).getResultIntent());
+        chooser.close();
+        shadowOf(Looper.getMainLooper()).idle();
+        return points;
     }
 
     @Test

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -231,7 +230,7 @@ public class BrowseJobsTest {
             AppTestSupport.idleUntil(() -> positions(markers(shown)).equals(List.of("47.0410,28.7630")));
             shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
             android.graphics.Point at = shown.getProjection().toPixels(markers(shown).get(0).getPosition(), null);
-            tap(shown, at.x, at.y);
+            AppTestSupport.tap(shown, at.x, at.y);
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(shown).contains("Townhouse 3, Durlesti"));
             assertFalse(AppTestSupport.texts(shown).contains("Townhouse 1, Durlesti"));
         }
@@ -241,14 +240,6 @@ public class BrowseJobsTest {
         List<String> out = new java.util.ArrayList<>();
         for (Marker m : markers) out.add(String.format(java.util.Locale.ROOT, "%.4f,%.4f", m.getPosition().getLatitude(), m.getPosition().getLongitude()));
         return out;
-    }
-
-    /** A finger's tap on the view at the point; a single tap is confirmed once the double-tap time has passed. */
-    private static void tap(View view, float x, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     private static List<Marker> markers(MapView map) {
