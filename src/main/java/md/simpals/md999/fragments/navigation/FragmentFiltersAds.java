@@ -221,8 +221,8 @@ public class FragmentFiltersAds extends FragmentBase {
     }
 
     /**
-     * Uses this fragment's root view as the drawer child. Returns false until setUp has supplied
-     * the layout.
+     * Uses the container of this fragment's view as the drawer child. Returns false until setUp has
+     * supplied the layout.
      */
     public boolean isDrawerOpen() {
         return mDrawerLayout != null && mDrawerLayout.isDrawerOpen((View) view.getParent());
