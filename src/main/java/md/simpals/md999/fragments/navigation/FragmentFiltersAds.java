@@ -221,11 +221,11 @@ public class FragmentFiltersAds extends FragmentBase {
     }
 
     /**
-     * Uses this fragment's root view as the drawer child. Returns false until setUp has supplied
-     * the layout.
+     * Uses the container of this fragment's view as the drawer child. Returns false until setUp has
+     * supplied the layout.
      */
     public boolean isDrawerOpen() {
-        return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(view);
+        return mDrawerLayout != null && mDrawerLayout.isDrawerOpen((View) view.getParent());
     }
 
     /**
@@ -514,11 +514,11 @@ public class FragmentFiltersAds extends FragmentBase {
     }
 
     public void closeDrawer() {
-        if (mDrawerLayout != null) { mDrawerLayout.closeDrawer(view);}
+        if (mDrawerLayout != null) { mDrawerLayout.closeDrawer((View) view.getParent());}
     }
 
     public void openDrawer() {if (mDrawerLayout != null) {
-        mDrawerLayout.openDrawer(view);
+        mDrawerLayout.openDrawer((View) view.getParent());
         hideKeyboard();
     }}
 

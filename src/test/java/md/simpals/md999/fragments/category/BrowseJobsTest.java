@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,20 +21,28 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.bonuspack.overlays.Marker;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapView;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import md.simpals.md999.AppTestSupport;
+import md.simpals.md999.MapShadows;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.ads.FragmentAdsList;
 import md.simpals.md999.fragments.ads.FragmentSearchAds;
+import md.simpals.md999.fragments.filter.FragmentFiltersFeature;
 import md.simpals.md999.fragments.filter.FragmentFiltersOptions;
+import md.simpals.md999.map.extendedItems.ExtendedMarker;
 
 
 /**
- * B1 subcategories and B2 the ad list of a subcategory, reached from the home screen's category rows.
+ * B1 subcategories, B2 the ad list of a subcategory, B3 its filters and B7 its map, reached from the home
+ * screen's category rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,17 +50,21 @@ public class BrowseJobsTest {
 
     /** Home → "Transport" → its subcategories → "Cars": the list of the subcategory's ads. */
     public static FragmentAdsList openCars(ActivityController<Activity_Md999> controller) {
-        Activity_Md999 activity = controller.get();
+        return openList(controller.get(), "Transport", "Cars", "Bikes", "BMW X5 2015");
+    }
+
+    /** Home → the category → its subcategories (the sibling among them) → the subcategory's list, once it shows the title. */
+    static FragmentAdsList openList(Activity_Md999 activity, String category, String subcategory, String sibling, String title) {
         View root = activity.getWindow().getDecorView();
-        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("Transport"));
-        clickRow(AppTestSupport.current(activity).getView().findViewById(R.id.adsList), "Transport");
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains(category));
+        clickRow(AppTestSupport.current(activity).getView().findViewById(R.id.adsList), category);
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubcategory
-                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Cars"));
+                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains(subcategory));
         View sub = AppTestSupport.current(activity).getView();
-        assertTrue(AppTestSupport.texts(sub).contains("Bikes"));
-        clickRow(sub.findViewById(R.id.rcv_filter), "Cars");
+        assertTrue(AppTestSupport.texts(sub).contains(sibling));
+        clickRow(sub.findViewById(R.id.rcv_filter), subcategory);
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList
-                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("BMW X5 2015"));
+                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains(title));
         return (FragmentAdsList) AppTestSupport.current(activity);
     }
 
@@ -92,6 +108,33 @@ public class BrowseJobsTest {
         }
     }
 
+    /** B2 paging: scrolled to the end, a little back up and down again while page 2 is on its way, each ad shows once. */
+    @Test
+    public void scrollingBackAndForthWhileThePageLoadsShowsEachAdOnce() throws Exception {
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            FragmentAdsList list = openList(controller.get(), "Real estate", "Houses", "Apartments", "House with garden");
+            RecyclerView ads = list.getView().findViewById(R.id.adsList);
+            ads.scrollBy(0, 100_000);
+            ads.scrollBy(0, -300);
+            ads.scrollBy(0, 300);
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(allRows(ads)).contains("Townhouse 33, Durlesti"));
+            AppTestSupport.idleUntil(() -> true);
+            List<String> houses = new java.util.ArrayList<>();
+            for (String text : AppTestSupport.texts(allRows(ads))) if (text.contains("ouse")) houses.add(text);
+            // the seed's 34 houses (and any that another test published), each once
+            assertTrue(houses.size() >= 34);
+            assertEquals(houses.size(), new java.util.HashSet<>(houses).size());
+        }
+    }
+
+    /** The list laid out tall enough for all its rows. */
+    private static RecyclerView allRows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 100_000);
+        return list;
+    }
+
     @Test
     public void homeSearchBoxSuggestsAndFindsAds() throws Exception {
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
@@ -120,7 +163,7 @@ public class BrowseJobsTest {
             Activity_Md999 activity = controller.get();
             FragmentAdsList list = openCars(controller);
             list.getView().findViewById(R.id.iv_filter).performClick();
-            View drawer = list.getChildFragmentManager().findFragmentById(R.id.navigation_drawer_filter).getView();
+            View drawer = list.getView().findViewById(R.id.navigation_drawer_filter);
             RecyclerView filters = drawer.findViewById(R.id.rcv_filter);
             AppTestSupport.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
 
@@ -131,9 +174,11 @@ public class BrowseJobsTest {
             clickRow(options.findViewById(R.id.rcv_filter), "BMW");
             options.findViewById(R.id.btn_done).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) == list && list.getView() != null);
-            // The drawer's own view: with androidx.fragment 1.3.6 the list's cached view no longer holds it
-            // after the editor (reported to the lead), so it is used directly.
-            View back = drawer;
+            // the drawer reopened after Done shows its filters again
+            list.getView().findViewById(R.id.iv_filter).performClick();
+            View back = list.getView().findViewById(R.id.navigation_drawer_filter);
+            AppTestSupport.layOutLists(back);
+            assertTrue(AppTestSupport.texts(back).contains("Brand"));
             TextView count = back.findViewById(R.id.count_button);
             AppTestSupport.idleUntil(() -> count.getText().toString().startsWith("2 "));
 
@@ -144,5 +189,63 @@ public class BrowseJobsTest {
             back.findViewById(R.id.buttonCancel).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(list.getView()).contains("Toyota Corolla"));
         }
+    }
+
+    /** B7: the list's map button (storage granted): the stand-in's clusters as markers, a feature filter, a cluster's ads. */
+    @Test
+    @Config(shadows = {MapShadows.ZoomButtons.class, MapShadows.ListOffLooper.class})
+    public void mapButtonShowsTheClustersAFeatureFiltersAndAClustersWindowListsItsAds() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            Activity_Md999 activity = controller.get();
+            FragmentAdsList list = openList(activity, "Real estate", "Houses", "Apartments", "House with garden");
+            assertEquals(View.VISIBLE, list.getView().findViewById(R.id.ly_bar_bottom).getVisibility());
+            list.getView().findViewById(R.id.fab).performClick();
+            AppTestSupport.idleUntil(() -> list.getView().findViewById(R.id.mapView) != null);
+            MapView map = list.getView().findViewById(R.id.mapView);
+            AppTestSupport.idleUntil(() -> !markers(map).isEmpty());
+            // the stand-in's answer for the box: the house with garden alone, the complex's 33 townhouses as a cluster
+            assertTrue(positions(markers(map)).containsAll(List.of("47.1000,28.9000", "47.0410,28.7630")));
+            // the user zooms in on the complex
+            map.getController().setZoom(19);
+            map.getController().setCenter(new GeoPoint(47.041, 28.763));
+            AppTestSupport.idleUntil(() -> positions(markers(map)).equals(List.of("47.0410,28.7630")));
+
+            list.getView().findViewById(R.id.iv_filter).performClick();
+            View drawer = list.getView().findViewById(R.id.navigation_drawer_filter);
+            RecyclerView filters = drawer.findViewById(R.id.rcv_filter);
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(filters).contains("Extras"));
+            clickRow(filters, "Extras");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFiltersFeature
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Garage"));
+            View features = AppTestSupport.current(activity).getView();
+            clickRow(features.findViewById(R.id.rcv_filter), "Garage");
+            features.findViewById(R.id.btn_done).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) == list && list.getView() != null);
+            TextView count = list.getView().findViewById(R.id.navigation_drawer_filter).findViewById(R.id.count_button);
+            AppTestSupport.idleUntil(() -> count.getText().toString().startsWith("11 "));
+            count.performClick();
+
+            // the map is shown anew with the filter: the cluster's window lists its townhouses with a garage alone
+            MapView shown = list.getView().findViewById(R.id.mapView);
+            AppTestSupport.idleUntil(() -> positions(markers(shown)).equals(List.of("47.0410,28.7630")));
+            shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
+            android.graphics.Point at = shown.getProjection().toPixels(markers(shown).get(0).getPosition(), null);
+            AppTestSupport.tap(shown, at.x, at.y);
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(shown).contains("Townhouse 3, Durlesti"));
+            assertFalse(AppTestSupport.texts(shown).contains("Townhouse 1, Durlesti"));
+        }
+    }
+
+    private static List<String> positions(List<Marker> markers) {
+        List<String> out = new java.util.ArrayList<>();
+        for (Marker m : markers) out.add(String.format(java.util.Locale.ROOT, "%.4f,%.4f", m.getPosition().getLatitude(), m.getPosition().getLongitude()));
+        return out;
+    }
+
+    private static List<Marker> markers(MapView map) {
+        List<Marker> out = new java.util.ArrayList<>();
+        for (Object o : map.getOverlays()) if (o instanceof ExtendedMarker) out.add((Marker) o);
+        return out;
     }
 }
