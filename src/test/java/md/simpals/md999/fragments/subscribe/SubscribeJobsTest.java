@@ -121,8 +121,8 @@ public class SubscribeJobsTest {
             String stored = AppTestSupport.serverGet(SUBSCRIPTIONS);
             assertTrue(stored, stored.contains("\"type\":\"search_query\"") && stored.contains("\"subcategory_url\":\"transport/cars\""));
 
-            // M3 edits it: its settings reopen on the stored search
-            AppTestSupport.clickRow(activity.findViewById(R.id.rcv_filter), 6);
+            // M3 edits it: its settings reopen on the stored search (the main drawer's menu, not the filter panel's list)
+            AppTestSupport.clickRow(activity.findViewById(R.id.navigation_drawer).findViewById(R.id.rcv_filter), 6);
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentMenuSubscribe
                     && AppTestSupport.current(activity).getView() != null);
             RecyclerView list = AppTestSupport.current(activity).getView().findViewById(R.id.recycler_subscribe);
