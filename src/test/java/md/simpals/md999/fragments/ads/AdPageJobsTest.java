@@ -329,6 +329,7 @@ public class AdPageJobsTest {
             FragmentShowAd page = openAd(activity, "Dacia Logan");
             // V1: an ad without photos or videos shows the one "no photo" page.
             assertEquals(1, ((ViewPager) page.getView().findViewById(R.id.viewPager)).getAdapter().getCount());
+            AppTestSupport.idleUntil(() -> list(activity).findViewById(R.id.tv_complain) != null);
             list(activity).findViewById(R.id.tv_complain).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentComplaint);
             RadioGroup reasons = AppTestSupport.current(activity).getView().findViewById(R.id.rg_reasons);

@@ -132,7 +132,11 @@ public class AddEditAdJobsTest {
                     && activity.findViewById(R.id.btn_postAd) != null);
             FragmentAddEditAd form = (FragmentAddEditAd) AppTestSupport.current(activity);
             List<EditText> inputs = new ArrayList<>();
-            collectInputs(form.getView(), inputs);
+            AppTestSupport.idleUntil(() -> {   // the form's fields come after its button
+                inputs.clear();
+                collectInputs(form.getView(), inputs);
+                return inputs.size() > 1;
+            });
             inputs.get(1).setText("Edited: new tyres");
             publish(activity);
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
