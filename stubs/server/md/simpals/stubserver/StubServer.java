@@ -120,6 +120,14 @@ public final class StubServer {
         }
     }
 
+    /** How often the ad's booster links were followed (booster/link with its token). */
+    public int getBoosterClicks(String adId) {
+        synchronized (store) {
+            JsonObject ad = store.ad(adId);
+            return ad != null && ad.has("booster_clicks") ? ad.get("booster_clicks").getAsInt() : 0;
+        }
+    }
+
     /** Billing answers unpaid until a test switches it. */
     public void setBillingPaid(boolean paid) {
         billingPaid = paid;

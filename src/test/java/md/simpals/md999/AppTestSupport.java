@@ -70,6 +70,13 @@ public final class AppTestSupport {
         return (String) running.getClass().getMethod("getLastVerificationCode").invoke(running);
     }
 
+    /** The clicks the stand-in counted on the ad's boosters, reached as billingPaid reaches it. */
+    public static int boosterClicks(String adId) throws Exception {
+        server();
+        Object running = System.getProperties().get(StubServer.class.getName());
+        return (Integer) running.getClass().getMethod("getBoosterClicks", String.class).invoke(running, adId);
+    }
+
     public static ActivityController<Activity_Md999> launch() throws IOException {
         server();
         // ButterKnife's click debounce is re-enabled by a runnable on the main looper; a test that ends

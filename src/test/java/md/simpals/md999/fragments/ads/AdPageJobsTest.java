@@ -396,8 +396,10 @@ public class AdPageJobsTest {
             Activity_Md999 activity = controller.get();
             openAd(activity, "Toyota Corolla");
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(list(activity)).contains("2 rooms in the centre"));
-            clickText(list(activity), "2 rooms in the centre");
-            loaded(activity, "2 rooms in the centre");
+            int clicks = AppTestSupport.boosterClicks("1001");
+            clickText(list(activity), "BMW X5 2015");   // the second card: its click counts on its own ad
+            assertEquals(clicks + 1, AppTestSupport.boosterClicks("1001"));
+            loaded(activity, "BMW X5 2015");
         }
     }
 }

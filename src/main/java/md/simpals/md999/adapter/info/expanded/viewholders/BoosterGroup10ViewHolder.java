@@ -20,8 +20,7 @@ import md.simpals.md999.model.ads.myAds.Booster;
 import md.simpals.md999.model.expandablerecycler.ExpandableGroup;
 
 /**
- * Booster row with up to four slots. Each tap reports the shared token together with the ad id of
- * the tapped slot.
+ * Booster row with up to four slots. Each tap reports the token and the ad id of the tapped slot.
  */
 public class BoosterGroup10ViewHolder extends BoosterViewHolder {
 
@@ -65,7 +64,7 @@ public class BoosterGroup10ViewHolder extends BoosterViewHolder {
     @OnClick(R.id.cv_item2)
     void clickItem2() {
         if (itemClick != null) {
-            itemClick.onClickBooster(tokenBooster, idBooster2);
+            itemClick.onClickBooster(tokenBooster2, idBooster2);
         }
     }
 
@@ -81,7 +80,7 @@ public class BoosterGroup10ViewHolder extends BoosterViewHolder {
     @OnClick(R.id.cv_item3)
     void clickItem3() {
         if (itemClick != null) {
-            itemClick.onClickBooster(tokenBooster, idBooster3);
+            itemClick.onClickBooster(tokenBooster3, idBooster3);
         }
     }
 
@@ -97,7 +96,7 @@ public class BoosterGroup10ViewHolder extends BoosterViewHolder {
     @OnClick(R.id.cv_item4)
     void clickItem4() {
         if (itemClick != null) {
-            itemClick.onClickBooster(tokenBooster, idBooster4);
+            itemClick.onClickBooster(tokenBooster4, idBooster4);
         }
     }
 
@@ -207,6 +206,9 @@ public class BoosterGroup10ViewHolder extends BoosterViewHolder {
             idBooster2 = booster2 != null ? booster2.getAdId() : "";
             idBooster3 = booster3 != null ? booster3.getAdId() : "";
             idBooster4 = booster4 != null ? booster4.getAdId() : "";
+            tokenBooster2 = booster2 != null ? booster2.getToken() : "";
+            tokenBooster3 = booster3 != null ? booster3.getToken() : "";
+            tokenBooster4 = booster4 != null ? booster4.getToken() : "";
         }
     }
 
@@ -215,6 +217,9 @@ public class BoosterGroup10ViewHolder extends BoosterViewHolder {
      * relies on this.
      */
     private String tokenBooster = "";
+    private String tokenBooster2 = "";
+    private String tokenBooster3 = "";
+    private String tokenBooster4 = "";
     private String idBooster1 = "";
     private String idBooster2 = "";
     private String idBooster3 = "";

@@ -21,8 +21,8 @@ import md.simpals.md999.model.ads.myAds.Booster;
 import md.simpals.md999.model.expandablerecycler.ExpandableGroup;
 
 /**
- * Booster row with two required slots and an optional third. Each tap reports the shared token
- * together with the ad id of the tapped slot.
+ * Booster row with two required slots and an optional third. Each tap reports the token and the ad
+ * id of the tapped slot.
  */
 public class BoosterGroup7ViewHolder extends BoosterViewHolder {
 
@@ -66,7 +66,7 @@ public class BoosterGroup7ViewHolder extends BoosterViewHolder {
     @OnClick(R.id.cv_item2)
     void clickItem2() {
         if (itemClick != null) {
-            itemClick.onClickBooster(tokenBooster, idBooster2);
+            itemClick.onClickBooster(tokenBooster2, idBooster2);
         }
     }
 
@@ -82,7 +82,7 @@ public class BoosterGroup7ViewHolder extends BoosterViewHolder {
     @OnClick(R.id.cv_item3)
     void clickItem3() {
         if (itemClick != null) {
-            itemClick.onClickBooster(tokenBooster, idBooster3);
+            itemClick.onClickBooster(tokenBooster3, idBooster3);
         }
     }
 
@@ -164,6 +164,8 @@ public class BoosterGroup7ViewHolder extends BoosterViewHolder {
             idBooster1 = booster1.getAdId();
             idBooster2 = booster2.getAdId();
             idBooster3 = booster3 != null ? booster3.getAdId() : "";
+            tokenBooster2 = booster2.getToken();
+            tokenBooster3 = booster3 != null ? booster3.getToken() : "";
         }
     }
 
@@ -172,6 +174,8 @@ public class BoosterGroup7ViewHolder extends BoosterViewHolder {
      * relies on this.
      */
     private String tokenBooster = "";
+    private String tokenBooster2 = "";
+    private String tokenBooster3 = "";
     private String idBooster1 = "";
     private String idBooster2 = "";
     private String idBooster3 = "";

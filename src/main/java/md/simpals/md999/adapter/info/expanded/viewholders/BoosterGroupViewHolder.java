@@ -20,8 +20,8 @@ import md.simpals.md999.model.ads.myAds.Booster;
 import md.simpals.md999.model.expandablerecycler.ExpandableGroup;
 
 /**
- * Shows two boosters side by side. Tapping either card reports the shared token and that card's ad
- * id to the click listener.
+ * Shows two boosters side by side. Tapping either card reports that card's token and ad id to the
+ * click listener.
  */
 public class BoosterGroupViewHolder extends BoosterViewHolder {
 
@@ -40,6 +40,7 @@ public class BoosterGroupViewHolder extends BoosterViewHolder {
     TextView mTvPrice2;
 
     private String tokenBooster = "";
+    private String tokenBooster2 = "";
     private String idBooster1 = "";
     private String idBooster2 = "";
 
@@ -65,7 +66,7 @@ public class BoosterGroupViewHolder extends BoosterViewHolder {
     @OnClick(R.id.cv_item2)
     void clickItem2(){
         if (itemClick != null){
-            itemClick.onClickBooster(tokenBooster, idBooster2);
+            itemClick.onClickBooster(tokenBooster2, idBooster2);
         }
     }
 
@@ -105,6 +106,7 @@ public class BoosterGroupViewHolder extends BoosterViewHolder {
         // the views but keep the first ids.
         if (tokenBooster.equals("")){
             tokenBooster = item1.getToken();
+            tokenBooster2 = item2.getToken();
             idBooster1 = item1.getAdId();
             idBooster2 = item2.getAdId();
 
