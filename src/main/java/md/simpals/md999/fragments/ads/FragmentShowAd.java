@@ -697,9 +697,10 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
                                        @NonNull Response<RequestBooster> response) {
                     RequestBooster bookmark = response.body();
 
-                    // On 200 with at least one booster, a booster row (type 0) is added, plus a
-                    // 199 row for signed-in users. Otherwise only signed-in users get the 199 row.
-                    if (response.code() == 200 && bookmark.getBoosters().size() > 0) {
+                    // On 200 with as many boosters as the row shows, a booster row (type 0) is
+                    // added, plus a 199 row for signed-in users. Otherwise only signed-in users get
+                    // the 199 row.
+                    if (response.code() == 200 && bookmark.getBoosters().size() >= countBooster) {
                         categoryLists.add(new CategoryList("", getInfoBooster(bookmark.getBoosters()), false, 0, null));
                         if (user != null) {
                             categoryLists.add(new CategoryList("", null, false, 199, null));

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
+import md.simpals.md999.fragments.ads.FragmentShowAd;
 import md.simpals.md999.fragments.republic.RepublicFragment;
 import md.simpals.md999.mvvm.ui.fragment.myads.MyAdsFragment;
 
@@ -65,6 +66,21 @@ public class BoosterAndRepublishJobsTest {
             assertEquals("Not enough money in the wallet", error.getError().toString());
             assertTrue(dialog.isShowing());
             assertEquals("0", ((TextView) screen.findViewById(R.id.tv_booster_overall)).getText().toString());
+
+            // paused again, one booster runs: the ad page opens without the row of two it cannot fill
+            dialog.dismiss();
+            screen.findViewById(R.id.btn_booster_pause).performClick();
+            AppTestSupport.idleUntil(() -> activity.getString(R.string.booster_state_stopped).equals(state.getText().toString()));
+            activity.onBackPressed();
+            AppTestSupport.idleUntil(() -> rowShowing(AppTestSupport.current(activity).getView(), "BMW X5 2015") != null);
+            rowShowing(AppTestSupport.current(activity).getView(), "BMW X5 2015").performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd && owners(activity) != null);
+            openAdAction(activity, "BMW X5 2015", activity.getString(R.string.starting_booster));
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSettingBooster);
+            View again = AppTestSupport.current(activity).getView();
+            again.findViewById(R.id.btn_booster_save).performClick();
+            AppTestSupport.idleUntil(() -> activity.getString(R.string.booster_state_running)
+                    .equals(((TextView) again.findViewById(R.id.tv_booster_state)).getText().toString()));
         }
     }
 
@@ -129,6 +145,12 @@ public class BoosterAndRepublishJobsTest {
         View entry = viewWithText(popup.getContentView(), label);
         assertFalse(entry == null);
         entry.performClick();
+    }
+
+    /** The owner's row of the ad page, added once the page's boosters have come. */
+    private static View owners(Activity_Md999 activity) {
+        AppTestSupport.layOutLists(AppTestSupport.current(activity).getView());
+        return AppTestSupport.current(activity).getView().findViewById(R.id.tv_setting_ad);
     }
 
     private static View rowShowing(View root, String text) {
