@@ -1,5 +1,9 @@
 package md.simpals.md999.fragments.favorites;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +23,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,8 +109,33 @@ public class FragmentFavorites extends FragmentBase implements DialogFragmentInt
         adapterAds = new AdapterAdsFavorite(getContext(), favorites);
         adapterAds.setList(typeList.equals("l"));
         clickAdapter();
+        // Registered here and unregistered in onDestroy, so a favourite removed on its ad page
+        // leaves the list while this screen waits in the back stack.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("update_my_ads"));
         // The first page is requested as soon as the fragment is created.
         getFavorites(1);
+    }
+
+    // Drops the ad whose favourite was removed on its page ("ad_info_favorits")
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String adId = intent.getStringExtra("ad_info_favorits");
+            for (Favorite favorite : favorites) {
+                if (favorite.getId().equals(adId)) {
+                    favorites.remove(favorite);
+                    adapterAds.notifyDataSetChanged();
+                    showEmpty();
+                    break;
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     private void actionListener() {

@@ -113,6 +113,23 @@ public class HistoryAndFavoritesJobsTest {
             again.getChildAt(0).findViewById(R.id.image_delete).performClick();
             AppTestSupport.idleUntil(() -> !call("GET", "user/favorite_ads").contains("1007"));
             AppTestSupport.idleUntil(() -> again.getAdapter().getItemCount() == 0);
+
+            // one removed on its ad page: Back shows the list without it
+            call("PUT", "user/favorites_ads/1007");
+            openDrawerEntry(activity, 8);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFavorites
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("2 rooms in the centre"));
+            RecyclerView third = AppTestSupport.current(activity).getView().findViewById(R.id.adsList);
+            third.measure(0, 0);
+            third.layout(0, 0, 1000, 4000);
+            third.getChildAt(0).findViewById(R.id.layout_mainData).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd
+                    && AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).getVisibility() == View.VISIBLE);
+            AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).performClick();
+            AppTestSupport.idleUntil(() -> !call("GET", "user/favorite_ads").contains("1007"));
+            activity.onBackPressed();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFavorites
+                    && ((RecyclerView) AppTestSupport.current(activity).getView().findViewById(R.id.adsList)).getAdapter().getItemCount() == 0);
         } finally {
             call("PUT", "user/favorites_ads/1007");
         }
