@@ -118,7 +118,7 @@ public class BoosterAndRepublishJobsTest {
             View screen = AppTestSupport.current(activity).getView();
             TextView interval = screen.findViewById(R.id.ev_interval);
             AppTestSupport.idleUntil(() -> interval.getText().length() > 0);
-            assertEquals("24 h", interval.getText().toString());
+            assertEquals("2 h", interval.getText().toString());   // the stored schedule: 10-20 every 120 min
 
             screen.findViewById(R.id.sw_activation).performClick();
             screen.findViewById(R.id.btn_save).performClick();
@@ -131,6 +131,7 @@ public class BoosterAndRepublishJobsTest {
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof MyAdsFragment);
             String stored = AppTestSupport.serverGet("site/api/v3/user/ads/1004/autorepublisher?token=token-ion");
             assertTrue(stored, stored.contains("\"enabled\":true") && stored.contains("\"weekdays\":[\"6\"]"));
+            assertTrue(stored, stored.contains("\"from_hour\":10") && stored.contains("\"interval\":120"));
         }
     }
 

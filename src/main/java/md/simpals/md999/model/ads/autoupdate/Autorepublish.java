@@ -36,12 +36,13 @@ public class Autorepublish implements Serializable {
     private Integer dailyPrice;
 
     /**
-     * The schedule used when the ad has none: every day from 8 to 23, once a day (1440 minutes).
+     * Fills what the stored schedule lacks with the defaults: from 8 to 23, once a day (1440
+     * minutes).
      */
     public void setByDefaultValue() {
-        fromHour = 8;
-        toHour = 23;
-        interval = 1440;
+        if (fromHour == null) fromHour = 8;
+        if (toHour == null) toHour = 23;
+        if (interval == null) interval = 1440;
     }
 
     public List<String> getTimes() {
