@@ -75,6 +75,8 @@ public class AddEditAdJobsTest {
             texts = AppTestSupport.texts(form.getView());
             for (String title : new String[]{"Brand *", "Model *", "eur", "On the map", "Contacts *", "Extras"})
                 assertTrue(title + " in " + texts, texts.contains(title));
+            // a tap on the unit reaches its row, which offers the other units
+            choose(activity, "eur", "usd");
 
             // Model depends on Brand: its list is the brand's models.
             choose(activity, "Brand *", "Toyota");
