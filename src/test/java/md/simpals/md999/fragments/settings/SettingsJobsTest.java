@@ -228,6 +228,9 @@ public class SettingsJobsTest {
             assertEquals("ro", StringUtil.getSharePref("language", "ru", main));
             assertTrue(main.isFinishing());
         }
+        try (ActivityController<Activity_Md999> restarted = AppTestSupport.launch()) {
+            assertTrue(AppTestSupport.texts(openSettings(restarted.get()).getView()).contains("Română"));
+        }
     }
 
     @Test

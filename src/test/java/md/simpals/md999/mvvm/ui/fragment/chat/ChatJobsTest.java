@@ -310,6 +310,7 @@ public class ChatJobsTest {
             View chat = openChat(activity, "victor", null);
 
             menuItem(chat, R.id.blok_user);
+            assertEquals("Block victor?", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
             clickPositive();
             AppTestSupport.idleUntil(() -> chat.findViewById(R.id.btn_disable_chat).getVisibility() == View.VISIBLE);
             assertTrue(server("GET", "site/api/v3/messenger/ajax/blacklist?token=token-ion").contains("victor"));
