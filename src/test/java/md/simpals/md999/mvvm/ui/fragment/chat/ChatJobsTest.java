@@ -325,7 +325,18 @@ public class ChatJobsTest {
             clickPositive();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentListContact);
             View contacts = AppTestSupport.current(activity).getView();
-            AppTestSupport.idleUntil(() -> !AppTestSupport.texts(contacts).contains("victor"));
+            AppTestSupport.idleUntil(() -> !AppTestSupport.texts(contacts).contains("victor")
+                    && contacts.findViewById(R.id.loader).getVisibility() == View.GONE);
+
+            // victor writes again (until the list's socket is up): his row comes back live, with his text
+            AppTestSupport.idleUntil(() -> {
+                try {
+                    server("POST", "id/chat/ajax/messages?receiver_user_id=u1&text=Still+interested%3F&token=token-victor");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                return AppTestSupport.texts(contacts).contains("Still interested?");
+            });
         }
     }
 

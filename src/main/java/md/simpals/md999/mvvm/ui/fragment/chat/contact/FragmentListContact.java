@@ -54,7 +54,6 @@ import md.simpals.md999.dialog.DialogFragmentInternet;
 import md.simpals.md999.listener.network.ConnectivityStatus;
 import md.simpals.md999.model.chat.Also;
 import md.simpals.md999.model.chat.DataMessage;
-import md.simpals.md999.model.chat.ReceiverMessage;
 import md.simpals.md999.model.messaging.Chat;
 import md.simpals.md999.model.userData.User;
 import md.simpals.md999.mvvm.base.BaseFragment;
@@ -713,25 +712,17 @@ public class FragmentListContact extends BaseFragment implements DialogFragmentI
     }
 
     /**
-     * Builds a row for a sender not yet in the list. It starts with 1 unread and online, since a
-     * message just arrived from that sender.
+     * Builds a row for a sender not yet in the list. It starts with 1 unread, online and not
+     * blocked, since a message just arrived from that sender.
      */
-    private ContactChat addContactReceiver(DataMessage data) {
+    private ContactChat addContactReceiver(LastMessageChat message) {
         ContactChat chat = new ContactChat();
-        LastMessageChat message = new LastMessageChat();
-        chat.setContactUserId(data.getSenderId());
-        message.setReceiverUserId(data.getReceiverId());
-        message.setText(data.getBody());
-        message.setSenderUserId(data.getSenderId());
-        message.setSenderLogin(data.getSenderLogin());
-        message.setSentAt(data.getDate().getSent());
-        message.setMsgId(data.getId());
-        message.setReceiverLogin(data.getReceiverLogin());
+        chat.setContactUserId(message.getSenderUserId());
         chat.setLastMessage(message);
         chat.setUnreadCounter(1);
         chat.setIsOnline(true);
-        chat.setContactLogin(data.getSenderLogin());
-        chat.setAvatar(data.getSenderAvatar());
+        chat.setIsBlocked(false);
+        chat.setContactLogin(message.getSenderLogin());
         return chat;
     }
 
@@ -793,27 +784,27 @@ public class FragmentListContact extends BaseFragment implements DialogFragmentI
 
         @Override
         public void onMessageRecceived(String messageJson) {
-            // Socket messages are ignored while a search query is active. JSON that fails to
-            // parse, or has no data, is dropped.
+            // Socket messages are ignored while a search query is active. Chat passes the message
+            // itself (as FragmentChat reads it); JSON that fails to parse is dropped.
             if (mSearchQuery == null || mSearchQuery.isEmpty()) {
-                ReceiverMessage msg = null;
+                LastMessageChat data = null;
                 try {
-                    msg = new Gson().fromJson(messageJson, ReceiverMessage.class);
+                    data = new Gson().fromJson(messageJson, LastMessageChat.class);
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                 }
-                if (msg == null) return;
-                DataMessage data = msg.getData();
                 if (data == null) return;
+                // The adapter reads the direction for the read tick.
+                data.setDirection("incoming");
                 animatorReceiver();
                 int i;
                 boolean flag = false;
                 for (i = 0; i < contacts.size(); i++) {
                     ContactChat chat = contacts.get(i);
-                    // A known sender gets the new text and one more unread, then moves to the top
+                    // A known sender gets the new message and one more unread, then moves to the top
                     // the same way as in setNotification.
-                    if (chat.getContactUserId().equals(data.getSenderId())) {
-                        chat.getLastMessage().setText(data.getBody());
+                    if (chat.getContactUserId().equals(data.getSenderUserId())) {
+                        chat.setLastMessage(data);
                         chat.setUnreadCounter(chat.getUnreadCounter() + 1);
                         flag = true;
                         break;
