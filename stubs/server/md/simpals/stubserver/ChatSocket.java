@@ -29,6 +29,9 @@ final class ChatSocket extends WebSocketServer {
     private final Store store;
     private final Map<WebSocket, String> userOf = new ConcurrentHashMap<>();
     final java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+    /** Connections opened so far; while refusing, each is closed at once (a server going away). */
+    final java.util.concurrent.atomic.AtomicInteger opens = new java.util.concurrent.atomic.AtomicInteger();
+    volatile boolean refusing;
 
     ChatSocket(int port, Store store) {
         super(new InetSocketAddress("127.0.0.1", port), Collections.singletonList(new Draft_6455(
@@ -54,6 +57,11 @@ final class ChatSocket extends WebSocketServer {
 
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        opens.incrementAndGet();
+        if (refusing) {
+            conn.close(1001, "going away");
+            return;
+        }
         JsonObject connected = new JsonObject();
         connected.addProperty("cmd", "connected");
         conn.send(frame(connected));

@@ -128,6 +128,13 @@ public final class StubServer {
         }
     }
 
+    /** Closes the open websockets and, while refusing, every new one; returns the connections opened so far. */
+    public int refuseSockets(boolean refuse) {
+        socket.refusing = refuse;
+        if (refuse) for (org.java_websocket.WebSocket c : socket.getConnections()) c.close(1001, "going away");
+        return socket.opens.get();
+    }
+
     /** Billing answers unpaid until a test switches it. */
     public void setBillingPaid(boolean paid) {
         billingPaid = paid;

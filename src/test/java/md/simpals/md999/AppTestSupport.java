@@ -77,6 +77,13 @@ public final class AppTestSupport {
         return (Integer) running.getClass().getMethod("getBoosterClicks", String.class).invoke(running, adId);
     }
 
+    /** Makes the stand-in's websocket refuse connections (or accept them again); the connections opened so far. */
+    public static int refuseSockets(boolean refuse) throws Exception {
+        server();
+        Object running = System.getProperties().get(StubServer.class.getName());
+        return (Integer) running.getClass().getMethod("refuseSockets", boolean.class).invoke(running, refuse);
+    }
+
     public static ActivityController<Activity_Md999> launch() throws IOException {
         server();
         // ButterKnife's click debounce is re-enabled by a runnable on the main looper; a test that ends

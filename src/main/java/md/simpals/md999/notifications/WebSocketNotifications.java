@@ -157,8 +157,13 @@ public class WebSocketNotifications {
                 for (ConnectionCallback connectionCallback : connectionCallbacks) {
                     connectionCallback.onDisconnect();
                 }
-            } else {
-                webSocketConnecter.tryReconnect();
+            } else if (!webSocketConnecter.tryReconnect()) {
+                // Given up: as on an error, the singleton is cleared first, so a callback that
+                // reconnects later (Chat after 5 s) gets a new instance.
+                disconect();
+                for (ConnectionCallback connectionCallback : connectionCallbacks) {
+                    connectionCallback.onDisconnect();
+                }
             }
         }
 
@@ -317,6 +322,7 @@ public class WebSocketNotifications {
 
         boolean tryReconnect() {
             if (reconnectCounter < RECONNECT_ATEMPTS) {
+                reconnectCounter++;
                 connect();
                 return true;
             } else if (lastConnectTime >= 0) {

@@ -278,6 +278,24 @@ public class ChatJobsTest {
             server("POST", "id/chat/ajax/messages/" + id + "/read?token=token-maria");
             RecyclerView messages = chat.findViewById(R.id.message_recicle);
             AppTestSupport.idleUntil(() -> seenTicks(messages) > 0);
+
+            // the server goes away for 6 s: the app tries again once, then waits, not reconnecting without end
+            int opened = AppTestSupport.refuseSockets(true);
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            }
+            int tries = AppTestSupport.refuseSockets(false) - opened;
+            assertTrue(tries + " connections", tries < 10);
+            // back: the chat's own retry brings the socket back, and maria's message arrives live
+            AppTestSupport.idleUntil(() -> {
+                try {
+                    server("POST", "id/chat/ajax/messages?receiver_user_id=u1&text=Back+again&token=token-maria");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                return AppTestSupport.texts(chat).contains("Back again");
+            });
         }
     }
 
