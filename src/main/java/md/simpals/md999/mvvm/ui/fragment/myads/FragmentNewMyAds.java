@@ -123,7 +123,7 @@ public class FragmentNewMyAds extends BaseFragment implements DialogFragmentInte
         myAdsViewModel = ViewModelProviders.of(this, viewModelFactory).get(ViewModelMyAds.class);
         // The first page (30 items) is requested as soon as the view exists. user must already be
         // set, because its token is read here.
-        myAdsViewModel.getMyAds(user.getToken(), getQuery(1, lang, 30), listQuery);
+        getMyAds(1, 30, -1);
         observableViewModel();
     }
 
@@ -140,11 +140,12 @@ public class FragmentNewMyAds extends BaseFragment implements DialogFragmentInte
             @Override
             public void onScrolledToEnd() {
                 // The page number is advanced before the request, and the next end-of-scroll is
-                // ignored until loading becomes false.
+                // ignored until loading becomes false. The next page has the size of the last
+                // request, so after a reload sized to reach an ad none is lost or repeated.
                 if (!loading) {
                     loading = true;
                     pageRecycle++;
-                    getMyAds(pageRecycle, 30, -1);
+                    getMyAds(pageRecycle, pageSize, -1);
                 }
             }
         });
@@ -186,6 +187,7 @@ public class FragmentNewMyAds extends BaseFragment implements DialogFragmentInte
     }
 
     private int pageRecycle = 1;
+    private int pageSize = 30;
 
     /**
      * position is the list index to scroll to once the result arrives; -1 means no scroll.
@@ -195,6 +197,7 @@ public class FragmentNewMyAds extends BaseFragment implements DialogFragmentInte
     private void getMyAds(int page, int pageSize, int position) {
         scroolPosition = position;
         pageRecycle = page;
+        this.pageSize = pageSize;
         myAdsViewModel.getMyAds(user.getToken(), getQuery(page, lang, pageSize), listQuery);
     }
 

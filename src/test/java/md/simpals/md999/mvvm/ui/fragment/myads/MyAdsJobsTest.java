@@ -86,6 +86,16 @@ public class MyAdsJobsTest {
         throw new AssertionError("no item " + text + " in " + AppTestSupport.texts(items));
     }
 
+    static String asIon(String method, String path) {
+        Request.Builder request = new Request.Builder().url(StringUtil.SIMPALS_API + path + "?token=token-ion");
+        if (!method.equals("GET")) request.method(method, okhttp3.RequestBody.create(null, new byte[0]));
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static String myAdsOnServer(String states) {
         Request request = new Request.Builder()
                 .url(StringUtil.SIMPALS_API + "user/ads?token=token-ion&lang=ru" + states).build();
@@ -114,7 +124,40 @@ public class MyAdsJobsTest {
 
             List<String> inactive = texts(tab(activity, myAds, 2, "Road bike Trek"));
             assertFalse(inactive.contains("3 rooms, Riscani"));
+
+            // own ad → its booster "2 rooms" → favourite removed there: the list reloads a short page,
+            // and scrolling after Back goes on with the rest, none lost
+            int count = myAdsOnServer("").split("\"_id\"").length - 1;
+            RecyclerView list = tab(activity, myAds, 0, "BMW X5 2015");
+            row(list, "BMW X5 2015").performClick();
+            AppTestSupport.idleUntil(() -> !(AppTestSupport.current(activity) instanceof MyAdsFragment)
+                    && tap(AppTestSupport.current(activity).getView(), "2 rooms in the centre"));
+            Fragment own = AppTestSupport.current(activity);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) != own
+                    && AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).getVisibility() == View.VISIBLE);
+            AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).performClick();
+            AppTestSupport.idleUntil(() -> !asIon("GET", "user/favorite_ads").contains("1007") && list.getAdapter().getItemCount() < count);
+            activity.onBackPressed();
+            activity.onBackPressed();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof MyAdsFragment
+                    && texts(list).size() > 0 && list.getAdapter().getItemCount() == count);
+        } finally {
+            asIon("PUT", "user/favorites_ads/1007");
         }
+    }
+
+    /** Taps the view showing the text, or its first parent that handles taps; false while none shows it. */
+    static boolean tap(View root, String text) {
+        AppTestSupport.layOutLists(root);
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v.performClick();
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (tap(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
     }
 
     @Test
