@@ -287,14 +287,15 @@ public class ChatJobsTest {
             }
             int tries = AppTestSupport.refuseSockets(false) - opened;
             assertTrue(tries + " connections", tries < 10);
-            // back: the chat's own retry brings the socket back, and maria's message arrives live
+            // back: the chat's own retry brings the socket back, and maria's typing shows live again
+            AppTestSupport.idleUntil(() -> chat.findViewById(R.id.type_write).getVisibility() != View.VISIBLE);
             AppTestSupport.idleUntil(() -> {
                 try {
-                    server("POST", "id/chat/ajax/messages?receiver_user_id=u1&text=Back+again&token=token-maria");
+                    server("POST", "id/chat/ajax/contacts/u1/typing?token=token-maria");
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
-                return AppTestSupport.texts(chat).contains("Back again");
+                return chat.findViewById(R.id.type_write).getVisibility() == View.VISIBLE;
             });
         }
     }

@@ -801,8 +801,8 @@ public class FragmentListContact extends BaseFragment implements DialogFragmentI
                 boolean flag = false;
                 for (i = 0; i < contacts.size(); i++) {
                     ContactChat chat = contacts.get(i);
-                    // A known sender gets the new message and one more unread, then moves to the top
-                    // the same way as in setNotification.
+                    // A known sender gets the new message and one more unread, then moves to the
+                    // top the same way as in setNotification.
                     if (chat.getContactUserId().equals(data.getSenderUserId())) {
                         chat.setLastMessage(data);
                         chat.setUnreadCounter(chat.getUnreadCounter() + 1);
