@@ -127,6 +127,21 @@ public final class StubServer {
         }
     }
 
+    /** How often the ad's booster links were followed (booster/link with its token). */
+    public int getBoosterClicks(String adId) {
+        synchronized (store) {
+            JsonObject ad = store.ad(adId);
+            return ad != null && ad.has("booster_clicks") ? ad.get("booster_clicks").getAsInt() : 0;
+        }
+    }
+
+    /** Closes the open websockets and, while refusing, every new one; returns the connections opened so far. */
+    public int refuseSockets(boolean refuse) {
+        socket.refusing = refuse;
+        if (refuse) for (org.java_websocket.WebSocket c : socket.getConnections()) c.close(1001, "going away");
+        return socket.opens.get();
+    }
+
     /** Billing answers unpaid until a test switches it. */
     public void setBillingPaid(boolean paid) {
         billingPaid = paid;

@@ -278,6 +278,25 @@ public class ChatJobsTest {
             server("POST", "id/chat/ajax/messages/" + id + "/read?token=token-maria");
             RecyclerView messages = chat.findViewById(R.id.message_recicle);
             AppTestSupport.idleUntil(() -> seenTicks(messages) > 0);
+
+            // the server goes away for 6 s: the app tries again once, then waits, not reconnecting without end
+            int opened = AppTestSupport.refuseSockets(true);
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            }
+            int tries = AppTestSupport.refuseSockets(false) - opened;
+            assertTrue(tries + " connections", tries < 10);
+            // back: the chat's own retry brings the socket back, and maria's typing shows live again
+            AppTestSupport.idleUntil(() -> chat.findViewById(R.id.type_write).getVisibility() != View.VISIBLE);
+            AppTestSupport.idleUntil(() -> {
+                try {
+                    server("POST", "id/chat/ajax/contacts/u1/typing?token=token-maria");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                return chat.findViewById(R.id.type_write).getVisibility() == View.VISIBLE;
+            });
         }
     }
 
@@ -310,6 +329,7 @@ public class ChatJobsTest {
             View chat = openChat(activity, "victor", null);
 
             menuItem(chat, R.id.blok_user);
+            assertEquals("Block victor?", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
             clickPositive();
             AppTestSupport.idleUntil(() -> chat.findViewById(R.id.btn_disable_chat).getVisibility() == View.VISIBLE);
             assertTrue(server("GET", "site/api/v3/messenger/ajax/blacklist?token=token-ion").contains("victor"));
@@ -324,7 +344,18 @@ public class ChatJobsTest {
             clickPositive();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentListContact);
             View contacts = AppTestSupport.current(activity).getView();
-            AppTestSupport.idleUntil(() -> !AppTestSupport.texts(contacts).contains("victor"));
+            AppTestSupport.idleUntil(() -> !AppTestSupport.texts(contacts).contains("victor")
+                    && contacts.findViewById(R.id.loader).getVisibility() == View.GONE);
+
+            // victor writes again (until the list's socket is up): his row comes back live, with his text
+            AppTestSupport.idleUntil(() -> {
+                try {
+                    server("POST", "id/chat/ajax/messages?receiver_user_id=u1&text=Still+interested%3F&token=token-victor");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                return AppTestSupport.texts(contacts).contains("Still interested?");
+            });
         }
     }
 
