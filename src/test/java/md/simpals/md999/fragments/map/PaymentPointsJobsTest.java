@@ -32,7 +32,8 @@ public class PaymentPointsJobsTest {
     public void walletMenuOpensThePaymentPointsMapWithTheServersPoints() throws Exception {
         // Storage not granted: the map's own setup (setMap) waits for the permission answer. With it granted,
         // setMap's setCenter runs into osmdroid's zoom check (MapView.checkZoomButtons), which throws a
-        // NullPointerException under Robolectric; the points and their markers come either way.
+        // NullPointerException under Robolectric unless MapShadows.ZoomButtons is registered; the points and
+        // their markers come either way.
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
