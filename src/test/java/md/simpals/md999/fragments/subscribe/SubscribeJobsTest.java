@@ -123,14 +123,7 @@ public class SubscribeJobsTest {
 
             // M3 edits it: its settings reopen on the stored search (the main drawer's menu, not the filter panel's list)
             AppTestSupport.clickRow(activity.findViewById(R.id.navigation_drawer).findViewById(R.id.rcv_filter), 6);
-            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentMenuSubscribe
-                    && AppTestSupport.current(activity).getView() != null);
-            RecyclerView list = AppTestSupport.current(activity).getView().findViewById(R.id.recycler_subscribe);
-            AppTestSupport.idleUntil(() -> {
-                list.measure(0, 0);
-                list.layout(0, 0, 1000, 4000);
-                return AppTestSupport.texts(list).contains("Cars to watch");
-            });
+            RecyclerView list = openedList(activity, "Cars to watch");
             rowOf(list, "Cars to watch").findViewById(R.id.lv_setting).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeFilter);
             assertTrue(AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Cars to watch"));
@@ -219,13 +212,18 @@ public class SubscribeJobsTest {
     }
 
     private static RecyclerView openedList(Activity_Md999 activity) {
+        return openedList(activity, "maria");
+    }
+
+    /** The subscriptions list once it shows the text. */
+    private static RecyclerView openedList(Activity_Md999 activity, String text) {
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentMenuSubscribe
                 && AppTestSupport.current(activity).getView() != null);
         RecyclerView list = AppTestSupport.current(activity).getView().findViewById(R.id.recycler_subscribe);
         AppTestSupport.idleUntil(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 4000);
-            return AppTestSupport.texts(list).contains("maria");
+            return AppTestSupport.texts(list).contains(text);
         });
         return list;
     }

@@ -247,6 +247,16 @@ public class ChatJobsTest {
         }
     }
 
+    /** maria types (her app says so repeatedly while she types); true once ion's chat shows it. */
+    private static boolean mariaTypes(View chat) {
+        try {
+            server("POST", "id/chat/ajax/contacts/u1/typing?token=token-maria");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return chat.findViewById(R.id.type_write).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void liveMessagesTypingAndReadReceiptsArriveOverTheWebsocket() throws Exception {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
@@ -255,14 +265,7 @@ public class ChatJobsTest {
             AppTestSupport.idleUntil(ChatJobsTest::allReadByIon);
 
             // maria types (repeatedly, as her app does while she types, until the socket is up)
-            AppTestSupport.idleUntil(() -> {
-                try {
-                    server("POST", "id/chat/ajax/contacts/u1/typing?token=token-maria");
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-                return chat.findViewById(R.id.type_write).getVisibility() == View.VISIBLE;
-            });
+            AppTestSupport.idleUntil(() -> mariaTypes(chat));
 
             server("POST", "id/chat/ajax/messages?receiver_user_id=u1&text=Are+you+there%3F&token=token-maria");
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(chat).contains("Are you there?"));
@@ -289,14 +292,7 @@ public class ChatJobsTest {
             assertTrue(tries + " connections", tries < 10);
             // back: the chat's own retry brings the socket back, and maria's typing shows live again
             AppTestSupport.idleUntil(() -> chat.findViewById(R.id.type_write).getVisibility() != View.VISIBLE);
-            AppTestSupport.idleUntil(() -> {
-                try {
-                    server("POST", "id/chat/ajax/contacts/u1/typing?token=token-maria");
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-                return chat.findViewById(R.id.type_write).getVisibility() == View.VISIBLE;
-            });
+            AppTestSupport.idleUntil(() -> mariaTypes(chat));
         }
     }
 
