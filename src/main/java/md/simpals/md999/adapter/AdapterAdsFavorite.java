@@ -23,6 +23,7 @@ import java.util.List;
 import md.simpals.md999.R;
 import md.simpals.md999.model.Favorite;
 import md.simpals.md999.model.ads.info.RequestAdsInfo;
+import md.simpals.md999.other.StringUtil;
 
 /**
  * Shows favourite ads either as list rows (view type 0) or as grid cells (type 1). Every row uses
@@ -116,7 +117,7 @@ public class AdapterAdsFavorite extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.mtv_price.setText(" ");
         }
         if (favorite.getImage() != null) {
-            Picasso.get().load("https://i.simpalsmedia.com/999.md/BoardImages/320x240/" + favorite.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvAds);
+            Picasso.get().load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + favorite.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvAds);
         } else {
             // This is reset explicitly so a recycled row doesn't keep the previous ad's picture.
             holder.mIvAds.setImageResource(R.drawable.no_photo);
@@ -151,7 +152,7 @@ public class AdapterAdsFavorite extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.mtv_price.setText(" ");
         }
         if (favorite.getImage() != null) {
-            Picasso.get().load("https://i.simpalsmedia.com/999.md/BoardImages/320x240/" + favorite.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvAds);
+            Picasso.get().load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + favorite.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvAds);
         } else {
             holder.mIvAds.setImageResource(R.drawable.no_photo);
         }

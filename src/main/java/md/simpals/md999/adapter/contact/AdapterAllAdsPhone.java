@@ -18,6 +18,7 @@ import java.util.List;
 
 import md.simpals.md999.R;
 import md.simpals.md999.model.contacts.deletePhone.Ad;
+import md.simpals.md999.other.StringUtil;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -58,7 +59,7 @@ public class AdapterAllAdsPhone extends RecyclerView.Adapter<AdapterAllAdsPhone.
         // The image needs the feature, its value list and at least one entry; only entry 0 is
         // shown.
         if (ad.getFeatures().get14()!=null && ad.getFeatures().get14().getValue()!=null && ad.getFeatures().get14().getValue().size()>0) {
-            String url = "https://i.simpalsmedia.com/999.md/BoardImages/320x240/"+ ad.getFeatures().get14().getValue().get(0);
+            String url = StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/"+ ad.getFeatures().get14().getValue().get(0);
             Picasso.get()
                     .load(url)
                     .placeholder(R.drawable.no_photo)

@@ -22,6 +22,7 @@ import java.util.List;
 
 import md.simpals.md999.R;
 import md.simpals.md999.model.ads.Ads;
+import md.simpals.md999.other.StringUtil;
 
 /**
  * Shows subscription ads in two row kinds: full ad rows (type 0) and "also" rows (type 1), chosen
@@ -125,7 +126,7 @@ public class AdapterSubscribeMenu extends RecyclerView.Adapter<RecyclerView.View
         // hidden here.
         if (ads.getImage() != null) {
             Picasso.get()
-                    .load("https://i.simpalsmedia.com/999.md/BoardImages/320x240/" + ads.getImage())
+                    .load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + ads.getImage())
                     .placeholder(R.drawable.no_photo)
                     .error(R.drawable.no_photo)
                     .into(subscribe.mIvPhoto, new Callback() {

@@ -554,6 +554,7 @@ public class FragmentAddEditAd extends FragmentBase implements View.OnClickListe
                     if (result.equals("Created") || result.equals("OK")) {
                         hideAdSpecCompletionErrors();
                         hidePublishBtnAndTerms(getView());
+                        if (adId_forEdit != null) sendIdUpdate(adId_forEdit);
                         String adId = getCreatedAdIdFromConnectionResponse(adPublishResponse.result);
                         if (adId == null) {
                             return;

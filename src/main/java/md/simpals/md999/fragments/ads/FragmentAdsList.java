@@ -825,6 +825,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                     // rebuilt. Boosters, claims and number tracking are requested only when at
                     // least one ad came back.
                     if (pagege < 2) {
+                        pageRecycle = 1;
                         adsList.clear();
                         adsList.addAll(requestAds.getAds());
                         type.clear();

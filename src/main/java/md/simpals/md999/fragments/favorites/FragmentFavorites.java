@@ -109,17 +109,24 @@ public class FragmentFavorites extends FragmentBase implements DialogFragmentInt
         adapterAds = new AdapterAdsFavorite(getContext(), favorites);
         adapterAds.setList(typeList.equals("l"));
         clickAdapter();
-        // Registered here and unregistered in onDestroy, so a favourite removed on its ad page
-        // leaves the list while this screen waits in the back stack.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("update_my_ads"));
+        // Registered here and unregistered in onDestroy, so a favourite removed or added on its ad
+        // page leaves or reaches the list while this screen waits in the back stack.
+        IntentFilter filter = new IntentFilter("update_my_ads");
+        filter.addAction("update_favorite");
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
         // The first page is requested as soon as the fragment is created.
         getFavorites(1);
     }
 
-    // Drops the ad whose favourite was removed on its page ("ad_info_favorits")
+    // Drops the ad whose favourite was removed on its page ("ad_info_favorits"); an added one
+    // ("update_favorite") reloads the first page.
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if ("update_favorite".equals(intent.getAction())) {
+                getFavorites(1);
+                return;
+            }
             String adId = intent.getStringExtra("ad_info_favorits");
             for (Favorite favorite : favorites) {
                 if (favorite.getId().equals(adId)) {

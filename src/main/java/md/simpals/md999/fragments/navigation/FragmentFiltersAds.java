@@ -222,10 +222,10 @@ public class FragmentFiltersAds extends FragmentBase {
 
     /**
      * Uses the container of this fragment's view as the drawer child. Returns false until setUp has
-     * supplied the layout.
+     * supplied the layout, and while the view has no container (a filter editor covers the list).
      */
     public boolean isDrawerOpen() {
-        return mDrawerLayout != null && mDrawerLayout.isDrawerOpen((View) view.getParent());
+        return mDrawerLayout != null && view.getParent() != null && mDrawerLayout.isDrawerOpen((View) view.getParent());
     }
 
     /**
@@ -514,10 +514,10 @@ public class FragmentFiltersAds extends FragmentBase {
     }
 
     public void closeDrawer() {
-        if (mDrawerLayout != null) { mDrawerLayout.closeDrawer((View) view.getParent());}
+        if (mDrawerLayout != null && view.getParent() != null) { mDrawerLayout.closeDrawer((View) view.getParent());}
     }
 
-    public void openDrawer() {if (mDrawerLayout != null) {
+    public void openDrawer() {if (mDrawerLayout != null && view.getParent() != null) {
         mDrawerLayout.openDrawer((View) view.getParent());
         hideKeyboard();
     }}

@@ -54,6 +54,7 @@ import md.simpals.md999.fragments.confirmation.FragmentChooseConfirm;
 import md.simpals.md999.fragments.confirmation.FragmentLimit;
 import md.simpals.md999.map.activity.ActivityLocationChooser;
 import md.simpals.md999.map.activity.ActivityPolygonChooser;
+import md.simpals.md999.mvvm.ui.fragment.myads.MyAdsFragment;
 import md.simpals.md999.gallerymultipleselect.multi_image_selector.MultiImageSelectorActivity;
 import md.simpals.md999.fragments.bad.FragmentPayForAd;
 import md.simpals.md999.other.LinkHelper;
@@ -129,19 +130,37 @@ public class AddEditAdJobsTest {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
-            openMyAdAction(activity, "Edit");
-            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAddEditAd
-                    && activity.findViewById(R.id.btn_postAd) != null);
-            FragmentAddEditAd form = (FragmentAddEditAd) AppTestSupport.current(activity);
-            List<EditText> inputs = new ArrayList<>();
-            AppTestSupport.idleUntil(() -> {   // the form's fields come after its button
-                inputs.clear();
-                collectInputs(form.getView(), inputs);
-                return inputs.size() > 1;
-            });
-            inputs.get(1).setText("Edited: new tyres");
-            publish(activity);
-            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
+            String[] titles = new String[2];
+            // a new title, then the old one again (other tests read it): each shows in My ads after Back
+            for (int pass = 0; pass < 2; pass++) {
+                openMyAdAction(activity, "Edit");
+                AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAddEditAd
+                        && activity.findViewById(R.id.btn_postAd) != null);
+                FragmentAddEditAd form = (FragmentAddEditAd) AppTestSupport.current(activity);
+                List<EditText> inputs = new ArrayList<>();
+                AppTestSupport.idleUntil(() -> {   // the form's fields come after its button
+                    inputs.clear();
+                    collectInputs(form.getView(), inputs);
+                    return inputs.size() > 1;
+                });
+                if (pass == 0) titles[1] = inputs.get(0).getText().toString();
+                titles[0] = titles[1] + " (edited)";
+                inputs.get(0).setText(titles[pass]);
+                inputs.get(1).setText("Edited: new tyres");
+                publish(activity);
+                AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
+                activity.onBackPressed();   // the form, which loads again, then My ads
+                AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAddEditAd
+                        && activity.findViewById(R.id.btn_postAd) != null && activity.findViewById(R.id.btn_postAd).isShown());
+                activity.onBackPressed();
+                String title = titles[pass];
+                AppTestSupport.idleUntil(() -> {
+                    RecyclerView ads = activity.findViewById(R.id.recycler_myads);
+                    if (ads == null) return false;
+                    layout(ads);
+                    return AppTestSupport.texts(ads).contains(title);
+                });
+            }
 
             // The stored ad, as the edit form of ion's ads shows it again.
             StringBuilder forms = new StringBuilder();
@@ -407,12 +426,14 @@ public class AddEditAdJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectById(((ViewGroup) view).getChildAt(i), id, out);
     }
 
-    /** Drawer entry 3 (my ads), the first ad's menu, the action with that title. */
+    /** Drawer entry 3 (my ads, unless they show already), the first ad's menu, the action with that title. */
     static void openMyAdAction(Activity_Md999 activity, String action) {
-        RecyclerView menu = activity.findViewById(R.id.rcv_filter);
-        AppTestSupport.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 3);
-        layout(menu);
-        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        if (!(AppTestSupport.current(activity) instanceof MyAdsFragment)) {
+            RecyclerView menu = activity.findViewById(R.id.rcv_filter);
+            AppTestSupport.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 3);
+            layout(menu);
+            menu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        }
         RecyclerView[] ads = new RecyclerView[1];
         AppTestSupport.idleUntil(() -> {
             ads[0] = activity.findViewById(R.id.recycler_myads);

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -37,6 +38,7 @@ import md.simpals.md999.fragments.ads.FragmentAdsList;
 import md.simpals.md999.fragments.ads.FragmentSearchAds;
 import md.simpals.md999.fragments.filter.FragmentFiltersFeature;
 import md.simpals.md999.fragments.filter.FragmentFiltersOptions;
+import md.simpals.md999.fragments.filter.FragmentFiltersRange;
 import md.simpals.md999.map.extendedItems.ExtendedMarker;
 
 
@@ -124,6 +126,14 @@ public class BrowseJobsTest {
             // the seed's 34 houses (and any that another test published), each once
             assertTrue(houses.size() >= 34);
             assertEquals(houses.size(), new java.util.HashSet<>(houses).size());
+
+            // pulled to refresh (page 1 again), then scrolled on: page 2 follows, every house once more
+            list.onRefresh();
+            AppTestSupport.idleUntil(() -> !((SwipeRefreshLayout) list.getView().findViewById(R.id.swiperefresh)).isRefreshing());
+            ads.scrollBy(0, 100_000);
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(allRows(ads)).contains("Townhouse 33, Durlesti"));
+            AppTestSupport.idleUntil(() -> true);
+            assertEquals(new java.util.HashSet<>(houses).size(), AppTestSupport.texts(allRows(ads)).stream().filter(text -> text.contains("ouse")).count());
         }
     }
 
@@ -188,6 +198,19 @@ public class BrowseJobsTest {
 
             back.findViewById(R.id.buttonCancel).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(list.getView()).contains("Toyota Corolla"));
+
+            // a reversed price range is refused and its editor stays
+            list.getView().findViewById(R.id.iv_filter).performClick();
+            clickRow(back.findViewById(R.id.rcv_filter), "Price");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFiltersRange
+                    && "eur".contentEquals(((TextView) AppTestSupport.current(activity).getView().findViewById(R.id.button1)).getText()));
+            View range = AppTestSupport.current(activity).getView();
+            ((EditText) range.findViewById(R.id.edit_min)).setText("20000");
+            ((EditText) range.findViewById(R.id.edit_max)).setText("10000");
+            range.findViewById(R.id.btn_done).performClick();
+            AppTestSupport.idleUntil(() -> true);
+            assertEquals("Check the marked fields", ((TextView) range.findViewById(R.id.txt_invalidInputMessage)).getText().toString());
+            assertTrue(AppTestSupport.current(activity) instanceof FragmentFiltersRange);
         }
     }
 

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,6 +104,10 @@ public class HistoryAndFavoritesJobsTest {
 
             list.measure(0, 0);
             list.layout(0, 0, 1000, 4000);
+            // the row's picture is the one the stand-in serves (light grey), not the no_photo placeholder
+            ImageView photo = list.getChildAt(0).findViewById(R.id.img_photo);
+            AppTestSupport.idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0) == Color.rgb(0xE0, 0xE4, 0xE8));
             list.getChildAt(0).findViewById(R.id.layout_mainData).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd);
             activity.onBackPressed();
@@ -114,7 +121,7 @@ public class HistoryAndFavoritesJobsTest {
             AppTestSupport.idleUntil(() -> !call("GET", "user/favorite_ads").contains("1007"));
             AppTestSupport.idleUntil(() -> again.getAdapter().getItemCount() == 0);
 
-            // one removed on its ad page: Back shows the list without it
+            // one removed on its ad page leaves the list waiting behind it; starred again, Back shows it once more
             call("PUT", "user/favorites_ads/1007");
             openDrawerEntry(activity, 8);
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFavorites
@@ -127,9 +134,12 @@ public class HistoryAndFavoritesJobsTest {
                     && AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).getVisibility() == View.VISIBLE);
             AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).performClick();
             AppTestSupport.idleUntil(() -> !call("GET", "user/favorite_ads").contains("1007"));
+            AppTestSupport.idleUntil(() -> third.getAdapter().getItemCount() == 0);
+            AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).performClick();
+            AppTestSupport.idleUntil(() -> call("GET", "user/favorite_ads").contains("1007"));
             activity.onBackPressed();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFavorites
-                    && ((RecyclerView) AppTestSupport.current(activity).getView().findViewById(R.id.adsList)).getAdapter().getItemCount() == 0);
+                    && ((RecyclerView) AppTestSupport.current(activity).getView().findViewById(R.id.adsList)).getAdapter().getItemCount() == 1);
         } finally {
             call("PUT", "user/favorites_ads/1007");
         }

@@ -29,6 +29,7 @@ import java.util.List;
 
 import md.simpals.md999.R;
 import md.simpals.md999.model.ads.myAds.AdMy;
+import md.simpals.md999.other.StringUtil;
 
 /**
  * Shows the user's own ads in a single row layout. getItemViewType always returns 0, so the create
@@ -109,7 +110,7 @@ public class AdapterMyAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // A photo is requested only when the features, get14() and its non-empty value list are
         // all present. Only the first entry is used, appended to the fixed 320x240 path.
         if (Item.getFeatures() != null && Item.getFeatures().get14() != null && Item.getFeatures().get14().getValue().size() > 0) {
-            String imgUrl = "https://i.simpalsmedia.com/999.md/BoardImages/320x240/" + Item.getFeatures().get14().getValue().get(0);
+            String imgUrl = StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + Item.getFeatures().get14().getValue().get(0);
 
             Picasso.get().load(imgUrl).placeholder(R.drawable.no_photo)
                     .error(R.drawable.no_photo).into(itemMyAds.mIvAds, new Callback() {
