@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -342,8 +343,8 @@ final class Account {
             String type = r.p("subscription_type", r.p("type", ""));
             if (!List.of("user_ads", "search_query", "ad_price_change").contains(type)) return fail(400, "Unknown subscription type");
             JsonObject s = o("_id", "s" + (store.nextId++), "type", type, "last_notification_received", now());
-            for (Map.Entry<String, List<String>> e : r.params.entrySet())
-                if (!e.getKey().equals("token") && !e.getKey().equals("subscription_type")) s.addProperty(e.getKey(), e.getValue().get(0));
+            for (Map.Entry<String, String> e : fields(r).entrySet())
+                if (!e.getKey().equals("token") && !e.getKey().equals("subscription_type")) s.addProperty(e.getKey(), e.getValue());
             for (String f : OPTIONS) s.addProperty(f, "1".equals(r.p(f)));
             if (type.equals("search_query")) s.addProperty("query_string", queryString(r));
             if (type.equals("ad_price_change")) {
@@ -363,9 +364,10 @@ final class Account {
         if (r.is("PUT", "user/subscriptions/([^/]+)")) {
             JsonObject s = subscription(user, r.m[1]);
             if (s == null) return fail(404, "No such subscription");
-            for (Map.Entry<String, List<String>> e : r.params.entrySet())
-                if (!e.getKey().equals("token")) s.addProperty(e.getKey(), e.getValue().get(0));
+            for (Map.Entry<String, String> e : fields(r).entrySet())
+                if (!e.getKey().equals("token")) s.addProperty(e.getKey(), e.getValue());
             for (String f : OPTIONS) s.addProperty(f, "1".equals(r.p(f)));   // the app leaves out an option that is off
+            if (str(s, "type").equals("search_query")) s.addProperty("query_string", queryString(r));
             return ok();
         }
         if (r.is("DELETE", "user/subscriptions/([^/]+)")) {
@@ -552,10 +554,23 @@ final class Account {
         List<String> own = List.of("token", "title", "subscription_type", "lang", "fields", "subcategory_url", "phone_number",
                 "sms_daily_limit");
         StringBuilder q = new StringBuilder();
-        for (Map.Entry<String, List<String>> e : r.params.entrySet())
+        for (Map.Entry<String, String> e : fields(r).entrySet())
             if (!own.contains(e.getKey()) && !OPTIONS.contains(e.getKey()))
-                for (String v : e.getValue()) q.append(q.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(v);
+                q.append(q.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
         return q.toString();
+    }
+
+    /** The posted fields, each once, with its first value that is not empty. The app appends a search's parameters to
+     * "lang" ("ru&fields=filters&query=bmw"), which a form-encoded PUT carries as that one value: they count as fields. */
+    static Map<String, String> fields(Req r) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> e : r.params.entrySet())
+            for (String v : e.getValue())
+                for (String pair : e.getKey().equals("lang") ? ("lang=" + v).split("&") : new String[]{e.getKey() + "=" + v}) {
+                    String[] kv = pair.split("=", 2);
+                    out.merge(kv[0], kv.length > 1 ? kv[1] : "", (was, given) -> was.isEmpty() ? given : was);
+                }
+        return out;
     }
 
     JsonObject subscription(JsonObject user, String id) {
@@ -567,7 +582,9 @@ final class Account {
     JsonObject subscriptionView(JsonObject s) {
         JsonObject v = s.deepCopy();
         JsonArray ads = new JsonArray();
-        for (JsonObject a : store.publicAds(null)) {
+        Req query = new Req();   // a search's ads: those its query finds, as the ad search does
+        Http.parseForm(query, str(s, "query_string"));
+        for (JsonObject a : server.catalog.filter(store.publicAds(null), store.subcategory(str(s, "subcategory_url")), query)) {
             boolean match = s.has("subject_user_id") ? str(a, "user_id").equals(str(s, "subject_user_id"))
                     : s.has("ad_id") ? str(a, "id").equals(str(s, "ad_id"))
                     : s.has("subcategory_url") && str(a, "sub").equals(str(s, "subcategory_url"));

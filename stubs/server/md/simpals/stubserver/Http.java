@@ -134,7 +134,7 @@ final class Http {
         return r;
     }
 
-    private static void parseForm(Req r, String raw) {
+    static void parseForm(Req r, String raw) {
         if (raw == null || raw.isEmpty()) return;
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) continue;

@@ -94,6 +94,18 @@ public class SubscribeJobsTest {
             assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("\"maria\""));
             RecyclerView after = (RecyclerView) AppTestSupport.current(activity).getView().findViewById(R.id.recycler_subscribe);
             AppTestSupport.idleUntil(() -> !AppTestSupport.texts(after).contains("maria"));
+
+            // a search, edited: it keeps its query, and opened, it lists the ads that query finds
+            rowOf(openedList(activity, "Rooms"), "Rooms").findViewById(R.id.lv_setting).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeFilter);
+            AppTestSupport.current(activity).getView().findViewById(R.id.buttonn_subscribe).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentMenuSubscribe);
+            String stored = AppTestSupport.serverGet(SUBSCRIPTIONS);
+            assertTrue(stored, stored.contains("\"query\":\"rooms\"") && stored.contains("\"query_string\":\"query=rooms\""));
+            rowOf(openedList(activity, "Rooms"), "Rooms").findViewById(R.id.lv_subscription).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowList
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("2 rooms in the centre"));
+            assertFalse(AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("1 room, Botanica"));
         }
     }
 
@@ -112,7 +124,7 @@ public class SubscribeJobsTest {
                 filters.layout(0, 0, 1000, 4000);
                 return AppTestSupport.texts(filters).contains("\u2022 Brand: ");
             });
-            assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("search_query"));
+            assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("Cars to watch"));
             ((EditText) screen.findViewById(R.id.ev_title_notification)).setText("Cars to watch");
             screen.findViewById(R.id.buttonn_subscribe).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList);
