@@ -629,7 +629,7 @@ final class Catalog {
             for (JsonObject s : store.subcategories()) if (str(s, "id").equals(subId)) sub = s;
             List<JsonObject> boosted = new ArrayList<>();
             for (JsonObject a : store.publicAds(sub == null ? null : str(sub, "url")))
-                if (a.has("booster") && !"stopped".equals(str(booster(a), "state"))) boosted.add(a);
+                if ("running".equals(str(booster(a), "state"))) boosted.add(a);
             List<JsonObject> matched = filter(boosted, null, r);
             int size = r.i("size", 4);
             JsonArray out = new JsonArray();
