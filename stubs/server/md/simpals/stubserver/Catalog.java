@@ -503,7 +503,8 @@ final class Catalog {
                 case "range":
                     controls.add(o("type", "textbox_numeric_measurement", "feature_id", Integer.parseInt(str(f, "id")),
                             "alias", "price", "title", str(f, "title"), "required_for", req, "units", f.get("units"),
-                            "user_value", ad == null ? -2 : ad.get("price").getAsInt(), "user_unit", ad == null ? null : str(ad, "currency")));
+                            "user_value", ad == null ? r.i(str(f, "id"), -2) : ad.get("price").getAsInt(),
+                            "user_unit", ad == null ? r.p(str(f, "id") + "_unit") : str(ad, "currency")));
                     break;
                 case "features":
                     for (JsonElement ft : f.getAsJsonArray("features"))

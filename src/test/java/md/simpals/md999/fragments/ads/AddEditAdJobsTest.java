@@ -97,6 +97,18 @@ public class AddEditAdJobsTest {
                 return models != null && models.isShowing() && models.getListView().getCount() == 1
                         && "Corolla".equals(models.getListView().getAdapter().getItem(0).toString());
             });
+
+            // A typed price and its unit stay when the offer type reloads the form (Brand is not required to buy).
+            ShadowDialog.getLatestDialog().dismiss();
+            List<EditText> inputs = new ArrayList<>();
+            collectInputs(form.getView(), inputs);
+            inputs.get(2).setText("9850");
+            choose(activity, "Offer type *", "Buy");
+            AppTestSupport.idleUntil(() -> find(form.getView(), "Brand") != null);
+            inputs.clear();
+            collectInputs(form.getView(), inputs);
+            assertEquals("9850", inputs.get(2).getText().toString());
+            assertTrue(AppTestSupport.texts(form.getView()).contains("usd"));
         }
     }
 
