@@ -313,6 +313,8 @@ public final class StubServer {
     }
 
     private Resp media(Req r) {
+        if (r.path.matches("(.*/)?(\\d+x\\d+|null)"))   // no name after the size, or "null": no picture, the app shows its own
+            return new Resp(404, "Not found".getBytes(StandardCharsets.UTF_8), "text/plain");
         String name = r.path.replaceAll(".*/", "").replaceAll("\\..*", "");
         byte[] data = store.uploads.get(name);
         return data == null ? new Resp(200, TILE, "image/png") : new Resp(200, data, "image/jpeg");
@@ -449,7 +451,7 @@ public final class StubServer {
     }
 
 
-    /** A plain light-grey 256x256 PNG: every map tile (and any photo not uploaded here). */
+    /** A plain light-grey 256x256 PNG: every map tile (and any named photo not uploaded here). */
     static final byte[] TILE = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAQAAAAEACAIAAADTED8xAAACAElEQVR42u3TMQ0AAAgEsfevkoEBGcxooEkVXHKpHngrEmAA"
             + "MAAYAAwABgADgAHAAGAAMAAYAAwABgADgAHAAGAAMAAYAAwABgADgAHAAGAAMAAYAAwABgADgAHAAGAAMAAYAAwABgADgAHA"

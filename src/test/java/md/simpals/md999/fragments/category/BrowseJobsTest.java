@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -105,7 +107,20 @@ public class BrowseJobsTest {
             AppTestSupport.idleUntil(() -> !((SwipeRefreshLayout) view.findViewById(R.id.swiperefresh)).isRefreshing()
                     && ads.getAdapter().getItemCount() == rows);
             assertTrue(AppTestSupport.texts(view).containsAll(List.of("BMW X5 2015", "Toyota Corolla", "Dacia Logan", "BMW 320d")));
+            // the later row's photo has come; the ad without one keeps the app's own placeholder
+            AppTestSupport.idleUntil(() -> shadowOf(photo(ads, "BMW 320d")).getCreatedFromResId() != R.drawable.no_photo);
+            assertEquals(R.drawable.no_photo, shadowOf(photo(ads, "Dacia Logan")).getCreatedFromResId());
         }
+    }
+
+    /** The picture in the list's row that shows the title. */
+    private static Drawable photo(RecyclerView list, String title) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (AppTestSupport.texts(list.getChildAt(i)).contains(title))
+                return ((ImageView) list.getChildAt(i).findViewById(R.id.img_photo)).getDrawable();
+        throw new AssertionError("no row " + title);
     }
 
     /** B2 paging: scrolled to the end, a little back up and down again while page 2 is on its way, each ad shows once. */
