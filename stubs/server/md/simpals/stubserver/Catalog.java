@@ -503,7 +503,8 @@ final class Catalog {
                 case "range":
                     controls.add(o("type", "textbox_numeric_measurement", "feature_id", Integer.parseInt(str(f, "id")),
                             "alias", "price", "title", str(f, "title"), "required_for", req, "units", f.get("units"),
-                            "user_value", ad == null ? -2 : ad.get("price").getAsInt(), "user_unit", ad == null ? null : str(ad, "currency")));
+                            "user_value", ad == null ? r.i(str(f, "id"), -2) : ad.get("price").getAsInt(),
+                            "user_unit", ad == null ? r.p(str(f, "id") + "_unit") : str(ad, "currency")));
                     break;
                 case "features":
                     for (JsonElement ft : f.getAsJsonArray("features"))
@@ -629,7 +630,7 @@ final class Catalog {
             for (JsonObject s : store.subcategories()) if (str(s, "id").equals(subId)) sub = s;
             List<JsonObject> boosted = new ArrayList<>();
             for (JsonObject a : store.publicAds(sub == null ? null : str(sub, "url")))
-                if (a.has("booster") && !"stopped".equals(str(booster(a), "state"))) boosted.add(a);
+                if ("running".equals(str(booster(a), "state"))) boosted.add(a);
             List<JsonObject> matched = filter(boosted, null, r);
             int size = r.i("size", 4);
             JsonArray out = new JsonArray();
