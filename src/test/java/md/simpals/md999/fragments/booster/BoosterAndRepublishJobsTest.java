@@ -77,24 +77,24 @@ public class BoosterAndRepublishJobsTest {
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd && owners(activity) != null);
 
             // started for an ad that had none, its booster runs: the ad page shows it beside the one running
-            openAdAction(activity, "3 rooms, Riscani", activity.getString(R.string.starting_booster));
-            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSettingBooster);
-            View first = AppTestSupport.current(activity).getView();
-            first.findViewById(R.id.btn_booster_save).performClick();
-            AppTestSupport.idleUntil(() -> activity.getString(R.string.booster_state_running)
-                    .equals(((TextView) first.findViewById(R.id.tv_booster_state)).getText().toString()));
+            startBooster(activity, "3 rooms, Riscani");
             activity.onBackPressed();
             AppTestSupport.idleUntil(() -> rowShowing(AppTestSupport.current(activity).getView(), "BMW X5 2015") != null);
             rowShowing(AppTestSupport.current(activity).getView(), "BMW X5 2015").performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd && owners(activity) != null
                     && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("3 rooms, Riscani"));
-            openAdAction(activity, "BMW X5 2015", activity.getString(R.string.starting_booster));
-            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSettingBooster);
-            View again = AppTestSupport.current(activity).getView();
-            again.findViewById(R.id.btn_booster_save).performClick();
-            AppTestSupport.idleUntil(() -> activity.getString(R.string.booster_state_running)
-                    .equals(((TextView) again.findViewById(R.id.tv_booster_state)).getText().toString()));
+            startBooster(activity, "BMW X5 2015");
         }
+    }
+
+    /** Starts the ad's booster from its menu and waits until it runs. */
+    static void startBooster(Activity_Md999 activity, String ad) {
+        openAdAction(activity, ad, activity.getString(R.string.starting_booster));
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSettingBooster);
+        View screen = AppTestSupport.current(activity).getView();
+        screen.findViewById(R.id.btn_booster_save).performClick();
+        AppTestSupport.idleUntil(() -> activity.getString(R.string.booster_state_running)
+                .equals(((TextView) screen.findViewById(R.id.tv_booster_state)).getText().toString()));
     }
 
     @Test
