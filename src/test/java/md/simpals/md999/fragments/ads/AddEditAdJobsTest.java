@@ -118,9 +118,7 @@ public class AddEditAdJobsTest {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
-            FragmentAddEditAd form = openForm(activity, "Transport", "Bikes");
-            choose(activity, "Offer type *", "Sell");
-            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+            FragmentAddEditAd form = sellForm(activity, "Transport", "Bikes");
 
             publish(activity);
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Accept the terms"));
@@ -129,9 +127,7 @@ public class AddEditAdJobsTest {
             fillAndPublish(activity, form, "Red city bike");
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
 
-            FragmentAddEditAd again = openForm(activity, "Transport", "Bikes");
-            choose(activity, "Offer type *", "Sell");
-            AppTestSupport.idleUntil(() -> AppTestSupport.texts(again.getView()).contains("Contacts *"));
+            FragmentAddEditAd again = sellForm(activity, "Transport", "Bikes");
             fillAndPublish(activity, again, "Red city bike");
             AppTestSupport.idleUntil(() -> again.getView().findViewById(R.id.view_dublicate).getVisibility() == View.VISIBLE);
         }
@@ -204,9 +200,7 @@ public class AddEditAdJobsTest {
         AppTestSupport.logInAs("u3", "victor", "token-victor");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
-            FragmentAddEditAd form = openForm(activity, "Electronics", "Phones");
-            choose(activity, "Offer type *", "Sell");
-            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+            FragmentAddEditAd form = sellForm(activity, "Electronics", "Phones");
 
             addPhone(form);
 
@@ -306,9 +300,7 @@ public class AddEditAdJobsTest {
             Activity_Md999 activity = controller.get();
             shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            FragmentAddEditAd form = openForm(activity, "Transport", "Bikes");
-            choose(activity, "Offer type *", "Sell");
-            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+            FragmentAddEditAd form = sellForm(activity, "Transport", "Bikes");
 
             ViewGroup grid = form.getView().findViewById(R.id.grl_mediaThumbs);
             View add = grid.getChildAt(grid.getChildCount() - 1);
@@ -346,9 +338,7 @@ public class AddEditAdJobsTest {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
-            FragmentAddEditAd form = openForm(activity, "Real estate", "Houses");
-            choose(activity, "Offer type *", "Sell");
-            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+            FragmentAddEditAd form = sellForm(activity, "Real estate", "Houses");
 
             assertTrue(clickText(activity, "On the map"));
             GeoPoint point = chooseOnMap(activity, ActivityLocationChooser.class, new int[][]{{360, 500}}).get(0);
@@ -406,9 +396,7 @@ public class AddEditAdJobsTest {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
-            FragmentAddEditAd form = openForm(activity, "Transport", "Bikes");
-            choose(activity, "Offer type *", "Sell");
-            AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+            FragmentAddEditAd form = sellForm(activity, "Transport", "Bikes");
 
             List<View> grids = new ArrayList<>();
             collectById(form.getView(), R.id.grl_mediaThumbs, grids);
@@ -503,6 +491,14 @@ public class AddEditAdJobsTest {
                 return;
             }
         throw new AssertionError(option + " not offered for " + row);
+    }
+
+    /** The subcategory's form with the offer type Sell, once it shows its contacts. */
+    static FragmentAddEditAd sellForm(Activity_Md999 activity, String category, String subcategory) {
+        FragmentAddEditAd form = openForm(activity, category, subcategory);
+        choose(activity, "Offer type *", "Sell");
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(form.getView()).contains("Contacts *"));
+        return form;
     }
 
     /** The drawer's "add ad" entry, a category row, a subcategory row: the form of that subcategory, loaded. */
