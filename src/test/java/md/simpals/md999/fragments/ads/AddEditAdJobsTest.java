@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.content.Intent;
@@ -125,7 +126,7 @@ public class AddEditAdJobsTest {
             assertTrue(AppTestSupport.texts(form.getView()).contains("Required field"));
 
             fillAndPublish(activity, form, "Red city bike");
-            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
+            awaitPayScreen(activity);
 
             FragmentAddEditAd again = sellForm(activity, "Transport", "Bikes");
             fillAndPublish(activity, again, "Red city bike");
@@ -156,7 +157,8 @@ public class AddEditAdJobsTest {
                 inputs.get(0).setText(titles[pass]);
                 inputs.get(1).setText("Edited: new tyres");
                 publish(activity);
-                AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentPayForAd);
+                awaitPayScreen(activity);
+                ShadowDialog.getLatestDialog().dismiss();   // Back closes the "Posted" note first
                 activity.onBackPressed();   // the form, which loads again, then My ads
                 AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAddEditAd
                         && activity.findViewById(R.id.btn_postAd) != null && activity.findViewById(R.id.btn_postAd).isShown());
@@ -418,6 +420,17 @@ public class AddEditAdJobsTest {
             while (ids.find()) forms.append(get(LinkHelper.getSpecListForEditAd_Url(ids.group(1), "ru", "token-ion")));
             assertTrue(forms.toString().contains("\"video_url\":\"https://vimeo.com/76979871\""));
         }
+    }
+
+    /** Waits for the pay screen and its answer (the price, or the "Posted" note), as a user sees them before going on. */
+    static void awaitPayScreen(Activity_Md999 activity) {
+        AppTestSupport.idleUntil(() -> {
+            if (!(AppTestSupport.current(activity) instanceof FragmentPayForAd)) return false;
+            View info = activity.findViewById(R.id.ll_paymentInfo);
+            if (info != null && info.getVisibility() == View.VISIBLE) return true;
+            Dialog note = ShadowDialog.getLatestDialog();
+            return note != null && note.isShowing() && AppTestSupport.texts(note.getWindow().getDecorView()).contains("Posted");
+        });
     }
 
     static void collectById(View view, int id, List<View> out) {
