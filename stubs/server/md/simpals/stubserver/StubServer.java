@@ -61,6 +61,8 @@ public final class StubServer {
     final Random random = new Random();
     volatile boolean billingPaid;
     private final ServerSocket http;
+    private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastAnswered;
     private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-server");
         t.setDaemon(true);
@@ -142,6 +144,11 @@ public final class StubServer {
         return socket.opens.get();
     }
 
+    /** True when no request is being answered and the last was answered the given time ago (tests wait for it between tests). */
+    public boolean isQuiet(long millis) {
+        return answering.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
+    }
+
     /** Billing answers unpaid until a test switches it. */
     public void setBillingPaid(boolean paid) {
         billingPaid = paid;
@@ -167,7 +174,15 @@ public final class StubServer {
         while (!http.isClosed()) {
             try {
                 Socket client = http.accept();
-                workers.execute(() -> handle(client));
+                answering.incrementAndGet();
+                workers.execute(() -> {
+                    try {
+                        handle(client);
+                    } finally {
+                        lastAnswered = System.currentTimeMillis();
+                        answering.decrementAndGet();
+                    }
+                });
             } catch (IOException e) {
                 if (!http.isClosed()) e.printStackTrace();
             }

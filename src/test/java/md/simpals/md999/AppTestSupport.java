@@ -84,8 +84,35 @@ public final class AppTestSupport {
         return (Integer) running.getClass().getMethod("refuseSockets", boolean.class).invoke(running, refuse);
     }
 
+    /** True when the stand-in answers no request and answered the last one 300 ms ago or more. */
+    static boolean serverQuiet() {
+        Object running = System.getProperties().get(StubServer.class.getName());
+        try {
+            return (Boolean) running.getClass().getMethod("isQuiet", long.class).invoke(running, 300L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the stand-in has answered all that the app asked for, and the answers have been handled. */
+    public static void idleUntilServerQuiet() {
+        idleUntil(AppTestSupport::serverQuiet);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static ActivityController<Activity_Md999> launch() throws IOException {
         server();
+        // What an earlier test asked for and had not received when it ended is posted to the main looper
+        // later, for screens that are gone: wait until the stand-in has answered it all, then drop it.
+        long end = System.currentTimeMillis() + 10_000;
+        while (!serverQuiet() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        org.robolectric.shadows.ShadowPausedLooper.resetLoopers();
         // ButterKnife's click debounce is re-enabled by a runnable on the main looper; a test that ends
         // before it runs would leave every @OnClick of the next test dead (the looper is reset between tests).
         try {

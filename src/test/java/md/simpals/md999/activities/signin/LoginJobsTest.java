@@ -98,7 +98,8 @@ public class LoginJobsTest {
             assertEquals(Activity_Login.RESULT_CODE_LOGINED, shadow.getResultCode());
             shadowOf(main).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
             RecyclerView menu = main.findViewById(R.id.rcv_filter);
-            AppTestSupport.idleUntil(() -> menu.getAdapter().getItemCount() == 11);
+            TextView name = main.findViewById(R.id.tv_username);
+            AppTestSupport.idleUntil(() -> menu.getAdapter().getItemCount() == 11 && name.getText().length() > 0);
             assertEquals("ion", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
             assertTrue(StringUtil.getUser(main).getToken().length() > 0);
         }

@@ -412,7 +412,7 @@ public class AdPageJobsTest {
     }
 
     private static void ownerAction(Activity_Md999 activity, String action) {
-        AppTestSupport.idleUntil(() -> true);
+        AppTestSupport.idleUntilServerQuiet();   // the page as its last answers left it, its owner's row included
         list(activity).findViewById(R.id.tv_setting_ad).performClick();
         AppTestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Setting Ad") instanceof BottomSheetFragmentInfo);
         Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("Setting Ad");

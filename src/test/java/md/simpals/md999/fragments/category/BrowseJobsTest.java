@@ -145,6 +145,7 @@ public class BrowseJobsTest {
             // pulled to refresh (page 1 again), then scrolled on: page 2 follows, every house once more
             list.onRefresh();
             AppTestSupport.idleUntil(() -> !((SwipeRefreshLayout) list.getView().findViewById(R.id.swiperefresh)).isRefreshing());
+            AppTestSupport.idleUntilServerQuiet();   // page 1's rows are drawn once its boosters' answer is in
             ads.scrollBy(0, 100_000);
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(allRows(ads)).contains("Townhouse 33, Durlesti"));
             AppTestSupport.idleUntil(() -> true);
@@ -211,6 +212,7 @@ public class BrowseJobsTest {
             AppTestSupport.idleUntil(() -> !AppTestSupport.texts(list.getView()).contains("Toyota Corolla")
                     && AppTestSupport.texts(list.getView()).contains("BMW 320d"));
 
+            AppTestSupport.idleUntilServerQuiet();   // the filtered list's answers all in, as a user waits for them
             back.findViewById(R.id.buttonCancel).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(list.getView()).contains("Toyota Corolla"));
 

@@ -71,6 +71,7 @@ public class SubscribeJobsTest {
 
             // edited again, the option shows on; switched off, it is stored off
             list = openedList(activity);
+            AppTestSupport.idleUntilServerQuiet();   // the list as reloaded after the edit, not as it was before
             rowOf(list, "maria").findViewById(R.id.lv_setting).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeUser);
             View again = AppTestSupport.current(activity).getView();
