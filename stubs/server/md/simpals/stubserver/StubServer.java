@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import md.simpals.stubserver.Http.Req;
 import md.simpals.stubserver.Http.Resp;
@@ -61,7 +62,7 @@ public final class StubServer {
     final Random random = new Random();
     volatile boolean billingPaid;
     private final ServerSocket http;
-    private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
+    private final AtomicInteger answering = new AtomicInteger();
     private volatile long lastAnswered;
     private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-server");

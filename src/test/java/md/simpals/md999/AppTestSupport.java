@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,7 +113,7 @@ public final class AppTestSupport {
                 throw new IllegalStateException(e);
             }
         }
-        org.robolectric.shadows.ShadowPausedLooper.resetLoopers();
+        ShadowPausedLooper.resetLoopers();
         // ButterKnife's click debounce is re-enabled by a runnable on the main looper; a test that ends
         // before it runs would leave every @OnClick of the next test dead (the looper is reset between tests).
         try {

@@ -100,7 +100,7 @@ public class LoginJobsTest {
             RecyclerView menu = main.findViewById(R.id.rcv_filter);
             TextView name = main.findViewById(R.id.tv_username);
             AppTestSupport.idleUntil(() -> menu.getAdapter().getItemCount() == 11 && name.getText().length() > 0);
-            assertEquals("ion", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
+            assertEquals("ion", name.getText().toString());
             assertTrue(StringUtil.getUser(main).getToken().length() > 0);
         }
     }
