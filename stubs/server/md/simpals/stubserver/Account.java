@@ -8,8 +8,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import md.simpals.stubserver.Http.Req;
 import md.simpals.stubserver.Http.Resp;
@@ -549,26 +551,35 @@ final class Account {
     static final List<String> OPTIONS = List.of("topbar_enabled", "sms_enabled", "email_enabled", "ad_image_required",
             "one_ad_from_each_user_required");
 
-    /** A search subscription's query, "name=value&...": what was posted besides the subscription's own fields. */
+    /** A search subscription's query, "name=value&...": every distinct pair posted besides the subscription's own fields
+     * (an option with several values keeps them all; an empty value only where its name has no other). */
     static String queryString(Req r) {
         List<String> own = List.of("token", "title", "subscription_type", "lang", "fields", "subcategory_url", "phone_number",
                 "sms_daily_limit");
-        StringBuilder q = new StringBuilder();
-        for (Map.Entry<String, String> e : fields(r).entrySet())
-            if (!own.contains(e.getKey()) && !OPTIONS.contains(e.getKey()))
-                q.append(q.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
-        return q.toString();
+        Map<String, String> fields = fields(r);
+        Set<String> q = new LinkedHashSet<>();
+        for (String[] kv : pairs(r))
+            if (!own.contains(kv[0]) && !OPTIONS.contains(kv[0]) && (!kv[1].isEmpty() || fields.get(kv[0]).isEmpty()))
+                q.add(kv[0] + "=" + kv[1]);
+        return String.join("&", q);
     }
 
-    /** The posted fields, each once, with its first value that is not empty. The app appends a search's parameters to
-     * "lang" ("ru&fields=filters&query=bmw"), which a form-encoded PUT carries as that one value: they count as fields. */
+    /** The posted fields, each once, with its first value that is not empty. */
     static Map<String, String> fields(Req r) {
         Map<String, String> out = new LinkedHashMap<>();
+        for (String[] kv : pairs(r)) out.merge(kv[0], kv[1], (was, given) -> was.isEmpty() ? given : was);
+        return out;
+    }
+
+    /** Every posted name and value. The app appends a search's parameters to "lang" ("ru&fields=filters&query=bmw"),
+     * which a form-encoded PUT carries as that one value: they count as fields. */
+    static List<String[]> pairs(Req r) {
+        List<String[]> out = new ArrayList<>();
         for (Map.Entry<String, List<String>> e : r.params.entrySet())
             for (String v : e.getValue())
                 for (String pair : e.getKey().equals("lang") ? ("lang=" + v).split("&") : new String[]{e.getKey() + "=" + v}) {
                     String[] kv = pair.split("=", 2);
-                    out.merge(kv[0], kv.length > 1 ? kv[1] : "", (was, given) -> was.isEmpty() ? given : was);
+                    out.add(new String[]{kv[0], kv.length > 1 ? kv[1] : ""});
                 }
         return out;
     }

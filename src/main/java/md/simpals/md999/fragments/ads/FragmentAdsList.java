@@ -538,9 +538,9 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
     private void setNav() {
         if (mNavigationDrawerFragment == null) {
             mNavigationDrawerFragment = (FragmentFiltersAds) getChildFragmentManager().findFragmentById(R.id.navigation_drawer_filter);
-            mNavigationDrawerFragment.setUp(drawer, subCategory, mEvSearch.getQuery().toString());
+            mNavigationDrawerFragment.setUp(drawer, subCategory, searchWord);
         } else {
-            mNavigationDrawerFragment.setUp(drawer, subCategory, mEvSearch.getQuery().toString());
+            mNavigationDrawerFragment.setUp(drawer, subCategory, searchWord);
         }
     }
 

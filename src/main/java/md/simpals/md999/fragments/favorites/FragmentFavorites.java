@@ -244,6 +244,7 @@ public class FragmentFavorites extends FragmentBase implements DialogFragmentInt
                     // leaves the list as it is.
                     if (page == 1) {
                         favorites.clear();
+                        pageRecycle = 1;
                     }
                     favorites.addAll(requestAds.getFavorites());
                     adapterAds.notifyDataSetChanged();

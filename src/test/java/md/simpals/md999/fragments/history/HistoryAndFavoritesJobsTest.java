@@ -24,6 +24,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.List;
 
 import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
@@ -121,27 +123,46 @@ public class HistoryAndFavoritesJobsTest {
             AppTestSupport.idleUntil(() -> !call("GET", "user/favorite_ads").contains("1007"));
             AppTestSupport.idleUntil(() -> again.getAdapter().getItemCount() == 0);
 
-            // one removed on its ad page leaves the list waiting behind it; starred again, Back shows it once more
+            // more than a page (1007 and 31 houses), scrolled to the end; one removed on its ad page leaves the list
+            // waiting behind it; starred again (now last, on page 2), Back and scrolled on shows every favourite once
             call("PUT", "user/favorites_ads/1007");
+            for (int id = 1015; id <= 1045; id++) call("PUT", "user/favorites_ads/" + id);
             openDrawerEntry(activity, 8);
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFavorites
                     && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("2 rooms in the centre"));
             RecyclerView third = AppTestSupport.current(activity).getView().findViewById(R.id.adsList);
-            third.measure(0, 0);
-            third.layout(0, 0, 1000, 4000);
+            scrollToEnd(third, 32);
             third.getChildAt(0).findViewById(R.id.layout_mainData).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd
                     && AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).getVisibility() == View.VISIBLE);
             AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).performClick();
             AppTestSupport.idleUntil(() -> !call("GET", "user/favorite_ads").contains("1007"));
-            AppTestSupport.idleUntil(() -> third.getAdapter().getItemCount() == 0);
+            AppTestSupport.idleUntil(() -> third.getAdapter().getItemCount() == 31);
             AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).performClick();
-            AppTestSupport.idleUntil(() -> call("GET", "user/favorite_ads").contains("1007"));
+            AppTestSupport.idleUntil(() -> call("GET", "user/favorite_ads?page=2&page_size=30").contains("1007"));
             activity.onBackPressed();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFavorites
-                    && ((RecyclerView) AppTestSupport.current(activity).getView().findViewById(R.id.adsList)).getAdapter().getItemCount() == 1);
+                    && ((RecyclerView) AppTestSupport.current(activity).getView().findViewById(R.id.adsList)).getAdapter().getItemCount() == 30);
+            AppTestSupport.idleUntilServerQuiet();
+            scrollToEnd(third, 32);
+            List<String> titles = AppTestSupport.texts(third);
+            titles.removeIf(text -> !text.equals("2 rooms in the centre") && !text.startsWith("Townhouse "));
+            assertEquals(titles.toString(), 32, new HashSet<>(titles).size());
+            assertEquals(32, titles.size());
         } finally {
             call("PUT", "user/favorites_ads/1007");
+            for (int id = 1015; id <= 1045; id++) call("DELETE", "user/favorites_ads/" + id);
         }
+    }
+
+    /** Scrolls the list, laid out tall enough for all its rows, to its end until it holds the given count. */
+    private static void scrollToEnd(RecyclerView list, int count) {
+        AppTestSupport.idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 100_000);
+            list.scrollBy(0, 100_000);
+            return list.getAdapter().getItemCount() == count;
+        });
     }
 }

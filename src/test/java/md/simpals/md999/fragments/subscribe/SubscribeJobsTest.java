@@ -1,5 +1,6 @@
 package md.simpals.md999.fragments.subscribe;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +31,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.ads.FragmentAdsList;
 import md.simpals.md999.fragments.ads.FragmentShowAd;
+import md.simpals.md999.fragments.category.BrowseJobsTest;
 import md.simpals.md999.fragments.category.FragmentSubcategory;
+import md.simpals.md999.fragments.filter.FragmentFiltersOptions;
 import md.simpals.md999.fragments.profile.FragmentProfile;
 
 /**
@@ -115,31 +124,65 @@ public class SubscribeJobsTest {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
-            openSubcategory(activity, "Transport", "Cars");
-            activity.findViewById(R.id.tv_abonament).performClick();
+            RecyclerView ads = openSubcategory(activity, "Real estate", "Apartments");
+            View list = AppTestSupport.current(activity).getView();
+            ((SearchView) list.findViewById(R.id.ev_search)).setQuery("rooms", true);
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(ads).contains("2 rooms in the centre") && !AppTestSupport.texts(ads).contains("1 room, Botanica"));
+
+            // two values of an option, set in its editor: the panel counts the searched ads that have one
+            list.findViewById(R.id.iv_filter).performClick();
+            View panel = list.findViewById(R.id.navigation_drawer_filter);
+            RecyclerView filters = panel.findViewById(R.id.rcv_filter);
+            AppTestSupport.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
+            BrowseJobsTest.clickRow(filters, "Rooms");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFiltersOptions
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("2 rooms"));
+            View options = AppTestSupport.current(activity).getView();
+            BrowseJobsTest.clickRow(options.findViewById(R.id.rcv_filter), "1 room");
+            BrowseJobsTest.clickRow(options.findViewById(R.id.rcv_filter), "2 rooms");
+            options.findViewById(R.id.btn_done).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList && list.isAttachedToWindow());
+            list.findViewById(R.id.iv_filter).performClick();
+            TextView count = panel.findViewById(R.id.count_button);
+            AppTestSupport.idleUntil(() -> count.getText().toString().startsWith("1 "));
+
+            // subscribed: the word and both values are stored, and the subscription lists the ads they find
+            panel.findViewById(R.id.tv_abonament).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeFilter);
             View screen = AppTestSupport.current(activity).getView();
-            RecyclerView filters = screen.findViewById(R.id.recyclerview_subscribe);
+            RecyclerView chosen = screen.findViewById(R.id.recyclerview_subscribe);
             AppTestSupport.idleUntil(() -> {
-                filters.measure(0, 0);
-                filters.layout(0, 0, 1000, 4000);
-                return AppTestSupport.texts(filters).contains("\u2022 Brand: ");
+                chosen.measure(0, 0);
+                chosen.layout(0, 0, 1000, 4000);
+                return AppTestSupport.texts(chosen).contains("\u2022 Rooms: ");
             });
-            assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("Cars to watch"));
-            ((EditText) screen.findViewById(R.id.ev_title_notification)).setText("Cars to watch");
+            assertFalse(AppTestSupport.serverGet(SUBSCRIPTIONS).contains("Rooms to watch"));
+            ((EditText) screen.findViewById(R.id.ev_title_notification)).setText("Rooms to watch");
             screen.findViewById(R.id.buttonn_subscribe).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));   // back, the list reloads its ads
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity).getView().findViewById(R.id.loader).getVisibility() == View.GONE);
-            String stored = AppTestSupport.serverGet(SUBSCRIPTIONS);
-            assertTrue(stored, stored.contains("\"type\":\"search_query\"") && stored.contains("\"subcategory_url\":\"transport/cars\""));
+            JsonObject stored = null;
+            for (JsonElement one : JsonParser.parseString(AppTestSupport.serverGet(SUBSCRIPTIONS)).getAsJsonObject().getAsJsonArray("subscriptions"))
+                if (one.getAsJsonObject().get("title").getAsString().equals("Rooms to watch")) stored = one.getAsJsonObject();
+            assertEquals("search_query", stored.get("type").getAsString());
+            assertEquals("real-estate/apartments", stored.get("subcategory_url").getAsString());
+            assertEquals("rooms", stored.get("query").getAsString());
+            List<String> query = List.of(stored.get("query_string").getAsString().split("&"));
+            assertTrue(query.toString(), query.contains("query=rooms") && query.contains("o_241=1") && query.contains("o_241=2"));
 
-            // M3 edits it: its settings reopen on the stored search (the main drawer's menu, not the filter panel's list)
+            // M3 opens it and edits it: its ads, then its settings reopen on the stored search (the main drawer's menu, not the filter panel's list)
             AppTestSupport.clickRow(activity.findViewById(R.id.navigation_drawer).findViewById(R.id.rcv_filter), 6);
-            RecyclerView list = openedList(activity, "Cars to watch");
-            rowOf(list, "Cars to watch").findViewById(R.id.lv_setting).performClick();
+            rowOf(openedList(activity, "Rooms to watch"), "Rooms to watch").findViewById(R.id.lv_subscription).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowList
+                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("2 rooms in the centre"));
+            List<String> found = AppTestSupport.texts(AppTestSupport.current(activity).getView());
+            assertFalse(found.contains("1 room, Botanica") || found.contains("3 rooms, Riscani"));
+            activity.onBackPressed();
+            RecyclerView subscriptions = openedList(activity, "Rooms to watch");
+            rowOf(subscriptions, "Rooms to watch").findViewById(R.id.lv_setting).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeFilter);
-            assertTrue(AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Cars to watch"));
+            assertTrue(AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Rooms to watch"));
         }
     }
 
