@@ -154,7 +154,7 @@ public class BrowseJobsTest {
     }
 
     /** The list laid out tall enough for all its rows. */
-    private static RecyclerView allRows(RecyclerView list) {
+    public static RecyclerView allRows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 100_000);

@@ -31,6 +31,7 @@ import md.simpals.md999.AppTestSupport;
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.ads.FragmentShowAd;
+import md.simpals.md999.fragments.category.BrowseJobsTest;
 import md.simpals.md999.fragments.favorites.FragmentFavorites;
 import md.simpals.md999.dialog.DialogFactory;
 import md.simpals.md999.other.StringUtil;
@@ -158,10 +159,7 @@ public class HistoryAndFavoritesJobsTest {
     /** Scrolls the list, laid out tall enough for all its rows, to its end until it holds the given count. */
     private static void scrollToEnd(RecyclerView list, int count) {
         AppTestSupport.idleUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 100_000);
-            list.scrollBy(0, 100_000);
+            BrowseJobsTest.allRows(list).scrollBy(0, 100_000);
             return list.getAdapter().getItemCount() == count;
         });
     }
