@@ -571,7 +571,7 @@ final class Account {
         return out;
     }
 
-    /** Every posted name and value. The app appends a search's parameters to "lang" ("ru&fields=filters&query=bmw"),
+    /** Every posted name and value; a pair with no name is no field. The app appends a search's parameters to "lang" ("ru&fields=filters&query=bmw"),
      * which a form-encoded PUT carries as that one value: they count as fields. */
     static List<String[]> pairs(Req r) {
         List<String[]> out = new ArrayList<>();
@@ -579,7 +579,7 @@ final class Account {
             for (String v : e.getValue())
                 for (String pair : e.getKey().equals("lang") ? ("lang=" + v).split("&") : new String[]{e.getKey() + "=" + v}) {
                     String[] kv = pair.split("=", 2);
-                    out.add(new String[]{kv[0], kv.length > 1 ? kv[1] : ""});
+                    if (!kv[0].isEmpty()) out.add(new String[]{kv[0], kv.length > 1 ? kv[1] : ""});
                 }
         return out;
     }

@@ -113,7 +113,7 @@ public class AdapterSubscribeMenu extends RecyclerView.Adapter<RecyclerView.View
         // Rounds to the nearest long, e.g. 12.6 becomes 13.
         long time = Math.round(ads.getReseted().doubleValue());
         subscribe.mTvTime.setVisibility(View.VISIBLE);
-        subscribe.mTvTime.setText(ads.getDate(time, "dd MMM hh:mm"));
+        subscribe.mTvTime.setText(ads.getDate(time, "dd MMM HH:mm"));
         String s = ads.getPrice(context);
         // An empty or single-space price hides the price view. The text is still set, so the row
         // stays consistent after recycling.

@@ -96,7 +96,7 @@ public class AdapterSubscribeMenuPrice extends RecyclerView.Adapter<RecyclerView
         subscribe.mTvTitleSubscribe.setText(context.getString(R.string.price1) + " " + adPriceHistory.getPrice() + adPriceHistory.getUnit());
         long time = adPriceHistory.getDate().intValue();
         subscribe.mTvData.setVisibility(View.VISIBLE);
-        subscribe.mTvData.setText(adPriceHistory.getConvertDate(time, "dd MMM hh:mm"));
+        subscribe.mTvData.setText(adPriceHistory.getConvertDate(time, "dd MMM HH:mm"));
     }
 
     /**

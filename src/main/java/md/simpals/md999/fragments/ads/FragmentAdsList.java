@@ -328,6 +328,9 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                 searchWord = s;
                 clearFilter();
                 searchRequest(subCategory.getSeparateCategory(), subCategory.getSeparateSubcategory(), searchWord, "");
+                if (mNavigationDrawerFragment != null) {
+                    mNavigationDrawerFragment.renewFilter(subCategory, searchWord);
+                }
                 mEvSearch.onActionViewCollapsed();
                 mTvTitleBar.setText(searchWord);
                 mEvSearch.setQuery(searchWord, false);

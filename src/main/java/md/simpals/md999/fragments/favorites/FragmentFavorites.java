@@ -118,8 +118,8 @@ public class FragmentFavorites extends FragmentBase implements DialogFragmentInt
         getFavorites(1);
     }
 
-    // Drops the ad whose favourite was removed on its page ("ad_info_favorits"); an added one
-    // ("update_favorite") reloads the first page.
+    // Drops the ad whose favourite was removed on its page ("ad_info_favorits") and reloads the
+    // first page, as the server pages by position; an added one ("update_favorite") reloads it too.
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -133,6 +133,7 @@ public class FragmentFavorites extends FragmentBase implements DialogFragmentInt
                     favorites.remove(favorite);
                     adapterAds.notifyDataSetChanged();
                     showEmpty();
+                    getFavorites(1);
                     break;
                 }
             }
@@ -281,7 +282,8 @@ public class FragmentFavorites extends FragmentBase implements DialogFragmentInt
     }
 
     /**
-     * Removes the favourite on the server; the row goes once the server has accepted it.
+     * Removes the favourite on the server; the row goes once the server has accepted it, and the
+     * first page is reloaded so later pages start where the server's now do.
      */
     private void deleteFavorite(Favorite favorite) {
         loader.setVisibility(View.VISIBLE);
@@ -294,6 +296,7 @@ public class FragmentFavorites extends FragmentBase implements DialogFragmentInt
                     favorites.remove(favorite);
                     adapterAds.notifyDataSetChanged();
                     showEmpty();
+                    getFavorites(1);
                 } else if (response.code() == 403) {
                     ((Activity_Md999) getActivity()).onLogAutUser(true);
                 }

@@ -193,12 +193,7 @@ public class BrowseJobsTest {
             RecyclerView filters = drawer.findViewById(R.id.rcv_filter);
             AppTestSupport.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
 
-            clickRow(drawer.findViewById(R.id.rcv_filter), "Brand");
-            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFiltersOptions
-                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Toyota"));
-            View options = AppTestSupport.current(activity).getView();
-            clickRow(options.findViewById(R.id.rcv_filter), "BMW");
-            options.findViewById(R.id.btn_done).performClick();
+            pickOption(activity, drawer, "Brand", "BMW");
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) == list && list.getView() != null);
             // the drawer reopened after Done shows its filters again
             list.getView().findViewById(R.id.iv_filter).performClick();
@@ -228,7 +223,35 @@ public class BrowseJobsTest {
             AppTestSupport.idleUntil(() -> true);
             assertEquals("Check the marked fields", ((TextView) range.findViewById(R.id.txt_invalidInputMessage)).getText().toString());
             assertTrue(AppTestSupport.current(activity) instanceof FragmentFiltersRange);
+
+            // a range applied (Toyota Corolla, BMW 320d), then a word submitted: the word drops it, the panel
+            // reopened has no chosen value, and a value picked there counts the word's ads
+            ((EditText) range.findViewById(R.id.edit_min)).setText("5000");
+            ((EditText) range.findViewById(R.id.edit_max)).setText("15000");
+            range.findViewById(R.id.btn_done).performClick();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) == list && count.getText().toString().startsWith("2 "));
+            count.performClick();
+            AppTestSupport.idleUntil(() -> !AppTestSupport.texts(list.getView()).contains("Dacia Logan"));
+            AppTestSupport.idleUntilServerQuiet();
+            ((SearchView) list.getView().findViewById(R.id.ev_search)).setQuery("diesel", true);
+            AppTestSupport.idleUntil(() -> !AppTestSupport.texts(list.getView()).contains("BMW 320d")
+                    && !AppTestSupport.texts(list.getView()).contains("Toyota Corolla"));
+            list.getView().findViewById(R.id.iv_filter).performClick();
+            AppTestSupport.idleUntilServerQuiet();
+            assertEquals(View.GONE, back.findViewById(R.id.bottom_filter).getVisibility());
+            pickOption(activity, back, "Brand", "BMW");
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) == list && count.getText().toString().startsWith("1 "));
         }
+    }
+
+    /** Picks one value in the editor of the panel's option and closes the editor with Done. */
+    private static void pickOption(Activity_Md999 activity, View panel, String option, String value) {
+        clickRow(panel.findViewById(R.id.rcv_filter), option);
+        AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFiltersOptions
+                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains(value));
+        View options = AppTestSupport.current(activity).getView();
+        clickRow(options.findViewById(R.id.rcv_filter), value);
+        options.findViewById(R.id.btn_done).performClick();
     }
 
     /** B7: the list's map button (storage granted): the stand-in's clusters as markers, a feature filter, a cluster's ads. */

@@ -124,7 +124,7 @@ public class HistoryAndFavoritesJobsTest {
             AppTestSupport.idleUntil(() -> !call("GET", "user/favorite_ads").contains("1007"));
             AppTestSupport.idleUntil(() -> again.getAdapter().getItemCount() == 0);
 
-            // more than a page (1007 and 31 houses), scrolled to the end; one removed on its ad page leaves the list
+            // more than a page (1007 and 31 houses), scrolled to the end; one removed on its ad page reloads the list
             // waiting behind it; starred again (now last, on page 2), Back and scrolled on shows every favourite once
             call("PUT", "user/favorites_ads/1007");
             for (int id = 1015; id <= 1045; id++) call("PUT", "user/favorites_ads/" + id);
@@ -138,7 +138,8 @@ public class HistoryAndFavoritesJobsTest {
                     && AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).getVisibility() == View.VISIBLE);
             AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).performClick();
             AppTestSupport.idleUntil(() -> !call("GET", "user/favorite_ads").contains("1007"));
-            AppTestSupport.idleUntil(() -> third.getAdapter().getItemCount() == 31);
+            AppTestSupport.idleUntilServerQuiet();
+            AppTestSupport.idleUntil(() -> third.getAdapter().getItemCount() == 30);   // page 1 reloaded
             AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).performClick();
             AppTestSupport.idleUntil(() -> call("GET", "user/favorite_ads?page=2&page_size=30").contains("1007"));
             activity.onBackPressed();
@@ -150,6 +151,29 @@ public class HistoryAndFavoritesJobsTest {
             titles.removeIf(text -> !text.equals("2 rooms in the centre") && !text.startsWith("Townhouse "));
             assertEquals(titles.toString(), 32, new HashSet<>(titles).size());
             assertEquals(32, titles.size());
+
+            // opened anew (page 1 alone): one removed on its ad page, Back, one removed by its row's delete,
+            // then scrolled to the end: the 30 left show, each once
+            openDrawerEntry(activity, 8);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFavorites
+                    && ((RecyclerView) AppTestSupport.current(activity).getView().findViewById(R.id.adsList)).getAdapter().getItemCount() == 30);
+            RecyclerView fourth = AppTestSupport.current(activity).getView().findViewById(R.id.adsList);
+            fourth.getChildAt(0).findViewById(R.id.layout_mainData).performClick();   // as laid out on the screen: page 2 not asked for
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowAd
+                    && AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).getVisibility() == View.VISIBLE);
+            AppTestSupport.current(activity).getView().findViewById(R.id.fav_favorite).performClick();
+            AppTestSupport.idleUntil(() -> !call("GET", "user/favorite_ads").contains("\"1015\""));
+            activity.onBackPressed();
+            AppTestSupport.idleUntilServerQuiet();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFavorites && fourth.getAdapter().getItemCount() == 30);
+            RecyclerView fifth = AppTestSupport.current(activity).getView().findViewById(R.id.adsList);
+            fifth.getChildAt(0).findViewById(R.id.image_delete).performClick();
+            AppTestSupport.idleUntil(() -> !AppTestSupport.texts(fifth).contains("Townhouse 4, Durlesti"));
+            AppTestSupport.idleUntilServerQuiet();
+            scrollToEnd(fifth, 30);
+            List<String> left = AppTestSupport.texts(fifth);
+            left.removeIf(text -> !text.equals("2 rooms in the centre") && !text.startsWith("Townhouse "));
+            assertEquals(left.toString(), 30, new HashSet<>(left).size());
         } finally {
             call("PUT", "user/favorites_ads/1007");
             for (int id = 1015; id <= 1045; id++) call("DELETE", "user/favorites_ads/" + id);

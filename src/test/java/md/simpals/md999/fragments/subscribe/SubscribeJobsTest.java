@@ -31,6 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import md.simpals.md999.AppTestSupport;
@@ -64,6 +67,9 @@ public class SubscribeJobsTest {
             rowOf(list, "maria").findViewById(R.id.lv_subscription).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowList
                     && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("Toyota Corolla"));
+            // its rows tell the time on the 24-hour clock (the Corolla was posted at 17:10 UTC)
+            String posted = DateTimeFormatter.ofPattern("HH:mm").format(Instant.ofEpochSecond(1765818600).atZone(ZoneId.systemDefault()));
+            assertTrue(AppTestSupport.texts(AppTestSupport.current(activity).getView()).stream().anyMatch(text -> text.endsWith(" " + posted)));
             activity.onBackPressed();
             list = openedList(activity);
 
