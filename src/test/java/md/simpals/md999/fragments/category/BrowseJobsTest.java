@@ -244,13 +244,13 @@ public class BrowseJobsTest {
         }
     }
 
-    /** Picks one value in the editor of the panel's option and closes the editor with Done. */
-    private static void pickOption(Activity_Md999 activity, View panel, String option, String value) {
+    /** Picks the values in the editor of the panel's option and closes the editor with Done. */
+    public static void pickOption(Activity_Md999 activity, View panel, String option, String... values) {
         clickRow(panel.findViewById(R.id.rcv_filter), option);
         AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFiltersOptions
-                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains(value));
+                && AppTestSupport.texts(AppTestSupport.current(activity).getView()).containsAll(List.of(values)));
         View options = AppTestSupport.current(activity).getView();
-        clickRow(options.findViewById(R.id.rcv_filter), value);
+        for (String value : values) clickRow(options.findViewById(R.id.rcv_filter), value);
         options.findViewById(R.id.btn_done).performClick();
     }
 

@@ -43,7 +43,6 @@ import md.simpals.md999.fragments.ads.FragmentAdsList;
 import md.simpals.md999.fragments.ads.FragmentShowAd;
 import md.simpals.md999.fragments.category.BrowseJobsTest;
 import md.simpals.md999.fragments.category.FragmentSubcategory;
-import md.simpals.md999.fragments.filter.FragmentFiltersOptions;
 import md.simpals.md999.fragments.profile.FragmentProfile;
 
 /**
@@ -140,13 +139,7 @@ public class SubscribeJobsTest {
             View panel = list.findViewById(R.id.navigation_drawer_filter);
             RecyclerView filters = panel.findViewById(R.id.rcv_filter);
             AppTestSupport.idleUntil(() -> filters.getAdapter() != null && filters.getAdapter().getItemCount() > 0);
-            BrowseJobsTest.clickRow(filters, "Rooms");
-            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentFiltersOptions
-                    && AppTestSupport.texts(AppTestSupport.current(activity).getView()).contains("2 rooms"));
-            View options = AppTestSupport.current(activity).getView();
-            BrowseJobsTest.clickRow(options.findViewById(R.id.rcv_filter), "1 room");
-            BrowseJobsTest.clickRow(options.findViewById(R.id.rcv_filter), "2 rooms");
-            options.findViewById(R.id.btn_done).performClick();
+            BrowseJobsTest.pickOption(activity, panel, "Rooms", "1 room", "2 rooms");
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList && list.isAttachedToWindow());
             list.findViewById(R.id.iv_filter).performClick();
             TextView count = panel.findViewById(R.id.count_button);
