@@ -97,6 +97,7 @@ public class Functions {
             }
         } catch (IOException e) {
             Log.w(TAG, "Error on reading stream", e);
+            return null;
         }
         return builder.toString();
     }
