@@ -39,10 +39,18 @@ public class MultiThreadContextGetter {
         // is synchronized on the same object, so its notify cannot run before the wait below
         // releases the monitor, and the wake-up cannot be lost.
         mainThreadHandler.post(this.contextExtractor_threadStoper);
-        try {
-            wait();
-        } catch (InterruptedException e) {
-            Log.d("error post", "exception");
+        boolean interrupted = false;
+        while (true) {
+            try {
+                wait();
+                break;
+            } catch (InterruptedException e) {
+                Log.d("error post", "exception");
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
         return context;
     }
