@@ -235,15 +235,18 @@ public class Utils {
         // The same timeout, in milliseconds, applies to both connecting and reading.
         connection.setConnectTimeout(timeOut);
         connection.setReadTimeout(timeOut);
-        connection.connect();
+        InputStream input = null;
+        try {
+            connection.connect();
 
-        InputStream input = connection.getInputStream();
-        // decodeStream returns null when the data cannot be decoded as an image.
-        Bitmap myBitmap = BitmapFactory.decodeStream(input);
-
-        input.close();
-        connection.disconnect();
-        return myBitmap;
+            input = connection.getInputStream();
+            // decodeStream returns null when the data cannot be decoded as an image.
+            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            return myBitmap;
+        } finally {
+            if (input != null) input.close();
+            connection.disconnect();
+        }
     }
 
     /**
