@@ -37,21 +37,21 @@ public class InternetRequestSender {
      * and the returned fields stay null. The status code always stays -1 here.
      */
     public static Response sendPatchRequest(RequestData requestData, int timeout) {
-        RequestBody postData = RequestBody.create(MediaType.parse(""), requestData.getPostData());
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-        if (requestData.headers != null)
-            for (Param_Value param : requestData.headers) {
-                builder.addHeader(param.parameterName, param.decodedValue);
-            }
-        builder.url(requestData.getUrl());
-        builder.patch(postData);
-        okhttp3.OkHttpClient okHttpClient = new okhttp3.OkHttpClient.Builder()
-                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
-                .readTimeout(timeout, TimeUnit.MILLISECONDS)
-                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
-                .build();
         Response response = new Response();
         try {
+            RequestBody postData = RequestBody.create(MediaType.parse(""), requestData.getPostData());
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            if (requestData.headers != null)
+                for (Param_Value param : requestData.headers) {
+                    builder.addHeader(param.parameterName, param.decodedValue);
+                }
+            builder.url(requestData.getUrl());
+            builder.patch(postData);
+            okhttp3.OkHttpClient okHttpClient = new okhttp3.OkHttpClient.Builder()
+                    .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .build();
             okhttp3.Response okHttpResponse = okHttpClient.newCall(builder.build()).execute();
             response.connectionStatus = okHttpResponse.message();
             // Reads the whole body into memory.
@@ -126,7 +126,7 @@ public class InternetRequestSender {
                     errorStream = urlConnection.getErrorStream();
                     if (errorStream != null) {
                         response.errorMessage = Functions.convertStreamToString(errorStream);
-                        Log.e("errorMessage", Functions.convertStreamToString(errorStream));
+                        Log.e("errorMessage", String.valueOf(response.errorMessage));
                     }
                 } catch (Exception ex) {
                 }
