@@ -226,7 +226,7 @@ abstract public class BaseQuedLoader<RequestType, ResultType> {
             curentProcessingRequests = new CurentProcessingRequests();
         }
 
-        public void launchNewThreadIfNeeded() {
+        public synchronized void launchNewThreadIfNeeded() {
             if(threadsRunning.getValue() >= maxNumberOfThreads) return;
             threadsRunning.addValue(1);
             Thread newLoaderThread = new Thread(new LoaderProcess());
@@ -239,13 +239,28 @@ abstract public class BaseQuedLoader<RequestType, ResultType> {
 
 
         private class LoaderProcess implements Runnable {
+            private boolean lastToFinish;
+
+            private RequestType nextRequest() {
+                synchronized (Loader.this) {
+                    synchronized (loadingQue) {
+                        RequestType request = loadingQue.pop();
+                        if (request != null) {
+                            curentProcessingRequests.add(request);
+                        } else {
+                            threadsRunning.addValue(-1);
+                            lastToFinish = threadsRunning.getValue() == 0;
+                        }
+                        return request;
+                    }
+                }
+            }
 
             @Override
             public void run() {
-                for (RequestType request = loadingQue.pop(); request != null; request = loadingQue.pop()){
-                    // Marks the request as in process until posting ends, so non-duplicating adds
-                    // reject it meanwhile.
-                    curentProcessingRequests.add(request);
+                // nextRequest marks the request as in process until posting ends, so
+                // non-duplicating adds reject it meanwhile.
+                for (RequestType request = nextRequest(); request != null; request = nextRequest()){
                     ResultType loadedResult = doLoading(request);
                     // With posting off, results are not cached either, since caching happens
                     // inside PostProcess.
@@ -260,9 +275,8 @@ abstract public class BaseQuedLoader<RequestType, ResultType> {
                 }
                 // The last worker to finish posts the queue-finished callback, and only while
                 // posting is on.
-                threadsRunning.addValue(-1);
                 if (doResultPosting.getValue()) {
-                    if (threadsRunning.getValue() == 0) handler.post(new PostQueFinishedProcess());
+                    if (lastToFinish) handler.post(new PostQueFinishedProcess());
                 }
             }
         }
