@@ -37,8 +37,8 @@ public class AcuracyCircleDrawable extends Drawable {
     @Override
     public void draw(@NonNull Canvas canvas) {
         Rect bounds = getBounds();
-        // The radius is the shorter side of the bounds: 100x60 bounds give radius 60.
-        int radius = bounds.width() > bounds.height() ? bounds.height() : bounds.width();
+        // The radius is half the shorter side of the bounds: 100x60 bounds give radius 30.
+        int radius = (bounds.width() > bounds.height() ? bounds.height() : bounds.width()) / 2;
         // Fill is drawn first so the stroke lies on top of it.
         canvas.drawCircle(bounds.centerX(), bounds.centerY(), radius, fillPaint);
         canvas.drawCircle(bounds.centerX(), bounds.centerY(), radius, strokePaint);
