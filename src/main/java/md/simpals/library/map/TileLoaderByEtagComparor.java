@@ -34,7 +34,7 @@ public class TileLoaderByEtagComparor extends BaseQuedLoader<MapTileRequestState
     private static final String REQUEST_METHOD = "GET";
 
     /**
-     * Connect timeout in milliseconds (2 s). No read timeout is set.
+     * Connect and read timeout in milliseconds (2 s).
      */
     private static final int ETAG_LOADING_TIMEOUT = 2000;
 
@@ -64,30 +64,32 @@ public class TileLoaderByEtagComparor extends BaseQuedLoader<MapTileRequestState
             connection.setDoInput(true);
             connection.setRequestMethod(REQUEST_METHOD);
             connection.setConnectTimeout(ETAG_LOADING_TIMEOUT);
+            connection.setReadTimeout(ETAG_LOADING_TIMEOUT);
             connection.setDefaultUseCaches(false);
 
-            connection.connect();
-            String eTag = connection.getHeaderField(ETAG_HEADERFIELD);
-            Log.d("atf", "Etag is: " + eTag);
-            InputStream inputStream = connection.getInputStream();
+            InputStream inputStream = null;
+            Bitmap bitmap;
+            try {
+                connection.connect();
+                String eTag = connection.getHeaderField(ETAG_HEADERFIELD);
+                Log.d("atf", "Etag is: " + eTag);
+                inputStream = connection.getInputStream();
 
-            // An undecodable body gives a null bitmap. The next getWidth then throws, and the
-            // catch below turns that into a null result.
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
-            connection.disconnect();
+                // An undecodable body gives a null bitmap. The next getWidth then throws, and the
+                // catch below turns that into a null result.
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                connection.disconnect();
+            }
 
             // Draws into a new ARGB_8888 bitmap because a Canvas needs a mutable bitmap, and a
             // decoded one may be immutable.
             Bitmap resultBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(resultBitmap);
             canvas.drawBitmap(bitmap, 0, 0, null);
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(Color.BLUE);
-            paint.setTextSize(30f);
-            paint.setStyle(Paint.Style.FILL);
-            paint.setTextAlign(Paint.Align.LEFT);
-            canvas.drawText("uga buga", 0, 30, paint);
 
             return resultBitmap;
         } catch (Throwable e) {
