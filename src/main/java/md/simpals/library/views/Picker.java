@@ -112,8 +112,8 @@ public class Picker extends ViewGroup {
         }
 
         /**
-         * Only ACTION_UP clears the touch flag; the layout request lets the wheel snap to an item
-         * after release.
+         * Only ACTION_UP or ACTION_CANCEL clears the touch flag; the layout request lets the wheel
+         * snap to an item after release.
          */
         void onTouchUp() {
             isInTouch = false;
@@ -292,13 +292,12 @@ public class Picker extends ViewGroup {
         }
 
         /**
-         * This is the scroll that puts the last item on the selection slot, about step * (count -
-         * 1). Example: height 300, padding 2 and 10 items give 100 * 10 - 2 + 100 * 2 - 300 = 898;
-         * rounding leaves 3 * 98 + 4 = 298 px of slots.
+         * This is the scroll that puts the last item on the selection slot, step * (count - 1).
+         * Example: height 300, padding 2 and 10 items give 100 * 10 - 2 - 98 = 900.
          */
         private int getMaxScroll() {
             int scroll = (getChildHeight() + itemPadding) * getTotalItemCount() - itemPadding;
-            scroll += (getFirstSelectionLineTop(getMeasuredHeight()) + itemPadding) * 2 - getMeasuredHeight();
+            scroll -= getChildHeight();
             return scroll;
         }
 
@@ -660,10 +659,24 @@ public class Picker extends ViewGroup {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutHandler);
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutHandler);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutHandler);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
         final boolean result = gestureDetector.onTouchEvent(event);
-        if (event.getActionMasked() == MotionEvent.ACTION_UP)
+        if (event.getActionMasked() == MotionEvent.ACTION_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL)
             gestureListener.onTouchUp();
         return result;
     }
