@@ -72,8 +72,8 @@ public class ActivityConfirmNumber extends AppCompatActivity {
     }
 
     /**
-     * Runs after 300 ms. The back-stack name and the tag are both the fragment's class name. A
-     * plain commit() throws if state has already been saved by then.
+     * Runs after 300 ms. The back-stack name and the tag are both the fragment's class name. State
+     * loss is allowed, since state may already have been saved by then.
      */
     public void changeNestedFragment(Fragment fragment) {
         new Handler().postDelayed(new Runnable() {
@@ -83,7 +83,7 @@ public class ActivityConfirmNumber extends AppCompatActivity {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(fragment.getClass().getName());
                 fragmentTransaction.replace(R.id.container, fragment, fragment.getClass().getName());
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }, 300);
     }
