@@ -696,6 +696,8 @@ public class Activity_Login extends AppCompatActivity implements
 
                     // Без куки дальше не идём
                     if (!cookieFound) {
+                        runOnUiThread(mProgressDialog::dismiss);
+                        showAlertDialog(getString(R.string.logact_error), getString(R.string.logact_cant_connect_to_server));
                         return;
                     }
 
@@ -873,7 +875,7 @@ public class Activity_Login extends AppCompatActivity implements
 
         mBtnChooseLogin.setVisibility(View.GONE);
         mBtnChooseReg.setVisibility(View.GONE);
-        findViewById(R.id.text_passwordRecovery).setVisibility(View.GONE);
+        findViewById(R.id.text_passwordRecovery).setVisibility(View.VISIBLE);
         ((RelativeLayout.LayoutParams)findViewById(R.id.layout_or).getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.layout_recoveryFields);
     }
 

@@ -143,6 +143,7 @@ public class LoginJobsTest {
             Activity_Login login = openLogin(controller.get()).get();
             tap(login.findViewById(R.id.btn_forgotPassword));
             assertEquals(View.VISIBLE, login.findViewById(R.id.layout_recoveryFields).getVisibility());
+            assertEquals(View.VISIBLE, login.findViewById(R.id.text_passwordRecovery).getVisibility());
             ((EditText) login.findViewById(R.id.edit_recovery_login)).setText("maria@example.md");
             tap(login.findViewById(R.id.btn_recovery));
             assertEquals(login.getString(R.string.logact_data_send) + "\nmaria@example.md", dialogMessage());
