@@ -86,7 +86,7 @@ public class Activity_WebLogin extends Activity {
     String[] cookies = cookieManager.getCookie(url).split(";");
     String token = null;
     for (String cookie : cookies){
-      if (cookie.contains(app_cookie)) token = cookie.substring(cookie.indexOf("=")+1);
+      if (cookie.trim().startsWith(app_cookie + "=")) token = cookie.substring(cookie.indexOf("=")+1);
     }
 
     return token;
