@@ -222,7 +222,7 @@ String goal1 = null;
 
     } catch (ParseException e) {
       e.printStackTrace();
-
+      return time;
     }
 SimpleDateFormat outFormat = new SimpleDateFormat("MMM dd, yyyy HH:mm");
  goal1 = outFormat.format(date);
