@@ -252,13 +252,14 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The full WebView setup runs only until the banner's first page has finished loading. After
-     * that only the HTML is reloaded, reusing the settings already on this WebView. All exceptions
-     * are swallowed.
+     * The full WebView setup runs until the banner's first page has finished loading, and again
+     * whenever this WebView is hidden or not yet set up. Otherwise only the HTML is reloaded,
+     * reusing the settings already on this WebView. All exceptions are swallowed.
      */
     private void configClaim(ItemClaim holder, int position) {
         try {
-            if (!ads.get(position).isLoaded()) {
+            if (!ads.get(position).isLoaded() || holder.mWvBanner.getVisibility() != View.VISIBLE
+                    || !holder.mWvBanner.getSettings().getJavaScriptEnabled()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     holder.mWvBanner.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 } else {
@@ -323,11 +324,10 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @SuppressLint("SetTextI18n")
     private void configureBoosterHolder7(BoosterHolder7 holder, int position) {
-        // Three-cell row. Once any booster exists, indexes 0 and 1 are read. A missing third
-        // booster resets only the third image; its title and price keep their earlier text.
+        // Three-cell row. Once any booster exists, index 0 is read. A missing second or third
+        // booster resets only that cell's image; its title and price keep their earlier text.
         if (ads.get(position).getBoosters().size() > 0) {
             Booster booster1 = ads.get(position).getBoosters().get(0);
-            Booster booster2 = ads.get(position).getBoosters().get(1);
 
             if (booster1.getImage() != null)
                 Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster1.getImage()).
@@ -342,15 +342,19 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else if (booster1.getPrice().intValue() == 0) holder.mTvPrice1.setText("");
             else holder.mTvPrice1.setText(booster1.getPrice() + " " + booster1.getCurrency());
 
-            if (booster2.getImage() != null)
-                Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster2.getImage()).
-                        placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell2);
+            if (ads.get(position).getBoosters().size() > 1) {
+                Booster booster2 = ads.get(position).getBoosters().get(1);
+                if (booster2.getImage() != null)
+                    Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster2.getImage()).
+                            placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell2);
+                else holder.mIvCell2.setImageResource(R.drawable.no_photo);
+                holder.mTvTitle2.setText(booster2.getTitle());
+                if (booster2.getPrice().intValue() == -1)
+                    holder.mTvPrice2.setText(resources.getString(R.string.custom_price));
+                else if (booster2.getPrice().intValue() == 0) holder.mTvPrice2.setText("");
+                else holder.mTvPrice2.setText(booster2.getPrice() + " " + booster2.getCurrency());
+            }
             else holder.mIvCell2.setImageResource(R.drawable.no_photo);
-            holder.mTvTitle2.setText(booster2.getTitle());
-            if (booster2.getPrice().intValue() == -1)
-                holder.mTvPrice2.setText(resources.getString(R.string.custom_price));
-            else if (booster2.getPrice().intValue() == 0) holder.mTvPrice2.setText("");
-            else holder.mTvPrice2.setText(booster2.getPrice() + " " + booster2.getCurrency());
 
             if (ads.get(position).getBoosters().size() > 2) {
                 Booster booster3 = ads.get(position).getBoosters().get(2);
@@ -426,28 +430,30 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @SuppressLint("SetTextI18n")
     private void configureBoosterHolder(BoosterHolder holder, int position) {
-        // Two-cell row. Indexes 0 and 1 are read as soon as the list is non-empty. The price rule
-        // is the same as in the other booster rows.
+        // Two-cell row. Index 0 is read as soon as the list is non-empty, index 1 only when it
+        // exists. The price rule is the same as in the other booster rows.
         if (ads.get(position).getBoosters().size() > 0) {
             Booster booster1 = ads.get(position).getBoosters().get(0);
-            Booster booster2 = ads.get(position).getBoosters().get(1);
+            Booster booster2 = ads.get(position).getBoosters().size() > 1 ? ads.get(position).getBoosters().get(1) : null;
             if (booster1.getImage() != null)
                 Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster1.getImage()).
                         placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell1);
             else holder.mIvCell1.setImageResource(R.drawable.no_photo);
 
-            if (booster2.getImage() != null)
+            if (booster2 != null && booster2.getImage() != null)
                 Picasso.get().load(StringUtil.SIMPALS_MEDIA + "board/BoardImages/320x240/" + booster2.getImage()).
                         placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvCell2);
             else holder.mIvCell2.setImageResource(R.drawable.no_photo);
 
             holder.mTvTitle1.setText(booster1.getTitle());
-            holder.mTvTitle2.setText(booster2.getTitle());
+            if (booster2 != null) holder.mTvTitle2.setText(booster2.getTitle());
+            else holder.mTvTitle2.setText("");
             if (booster1.getPrice().intValue() == -1)
                 holder.mTvPrice1.setText(resources.getString(R.string.custom_price));
             else if (booster1.getPrice().intValue() == 0) holder.mTvPrice1.setText("");
             else holder.mTvPrice1.setText(booster1.getPrice() + " " + booster1.getCurrency());
-            if (booster2.getPrice().intValue() == -1)
+            if (booster2 == null) holder.mTvPrice2.setText("");
+            else if (booster2.getPrice().intValue() == -1)
                 holder.mTvPrice2.setText(resources.getString(R.string.custom_price));
             else if (booster2.getPrice().intValue() == 0) holder.mTvPrice2.setText("");
             else holder.mTvPrice2.setText(booster2.getPrice() + " " + booster2.getCurrency());
@@ -503,7 +509,7 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 view.setClickable(true);
                 view.setEnabled(true);
             },2000);
-            if (itemClick != null) {
+            if (itemClick != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // A token that is non-null, non-empty and not "none" sends the tap to itemBooster
                 // with that token and the ad id. Every other case is a plain item click.
                 if (ads.get(getAdapterPosition()).getTokenBooster() != null && !ads.get(getAdapterPosition()).getTokenBooster().equals("none") && !(ads.get(getAdapterPosition()).getTokenBooster().equals(""))) {
@@ -542,10 +548,10 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 view.setEnabled(true);
             },2000);
             if (itemClick != null) {
-                // Unlike the list cell, a null token is not checked here. It throws, and the catch
-                // drops the click, as it also does for an invalid adapter position.
+                // As in the list cell, a null, empty or "none" token is a plain item click. The
+                // catch drops the click for an invalid adapter position.
                 try {
-                    if (!ads.get(getAdapterPosition()).getTokenBooster().equals("none") ) {
+                    if (ads.get(getAdapterPosition()).getTokenBooster() != null && !ads.get(getAdapterPosition()).getTokenBooster().equals("none") && !(ads.get(getAdapterPosition()).getTokenBooster().equals(""))) {
                         itemClick.itemBooster(ads.get(getAdapterPosition()).getTokenBooster(), ads.get(getAdapterPosition()).getAdId());
                     }
                     else {
@@ -591,7 +597,7 @@ public class AdapterAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @OnClick(R.id.cv_item2)
         void clickItem2(){
-            if (itemClick != null && ads.get(getAdapterPosition()).getBoosters().size() > 0)
+            if (itemClick != null && ads.get(getAdapterPosition()).getBoosters().size() > 1)
                 itemClick.itemBooster(ads.get(getAdapterPosition()).getBoosters().get(1).getToken(), ads.get(getAdapterPosition()).getBoosters().get(1).getAdId());
         }
     }
