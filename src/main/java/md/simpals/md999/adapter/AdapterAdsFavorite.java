@@ -61,11 +61,11 @@ public class AdapterAdsFavorite extends RecyclerView.Adapter<RecyclerView.ViewHo
         // getItemViewType only ever yields 0 or 1, so viewHolder is never returned null.
         switch (viewType) {
             case 0:
-                view = LayoutInflater.from(context).inflate(R.layout.item_ads_with_setting_list, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_ads_with_setting_list, parent, false);
                 viewHolder = new MyViewHolder(view);
                 break;
             case 1:
-                view = LayoutInflater.from(context).inflate(R.layout.item_ads_with_setting_grid, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_ads_with_setting_grid, parent, false);
                 viewHolder = new MyViewHolderGrid(view);
                 break;
 
