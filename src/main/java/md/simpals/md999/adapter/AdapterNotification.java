@@ -62,7 +62,7 @@ public class AdapterNotification extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 0:
-                view = LayoutInflater.from(context).inflate(R.layout.item_linear_ads, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_linear_ads, parent, false);
                 viewHolder = new MyViewHolder(view);
                 break;
         }
@@ -112,6 +112,7 @@ public class AdapterNotification extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The progress wheel is hidden on both outcomes, so a failed load doesn't leave it
         // spinning.
+        holder.mProgress.setVisibility(View.VISIBLE);
         Picasso.get().load(notification.getImage()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).into(holder.mIvAds, new Callback() {
             @Override
             public void onSuccess() {
