@@ -110,9 +110,7 @@ public class AdapterAdsSearch extends RecyclerView.Adapter<RecyclerView.ViewHold
         RecyclerView.ViewHolder viewHolder=null;
         switch(viewType) {
             case 7:
-                // Inflated without a parent, so layout params on the root of item_claim are not
-                // applied.
-                view = LayoutInflater.from(context).inflate(R.layout.item_claim, null);
+                view = LayoutInflater.from(context).inflate(R.layout.item_claim, parent, false);
                 viewHolder = new ItemClaim(view);
                 break;
             case 1:
@@ -170,7 +168,13 @@ public class AdapterAdsSearch extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void configureViewList(ItemList holder, int pos) {
         // Any failure while filling the row, including a null booster token, is only logged and
-        // leaves the row partly filled.
+        // leaves the rest of the row blank.
+        holder.mtvtitle.setText("");
+        holder.mIvClaimBooster.setVisibility(View.GONE);
+        holder.mtv_price.setText("");
+        holder.mtvBody.setText("");
+        Picasso.get().cancelRequest(holder.mIvAds);
+        holder.mIvAds.setImageResource(R.drawable.no_photo);
         try {
             md.simpals.md999.model.ads.Ads ads = this.ads.get(pos);
             if (ads.getType() != null && ads.getType().equals("colored"))
@@ -323,11 +327,12 @@ public class AdapterAdsSearch extends RecyclerView.Adapter<RecyclerView.ViewHold
             }, 3000);
             // Without a listener the tap only disables the row. Boosted ads go to itemBooster with
             // token and ad id; others go to itemCLick with the position.
-            if (itemClick != null) {
-                if (!ads.get(getAdapterPosition()).getTokenBooster().equals("none"))
-                    itemClick.itemBooster(ads.get(getAdapterPosition()).getTokenBooster(), ads.get(getAdapterPosition()).getAdId());
+            int position = getAdapterPosition();
+            if (itemClick != null && position != RecyclerView.NO_POSITION) {
+                if (!ads.get(position).getTokenBooster().equals("none"))
+                    itemClick.itemBooster(ads.get(position).getTokenBooster(), ads.get(position).getAdId());
                 else
-                    itemClick.itemCLick(getAdapterPosition(), itemView);
+                    itemClick.itemCLick(position, itemView);
             }
         }
     }
@@ -363,11 +368,12 @@ public class AdapterAdsSearch extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             }, 3000);
 
-            if (itemClick != null) {
-                if (!ads.get(getAdapterPosition()).getTokenBooster().equals("none"))
-                    itemClick.itemBooster(ads.get(getAdapterPosition()).getTokenBooster(), ads.get(getAdapterPosition()).getAdId());
+            int position = getAdapterPosition();
+            if (itemClick != null && position != RecyclerView.NO_POSITION) {
+                if (!ads.get(position).getTokenBooster().equals("none"))
+                    itemClick.itemBooster(ads.get(position).getTokenBooster(), ads.get(position).getAdId());
                 else
-                    itemClick.itemCLick(getAdapterPosition(), itemView);
+                    itemClick.itemCLick(position, itemView);
             }
         }
     }
