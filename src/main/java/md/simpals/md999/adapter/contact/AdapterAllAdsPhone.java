@@ -67,6 +67,7 @@ public class AdapterAllAdsPhone extends RecyclerView.Adapter<AdapterAllAdsPhone.
                     .into(holder.mIvAds);
         }else {
             // With no file name, the placeholder is set directly and no request is made.
+            Picasso.get().cancelRequest(holder.mIvAds);
             holder.mIvAds.setImageResource(R.drawable.no_photo);
         }
 
@@ -90,6 +91,15 @@ public class AdapterAllAdsPhone extends RecyclerView.Adapter<AdapterAllAdsPhone.
         public MyViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (itemClick != null && position != RecyclerView.NO_POSITION) {
+                        itemClick.itemCLick(position, v);
+                    }
+                }
+            });
         }
     }
 
