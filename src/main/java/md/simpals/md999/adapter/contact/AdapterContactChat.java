@@ -94,11 +94,15 @@ public class AdapterContactChat extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Any exception while binding is caught and ignored, so the row keeps whatever was set before
-     * the throw.
+     * The body, time and avatar are reset first, so an exception caught while binding leaves no
+     * stale values.
      */
     private void configureSettingView(HolderItemContact mViewHolder, final int position) {
         try {
+            mViewHolder.mTvBody.setText("");
+            mViewHolder.mTvTime.setText("");
+            Picasso.get().cancelRequest(mViewHolder.mIvPhoto);
+            mViewHolder.mIvPhoto.setImageResource(R.drawable.ic_no_avatar);
             ContactChat data = contacts.get(position);
             mViewHolder.mTvLogin.setText(data.getContactLogin());
             // Counts below 1 hide the badge; INVISIBLE keeps its space so the row layout does not
@@ -129,13 +133,15 @@ public class AdapterContactChat extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mViewHolder.mIvBlock.setVisibility(View.GONE);
             }
             // Text is parsed as HTML and takes priority. With no text and at least one file, the
-            // attachment icon and photo label are shown. With neither, the body is left unchanged.
+            // attachment icon and photo label are shown. With neither, the body is cleared.
             if (data.getLastMessage().getText() != null) {
                 mViewHolder.mTvBody.setText(Html.fromHtml(data.getLastMessage().getText()));
             } else if (data.getLastMessage().getFiles().size() > 0 && data.getLastMessage().getText() == null) {
                 mViewHolder.mIvPrevious.setVisibility(View.VISIBLE);
                 mViewHolder.mIvPrevious.setImageResource(R.drawable.ic_attach_file_contact);
                 mViewHolder.mTvBody.setText(ctx.getString(R.string.txt_chat_photo));
+            } else {
+                mViewHolder.mTvBody.setText("");
             }
             mViewHolder.mTvTime.setText(StringUtil.getDate(data.getLastMessage().getSentAt(), resources));
             if (data != null) {
@@ -154,6 +160,9 @@ public class AdapterContactChat extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void configureSearchMessage(HolderItemContact mViewHolder, final int position) {
         try {
+            mViewHolder.mTvLogin.setText("");
+            mViewHolder.mTvBody.setText("");
+            mViewHolder.mTvTime.setText("");
             MessageContact searchMessage = messages.get(position);
             mViewHolder.mTvBadgeUnread.setVisibility(View.INVISIBLE);
             mViewHolder.mIvBlock.setVisibility(View.GONE);
