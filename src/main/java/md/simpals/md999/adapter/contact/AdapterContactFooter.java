@@ -59,7 +59,7 @@ public class AdapterContactFooter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void remove(int position) {
-        curentPhoneContacts.remove(position);
+        curentPhoneContacts.remove(position - 1); //Header at 0 so we are subtracting it
         notifyItemRemoved(position);
     }
 
@@ -122,6 +122,9 @@ public class AdapterContactFooter extends RecyclerView.Adapter<RecyclerView.View
         GenericViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            itemView.setOnClickListener(v -> {
+                if (itemClick != null) itemClick.itemCLick(getAdapterPosition(), v);
+            });
         }
     }
 
