@@ -127,9 +127,9 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return true;
         });
         holder.mEvNumber.setOnEditorActionListener((v, actionId, event) -> {
-            // && binds tighter than ||, so either an Enter key event or the IME Done action
+            // && binds tighter than ||, so either an Enter key-down event or the IME Done action
             // triggers the add.
-            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
+            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN || actionId == EditorInfo.IME_ACTION_DONE) {
                 if (itemClick != null) {
                     // The listener gets the raw text, even when empty. The input area collapses
                     // only when both fields hold at least two characters.
@@ -216,6 +216,9 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (itemClick != null) {
                 // Reads the current adapter position, not the one captured at bind time.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (!curentPhoneContacts.get(position).getIsVerified()) {
                     itemClick.itemConfirm(position, curentPhoneContacts.get(position).getPhoneNumber() + "");
                 } else {
