@@ -64,7 +64,7 @@ public class AdapterCategoryDrawer extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (category.get(position).getType() != null && category.get(position).getType().equals(TYPE_SUBSCRIBE)) {
             return 2;
         }
-        return -1;
+        return 3;
     }
 
     @Override
@@ -85,6 +85,10 @@ public class AdapterCategoryDrawer extends RecyclerView.Adapter<RecyclerView.Vie
             case 2:
                 view = inflater.inflate(R.layout.item_search_subscribe, parent, false);
                 holder = new ItemSubscribe(view);
+                break;
+            default:
+                holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
                 break;
         }
         return holder;
@@ -116,6 +120,9 @@ public class AdapterCategoryDrawer extends RecyclerView.Adapter<RecyclerView.Vie
      * other choice.
      */
     private void configureSubscribe(ItemSubscribe subscribe, int position) {
+        subscribe.mSwHide.setOnCheckedChangeListener(null);
+        subscribe.mSwHide.setChecked(hideDublicae.equals("yes"));
+        subscribe.listener();
         if (selectedRelevance.equals("no")) {
             subscribe.mTvDate.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableSelected, null);
             subscribe.mTvRelevance.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
