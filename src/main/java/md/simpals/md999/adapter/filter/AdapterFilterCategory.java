@@ -76,8 +76,8 @@ public class AdapterFilterCategory extends RecyclerView.Adapter<AdapterFilterCat
         String firstLetter = filter.getTitle().substring(0, 1).toUpperCase();
         holder.mtvTitle.setText(firstLetter + filter.getTitle().substring(1));
 
-        // The type "options", "range" or "features" picks the summary format. Any other type does
-        // not set mtvValue.
+        // The type "options", "range" or "features" picks the summary format. Any other type clears
+        // mtvValue.
         if (filter.getType().equals ("options")) {
             // An empty option list sets empty text, so a recycled row shows nothing.
             if (filter.getOptions().size() > 0) {
@@ -96,6 +96,8 @@ public class AdapterFilterCategory extends RecyclerView.Adapter<AdapterFilterCat
 
         } else if (filter.getType().equals("features")) {
             holder.mtvValue.setText(filter.concatFeature(filter.getFeatures()));
+        } else {
+            holder.mtvValue.setText("");
         }
     }
 
