@@ -299,7 +299,7 @@ public class AdapterForm extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void configMeasure(TextMeasurement viewHolder, int position) {
-        if (!(controls.get(position) == null) || controls.get(position).getAlias().equals("Price")) {
+        if (!(controls.get(position) == null) && controls.get(position).getAlias().equals("Price")) {
             viewHolder.mLvPrice.setVisibility(View.VISIBLE);
             // The switch state is read only at bind time. A checked price switch disables the
             // amount field.
@@ -334,7 +334,7 @@ public class AdapterForm extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String text = controls.get(position).getTitle().substring(0, 1).toUpperCase() + controls.get(position).getTitle().substring(1);
         if(controls.get(position).getRequiredFor().size() > 0)
             text = text + COMPULSORY_COLOR;
-        viewHolder.mEvTitle.setHint(text);
+        viewHolder.mEvTitle.setHint(Html.fromHtml(text));
         viewHolder.mEvTitle.setFilters(setMaxLenght(controls.get(position))); // limit lenght
     }
 
