@@ -88,6 +88,7 @@ public class AdapterHistoryAds extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         viewHolder.mtvBody.setText(ad.getBody());
         if (ad.getImage() != null) {
+            viewHolder.mRvLoad.setVisibility(View.VISIBLE);
             Picasso.get()
                     .load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + ad.getImage())
                     .placeholder(R.drawable.no_photo)
@@ -108,6 +109,7 @@ public class AdapterHistoryAds extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // With no image, no Picasso callback will run, so the placeholder and the overlay are
             // handled here.
+            Picasso.get().cancelRequest(viewHolder.mIvAds);
             viewHolder.mIvAds.setImageResource(R.drawable.no_photo);
             viewHolder.mRvLoad.setVisibility(View.GONE);
         }
