@@ -82,8 +82,7 @@ public class AdapterInfoContact extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else if (position == valueContact.size() - 1) {
                 Picasso.get().load(R.drawable.icon_adtype_map).into(holder.mIvContact);
 
-                // Any exception from getLocation, including one from a null region object, shows
-                // the moldova_tag string instead.
+                // Any exception from getLocation shows the moldova_tag string instead.
                 try {
                     holder.mTvTitle.setText(getLocation(valueContact.get(position).getInfo()));
                 } catch (Exception e) {
@@ -111,7 +110,7 @@ public class AdapterInfoContact extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (ad.getLocationCountry() != null)
             location = location + ad.getLocationCountry().getValue();
 
-        if (ad.getLocationRegion().getValue() != null)
+        if (ad.getLocationRegion() != null && ad.getLocationRegion().getValue() != null)
             location = location + ", " + ad.getLocationRegion().getValue();
 
         if (ad.getLocationSector() != null)
