@@ -148,9 +148,10 @@ public class BoosterGroup10ViewHolder extends BoosterViewHolder {
                 mTvPrice2.setText(booster2.getPrice() + " " + booster2.getCurrency());
             }
         } else {
-            // When this booster is absent, only the image is reset; the title and price keep
-            // whatever text they had before.
+            // When this booster is absent, the image is reset and the title and price are cleared.
             mIvCell2.setImageResource(R.drawable.no_photo);
+            mTvTitle2.setText("");
+            mTvPrice2.setText("");
         }
 
         if (boostersList.size() > 2) {
@@ -173,6 +174,8 @@ public class BoosterGroup10ViewHolder extends BoosterViewHolder {
             }
         } else {
             mIvCell3.setImageResource(R.drawable.no_photo);
+            mTvTitle3.setText("");
+            mTvPrice3.setText("");
         }
 
         if (boostersList.size() > 3) {
@@ -195,27 +198,25 @@ public class BoosterGroup10ViewHolder extends BoosterViewHolder {
             }
         } else {
             mIvCell4.setImageResource(R.drawable.no_photo);
+            mTvTitle4.setText("");
+            mTvPrice4.setText("");
         }
 
 
-        // The token and ids are captured on the first configure call only. Later calls, including
-        // binds after the holder is recycled, keep those first values. Slots with no booster get
-        // an empty id.
-        if (tokenBooster.equals("")) {
-            tokenBooster = booster1.getToken();
-            idBooster1 = booster1.getAdId();
-            idBooster2 = booster2 != null ? booster2.getAdId() : "";
-            idBooster3 = booster3 != null ? booster3.getAdId() : "";
-            idBooster4 = booster4 != null ? booster4.getAdId() : "";
-            tokenBooster2 = booster2 != null ? booster2.getToken() : "";
-            tokenBooster3 = booster3 != null ? booster3.getToken() : "";
-            tokenBooster4 = booster4 != null ? booster4.getToken() : "";
-        }
+        // The token and ids are captured on every configure call, including binds after the
+        // holder is recycled. Slots with no booster get an empty id.
+        tokenBooster = booster1.getToken();
+        idBooster1 = booster1.getAdId();
+        idBooster2 = booster2 != null ? booster2.getAdId() : "";
+        idBooster3 = booster3 != null ? booster3.getAdId() : "";
+        idBooster4 = booster4 != null ? booster4.getAdId() : "";
+        tokenBooster2 = booster2 != null ? booster2.getToken() : "";
+        tokenBooster3 = booster3 != null ? booster3.getToken() : "";
+        tokenBooster4 = booster4 != null ? booster4.getToken() : "";
     }
 
     /**
-     * An empty token marks a holder that has not been configured yet; configureBoosterHolder10
-     * relies on this.
+     * An empty token marks a holder that has not been configured yet.
      */
     private String tokenBooster = "";
     private String tokenBooster2 = "";
