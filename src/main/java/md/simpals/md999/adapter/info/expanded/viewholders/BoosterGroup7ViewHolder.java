@@ -154,25 +154,23 @@ public class BoosterGroup7ViewHolder extends BoosterViewHolder {
                 mTvPrice3.setText(booster3.getPrice() + " " + booster3.getCurrency());
             }
         } else {
-            // With no third booster, only the image is reset; the title and price keep whatever
-            // text they had before.
+            // With no third booster, the image is reset and the title and price are cleared.
             mIvCell3.setImageResource(R.drawable.no_photo);
+            mTvTitle3.setText("");
+            mTvPrice3.setText("");
         }
-        // The token and ids are captured on the first configure call only, and later binds keep
-        // them. Slot 3 gets an empty id when there is no third booster.
-        if (tokenBooster.equals("")) {
-            tokenBooster = booster1.getToken();
-            idBooster1 = booster1.getAdId();
-            idBooster2 = booster2.getAdId();
-            idBooster3 = booster3 != null ? booster3.getAdId() : "";
-            tokenBooster2 = booster2.getToken();
-            tokenBooster3 = booster3 != null ? booster3.getToken() : "";
-        }
+        // The token and ids are taken from the boosters on every configure call.
+        // Slot 3 gets an empty id when there is no third booster.
+        tokenBooster = booster1.getToken();
+        idBooster1 = booster1.getAdId();
+        idBooster2 = booster2.getAdId();
+        idBooster3 = booster3 != null ? booster3.getAdId() : "";
+        tokenBooster2 = booster2.getToken();
+        tokenBooster3 = booster3 != null ? booster3.getToken() : "";
     }
 
     /**
-     * An empty token marks a holder that has not been configured yet; configureBoosterHolder7
-     * relies on this.
+     * An empty token marks a holder that has not been configured yet.
      */
     private String tokenBooster = "";
     private String tokenBooster2 = "";
