@@ -68,6 +68,7 @@ public class AdapterSubscribeFilter extends RecyclerView.Adapter<RecyclerView.Vi
         if (filterList.get(position).getFeatures().size() > 5 || filterList.get(position).getOptions().size() > 5) {
             hh.mTvNewLine.setVisibility(View.VISIBLE);
             hh.mTvNewLine.setText(filterList.get(position).getOrderBy());
+            hh.mTvValue.setText("");
         } else {
             // GONE removes the extra line from the layout entirely, so the row keeps its inline
             // height.
