@@ -125,6 +125,7 @@ public class AdapterSubscribeMenu extends RecyclerView.Adapter<RecyclerView.View
         // Without an image there is no load and so no callback, so the progress layout has to be
         // hidden here.
         if (ads.getImage() != null) {
+            subscribe.mLoadImage.setVisibility(View.VISIBLE);
             Picasso.get()
                     .load(StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + ads.getImage())
                     .placeholder(R.drawable.no_photo)
@@ -146,6 +147,7 @@ public class AdapterSubscribeMenu extends RecyclerView.Adapter<RecyclerView.View
 
         } else {
             // This also replaces any photo left over from a recycled row.
+            Picasso.get().cancelRequest(subscribe.mIvPhoto);
             subscribe.mIvPhoto.setImageResource(R.drawable.no_photo);
             subscribe.mLoadImage.setVisibility(View.GONE);
         }
