@@ -17,7 +17,8 @@ public class SocketIOClient implements IClient {
     //connection data
     private String address;
     private HashMap<String,String> headersList;
-    private boolean connected = false;
+    private volatile boolean connected = false;
+    private volatile int generation = 0;
 
     private ConnectorListener connectorListener;
 
@@ -36,6 +37,7 @@ public class SocketIOClient implements IClient {
         // The flag is set before the thread starts, so isConnected() is true at once and the loop
         // is entered.
         connected = true;
+        final int myGeneration = ++generation;
         new Thread(() -> {
 
             // onConnect fires before the first poll, on the polling thread.
@@ -47,7 +49,7 @@ public class SocketIOClient implements IClient {
             ArrayList<InternetRequestSender.Param_Value> paramValues =InternetRequestSender.createParamValueListFromMap(param);
 
             // long polling until disconnected
-            while (connected) {
+            while (connected && generation == myGeneration) {
                 // Each poll waits up to 60000 ms. A null response is skipped and the next poll
                 // starts at once.
                 String response = Functions.sendRequest(address,"POST",60000,paramValues);
@@ -110,6 +112,7 @@ public class SocketIOClient implements IClient {
      */
     private void onMessage(String msg){
         // the first character of the response is dropped
+        if (msg.isEmpty()) return;
         connectorListener.onMessage(msg.substring(1));
     }
     private void onDisconnect(ChatConnector.Disconnect disconnect){
