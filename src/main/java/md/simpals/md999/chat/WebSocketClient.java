@@ -15,6 +15,7 @@ public class WebSocketClient implements IClient {
     private ConfectionListenerNotifier confectionListenerNotifier;
 
     private boolean changingConnType = false;
+    private volatile boolean disconnectRequested = false;
     private WebSocket webSocket;
 
     public WebSocketClient(String address, ConnectorListener listener){
@@ -27,6 +28,7 @@ public class WebSocketClient implements IClient {
     @Override
     public void connect() {
         // A failed connect reports only onError. No disconnect status follows.
+        disconnectRequested = false;
         AsyncHttpClient.getDefaultInstance().websocket(address, "my-protocol", (ex, webSocket) -> {
             if (ex != null) {
                 ex.printStackTrace();
@@ -43,6 +45,11 @@ public class WebSocketClient implements IClient {
             webSocket.setEndCallback(errorCallback);
             webSocket.setStringCallback(stringCallback);
 
+            if (disconnectRequested) {
+                webSocket.close();
+                return;
+            }
+
             confectionListenerNotifier.onConnect();
         });
     }
@@ -51,6 +58,7 @@ public class WebSocketClient implements IClient {
     public void disconnect(boolean changingConnType) {
         // closeCallback reads this flag, so it must be set before close() fires.
         this.changingConnType = changingConnType;
+        disconnectRequested = true;
 
         if(webSocket != null)
             webSocket.close();
