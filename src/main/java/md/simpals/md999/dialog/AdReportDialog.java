@@ -119,6 +119,7 @@ public class AdReportDialog {
 
         @Override
         public void loadAndShow() {
+            isValid = true;
             waitingDialog.show();
             super.loadAndShow();
         }
@@ -133,10 +134,13 @@ public class AdReportDialog {
                 try {
                     root = new JSONObject(response.result);
                 } catch (Throwable thr) {
-                    // A malformed body is rethrown as an Error, not treated as a failed load.
-                    throw new Error(thr.fillInStackTrace());
+                    // A malformed body is treated as a failed load.
+                    return false;
                 }
                 JSONArray reasons = root.optJSONArray("complaint_reasons");
+                if (reasons == null) {
+                    return false;
+                }
                 // Cleared before refilling so a reload does not duplicate reasons.
                 complaintReasons.clear();
                 for (int i = 0; i < reasons.length(); i++) {
@@ -163,7 +167,9 @@ public class AdReportDialog {
         @Override
         protected boolean onErrorDialogShow() {
             waitingDialog.dismiss();
-            return isValid;
+            boolean showError = isValid;
+            isValid = false;
+            return showError;
         }
     }
 
