@@ -79,7 +79,7 @@ public class DialogBoosterValut extends Dialog {
                 if (response.body() != null && response.code() == 200 && response.body().getResponseCash() == null) {
                     dismiss();
                     listener.addClick(response.body().getRemaining());
-                } else {
+                } else if (response.errorBody() != null) {
                     try {
                         // The error body is read as JSON with an "error_message" key. If it cannot
                         // be read or parsed, the error is only printed and the dialog stays open.
