@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import md.simpals.md999.R;
 
@@ -130,7 +133,7 @@ public class DialogFactory {
             dialog.dismiss();
         });
         // The created dialog is also kept in the static alertDialog, replacing the previous one.
-        alertDialog = builder.create();
+        keep(context, builder.create());
         return alertDialog;
 
     }
@@ -181,7 +184,7 @@ public class DialogFactory {
 
         });
 
-        alertDialog = builder.create();
+        keep(context, builder.create());
         return alertDialog;
 
     }
@@ -238,6 +241,16 @@ public class DialogFactory {
 
     public void setInternetListener(InterfaceDialogInternet i) {
         this.IDialogInternet = i;
+    }
+
+    private static void keep(Context context, AlertDialog dialog) {
+        alertDialog = dialog;
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY && alertDialog == dialog)
+                    alertDialog = null;
+            });
+        }
     }
 
 
