@@ -35,9 +35,10 @@ public class DialogFragmentInternet extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // A null target casts to null, so this overwrites a listener set earlier. setListener
-            // only takes effect if it is called after onCreate.
-            ndl = (INetworkListener) getTargetFragment();
+            // A listener set earlier through setListener is kept when there is no target fragment.
+            if (getTargetFragment() != null) {
+                ndl = (INetworkListener) getTargetFragment();
+            }
         } catch (final ClassCastException e) {
             // The calling fragment does not implement the listener interface
         }
