@@ -401,12 +401,12 @@ public class PhoneAdderDialog extends BasicInfoLoader {
 
 
     /**
-     * Reuses cached codes when present; otherwise clears the cancel flag, shows the waiting dialog
-     * and loads.
+     * Clears the cancel flag, then reuses cached codes when present; otherwise shows the waiting
+     * dialog and loads.
      */
     public void show()
     {
-
+        loadingCancelled=false;
         if (prefixisAndCountrys !=null)
             doShowing();
         else
