@@ -98,6 +98,7 @@ public class FragmentCategories extends FragmentBase {
      */
     private String lang = "ru";
     private List<UniversalItemAutocomplete> itemsAutocomplete = new ArrayList<>();
+    private String lastAutocompleteQuery;
     private View rootView;
 
     private static void setInstanceNull() {
@@ -168,6 +169,7 @@ public class FragmentCategories extends FragmentBase {
     @Override
     public void onResume() {
         super.onResume();
+        lang = StringUtil.getSharePref("language", "ru", getActivity());
         // Categories are requested on every resume. The call does nothing if the view has not been
         // created.
         loadAndShowCategories(activity);
@@ -175,9 +177,6 @@ public class FragmentCategories extends FragmentBase {
         itemsAutocomplete.clear();
         mRecyclerAutoComplete.setVisibility(View.GONE);
 
-        // The category request started at the top of onResume used the lang value from before this
-        // re-read.
-        lang = StringUtil.getSharePref("language", "ru", getActivity());
         activity.getSupportActionBar().show();
     }
 
@@ -343,6 +342,8 @@ public class FragmentCategories extends FragmentBase {
                             mProgressBar.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    statusCodeError(response.code());
                 }
                 // This runs after showCategories returns, so the fade check in showCategories
                 // still sees the progress bar shown.
@@ -461,6 +462,7 @@ public class FragmentCategories extends FragmentBase {
      * the list and logo, shows autocomplete and starts the request from a worker thread.
      */
     private void loadAutocorrect(final String t) {
+        lastAutocompleteQuery = t;
         if (!t.equals("")) {
 
             mListView.setVisibility(View.GONE);
@@ -486,9 +488,9 @@ public class FragmentCategories extends FragmentBase {
                             @Override
                             public void onResponse(Call<RequestAutocomplete> call, Response<RequestAutocomplete> response) {
                                 RequestAutocomplete requestAutocomplete = response.body();
-                                // Items are replaced only for a 200 response that has results. On
-                                // any other outcome the previous suggestions stay.
-                                if (response.code() == 200 && requestAutocomplete.getResults() != null) {
+                                // Items are replaced only for a 200 response to the latest query
+                                // that has results. On any other outcome the previous suggestions stay.
+                                if (t.equals(lastAutocompleteQuery) && response.code() == 200 && requestAutocomplete.getResults() != null) {
                                     setItems(requestAutocomplete);
                                     adapterAutocomplete.notifyDataSetChanged();
                                     mRecyclerAutoComplete.setVisibility(View.VISIBLE);
