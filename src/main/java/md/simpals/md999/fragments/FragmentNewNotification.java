@@ -116,7 +116,6 @@ public class FragmentNewNotification extends FragmentBase implements DialogFragm
                     // first page.
                     getNotification(notificationsList.size());
                 }
-                FragmentNewNotification.this.loading = false;
             }
         });
     }
@@ -145,11 +144,13 @@ public class FragmentNewNotification extends FragmentBase implements DialogFragm
                     // Sets the adapter click listener again after every page loads.
                     clickListener();
                 }
+                loading = false;
                 loader.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<RequestNotification> call, Throwable t) {
+                loading = false;
                 loader.setVisibility(View.GONE);
                 // Any HttpException is shown as a 500 so the server-error dialog appears. An
                 // IOException opens the no-internet dialog after 200 ms. Any other failure only
@@ -200,8 +201,8 @@ public class FragmentNewNotification extends FragmentBase implements DialogFragm
                 DialogErrorServer errorServer = new DialogErrorServer(getActivity(), new DialogErrorServer.IDialogActions() {
                     @Override
                     public void refresh() {
-                        // Requests again from offset 0.
-                        getNotification(0);
+                        // Requests again from the number of items already held.
+                        getNotification(notificationsList.size());
                     }
 
                     @Override
@@ -319,11 +320,11 @@ public class FragmentNewNotification extends FragmentBase implements DialogFragm
     }
 
     /**
-     * Retry from the no-internet dialog requests again from offset 0.
+     * Retry from the no-internet dialog requests again from the number of items already held.
      */
     @Override
     public void onRepeat() {
-        getNotification(0);
+        getNotification(notificationsList.size());
     }
 
     @Override
