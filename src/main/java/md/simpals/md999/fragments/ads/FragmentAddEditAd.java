@@ -112,9 +112,8 @@ public class FragmentAddEditAd extends FragmentBase implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // When restored from saved state, everything below is skipped, loaders and waiting dialog
-        // included, and onCreateView skips loading as well.
-        if (savedInstanceState != null) return;
+        // When restored from saved state, everything below runs again, loaders and waiting dialog
+        // included, and onCreateView loads the form again as well.
 
         lang = StringUtil.getSharePref("language", "ru", getActivity());
 
@@ -154,12 +153,10 @@ public class FragmentAddEditAd extends FragmentBase implements View.OnClickListe
 
         View mainView = inflater.inflate(R.layout.fragment_addad_new, container, false);
 
-        if (savedInstanceState == null) {
-            specViewsContainer = mainView.findViewById(R.id.ll_fieldContainer);
+        specViewsContainer = mainView.findViewById(R.id.ll_fieldContainer);
 
-            setAdSpecViews();
-            adSpecLoader.loadAndShow();
-        }
+        setAdSpecViews();
+        adSpecLoader.loadAndShow();
 
         return mainView;
     }
@@ -556,10 +553,9 @@ public class FragmentAddEditAd extends FragmentBase implements View.OnClickListe
                         hidePublishBtnAndTerms(getView());
                         if (adId_forEdit != null) sendIdUpdate(adId_forEdit);
                         String adId = getCreatedAdIdFromConnectionResponse(adPublishResponse.result);
-                        if (adId == null) {
-                            return;
+                        if (adId != null) {
+                            proceedToPayment(adId);
                         }
-                        proceedToPayment(adId);
                     }
                 }
 
@@ -834,8 +830,8 @@ public class FragmentAddEditAd extends FragmentBase implements View.OnClickListe
 
         @Override
         protected void doLoading() {
-            // If anything throws before the assignment below, jsonForm keeps the value from the
-            // previous load.
+            // If anything throws before the assignment below, jsonForm is cleared so doShowing
+            // offers a retry.
             String urlString = null;
             ArrayList<InternetRequestSender.Param_Value> connectionParams = new ArrayList<>();
             User mainUser = StringUtil.getUser(getActivity());
@@ -883,6 +879,7 @@ public class FragmentAddEditAd extends FragmentBase implements View.OnClickListe
                 }
 
             } catch (Exception e) {
+                this.jsonForm = null;
             }
         }
 
@@ -1278,7 +1275,7 @@ public class FragmentAddEditAd extends FragmentBase implements View.OnClickListe
                     if (fragmentTransaction != null) {
                         fragmentTransaction.addToBackStack(fragment.getClass().getName());
                         fragmentTransaction.replace(R.id.container, fragment, fragment.getClass().getName());
-                        fragmentTransaction.commit();
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
 
                 }
