@@ -38,9 +38,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
@@ -117,6 +120,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
      * Shared with the adapter. Boosters and claim items are inserted into this same list.
      */
     private List<Ads> adsList;
+    private final Set<Ads> viewedBoosters = Collections.newSetFromMap(new IdentityHashMap<>());
     private User user = null;
     private SubCategory subCategory;
     private AdapterAutocomplete adapterAutocomplete;
@@ -196,7 +200,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
         // saveFragment comes from the "ad_info" broadcast. When it is set, nothing is requested
         // and back handling is enabled at once.
         if (!saveFragment) {
-            getAds(subCategory.getSeparateCategory(), subCategory.getSeparateSubcategory(), pageRecycle, addParam(searchWord, 1), searchWord);
+            getAds(subCategory.getSeparateCategory(), subCategory.getSeparateSubcategory(), 1, addParam(searchWord, 1), searchWord);
         } else {
             mProgressbarLoader.setVisibility(View.GONE);
             setKeyListenerOnView1(view, true);
@@ -231,11 +235,10 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                 @Override
                 public int getSpanSize(int position) {
                     try {
-                        // Items of view type 7 report a view to ViewNumbersRequest each time the
-                        // layout manager asks for their span while getVisible is true. This can
-                        // happen more than once per item.
+                        // Items of view type 7 report a view to ViewNumbersRequest the first time
+                        // the layout manager asks for their span while getVisible is true.
                         if (adapterAds.getItemViewType(position) == 7) {
-                            if (adapterAds.getVisible(position)) {
+                            if (adapterAds.getVisible(position) && viewedBoosters.add(adsList.get(position))) {
                                 new ViewNumbersRequest(FragmentAdsList.this.getActivity()).execute(adsList.get(position).getClaimNumber().getUrls());
                             }
                             if (!adapterAds.getList()) {
@@ -425,7 +428,9 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
             public void onFailure(@NonNull Call<RequestBoosterCat> call, @NonNull Throwable t) {
                 mProgressbarLoader.setVisibility(View.GONE);
                 adapterAds.notifyDataSetChanged();
-                boosterCall = null;
+                if (boosterCall == call) {
+                    boosterCall = null;
+                }
             }
         });
     }
@@ -566,7 +571,9 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                                 RequestAutocomplete requestAutocomplete = response.body();
                                 // Suggestions are replaced only on a 200 with results; otherwise
                                 // the previous ones stay.
-                                if (response.code() == 200 && requestAutocomplete.getResults() != null) {
+                                if (response.code() == 200 && requestAutocomplete.getResults() != null
+                                        && searchValue.equals(mEvSearch.getQuery().toString())
+                                        && !searchValue.equals(searchWord)) {
                                     itemsAutocomplete.clear();
                                     itemsAutocomplete.addAll(StringUtil.setItems(requestAutocomplete));
                                     adapterAutocomplete.notifyDataSetChanged();
@@ -676,7 +683,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                 this.searchWord = "";
             } else {
                 this.searchWord = maostPopular;
-                mEvSearch.setQuery(maostPopular, true);
+                mEvSearch.setQuery(maostPopular, false);
             }
             String[] split = sub_cat_url.split("/");
             subCategory.setSeparateCategory(split[0]);
@@ -829,6 +836,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                     // least one ad came back.
                     if (pagege < 2) {
                         pageRecycle = 1;
+                        viewedBoosters.clear();
                         adsList.clear();
                         adsList.addAll(requestAds.getAds());
                         type.clear();
@@ -875,7 +883,9 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                     ((Activity_Md999) getActivity()).onLogAutUser(true);
                 } else {
                     mProgressbarLoader.setVisibility(View.GONE);
+                    statusCodeError(response.code());
                 }
+                setKeyListenerOnView1(view, true);
                 mSwipeRefreshLayout.setRefreshing(false);
                 loading = false;
             }
@@ -885,6 +895,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                 mSwipeRefreshLayout.setRefreshing(false);
                 loading = false;
                 mProgressbarLoader.setVisibility(View.GONE);
+                setKeyListenerOnView1(view, true);
                 // Only HttpException and IOException open a dialog, and every HttpException is
                 // shown as a 500. Any other failure just hides the loader.
                 if (t instanceof HttpException) {
@@ -904,7 +915,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                 DialogErrorServer acceptOfferDialog = new DialogErrorServer(getActivity(), new DialogErrorServer.IDialogActions() {
                     @Override
                     public void refresh() {
-                        getAds(subCategory.getSeparateCategory(), subCategory.getSeparateSubcategory(), pageRecycle, addParam(searchWord, 1), searchWord);
+                        getAds(subCategory.getSeparateCategory(), subCategory.getSeparateSubcategory(), 1, addParam(searchWord, 1), searchWord);
                     }
 
                     @Override
@@ -1149,7 +1160,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
     /**
      * The back key is consumed on every ACTION_DOWN. It closes an open filter drawer first and
      * calls clickBack only when isExit is true. onResume passes false, so back does nothing until
-     * a page loads or saveFragment skips the load.
+     * a page request ends or saveFragment skips the load.
      */
     private void setKeyListenerOnView1(View view, boolean isExit) {
         if (view != null) {
@@ -1244,7 +1255,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
 
     @Override
     public void onRepeat() {
-        getAds(subCategory.getSeparateCategory(), subCategory.getSeparateSubcategory(), pageRecycle, addParam(searchWord, 1), searchWord);
+        getAds(subCategory.getSeparateCategory(), subCategory.getSeparateSubcategory(), 1, addParam(searchWord, 1), searchWord);
     }
 
     @Override
