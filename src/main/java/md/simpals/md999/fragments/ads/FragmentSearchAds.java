@@ -32,10 +32,13 @@ import butterknife.OnClick;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
@@ -105,6 +108,7 @@ public class FragmentSearchAds extends FragmentBase implements
     private int pageRecycle = 1,countBooster =2;
     private boolean saveFragment = false, loading = false;
     private User user = null;
+    private final Set<Ads> viewedBoosters = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -299,7 +303,7 @@ public class FragmentSearchAds extends FragmentBase implements
 
                 @Override
                 public void onFailure(@NonNull Call<RequestAutocomplete> call, @NonNull Throwable t) {
-
+                    mProgressbarLoader.setVisibility(View.GONE);
                 }
             });
         }
@@ -476,11 +480,11 @@ public class FragmentSearchAds extends FragmentBase implements
                 @Override
                 public int getSpanSize(int position) {
                     try {
-                            // View type 7 is a booster row. Whenever its span is looked up while
-                            // the adapter reports it visible, a view-tracking request is sent with
-                            // its claim URLs, so the request can go out many times for one row.
+                            // View type 7 is a booster row. The first time its span is looked up
+                            // while the adapter reports it visible, a view-tracking request is sent
+                            // once with its claim URLs.
                             if(adapterAds.getItemViewType(position)==7){
-                                if(adapterAds.getVisible(position)) {
+                                if(adapterAds.getVisible(position) && viewedBoosters.add(adsList.get(position))) {
                                     //send if booster visible request to url
                                     new ViewNumbersRequest(getActivity()).execute(adsList.get(position).getClaimNumber().getUrls());
                                 }
@@ -544,8 +548,11 @@ public class FragmentSearchAds extends FragmentBase implements
                     // Page 1 replaces the list and drives the empty-result view. Later pages only
                     // append, and they show "no result" only while the list is still empty.
                     if (page < 2) {
+                        pageRecycle = 1;
+                        viewedBoosters.clear();
                         adsList.clear();
                         adsList.addAll(Objects.requireNonNull(ads).getAds());
+                        adapterAds.notifyDataSetChanged();
                         if (adsList.size() == 0) {
                             mTvNoResult.setVisibility(View.VISIBLE);
                             mRecyclerAds.setVisibility(View.GONE);
@@ -589,6 +596,7 @@ public class FragmentSearchAds extends FragmentBase implements
             @Override
             public void onFailure(@NonNull Call<RequestAds> call, @NonNull Throwable t) {
                 mProgressbarLoader.setVisibility(View.GONE);
+                mSwipeRefreshLayout.setRefreshing(false);
                 loading = false;
             }
         });
@@ -630,6 +638,7 @@ public class FragmentSearchAds extends FragmentBase implements
             // mobile list, is swallowed and nothing is inserted.
             addClaim(claim.getMobile(), claim.getMobile().size(), posLauch);
         } catch (Exception e) {
+            adapterAds.notifyDataSetChanged();
         }
     }
 
@@ -675,7 +684,7 @@ public class FragmentSearchAds extends FragmentBase implements
                     if (adsList.size() > 0 && !adsList.get(0).getTokenBooster().equals("none") && cat.getBoosters().size() > 0) {
                         for (int i = 0; i < 3; i++)
                             try {
-                                if (!adsList.get(i).getTokenBooster().equals("none")) {
+                                if (!adsList.get(0).getTokenBooster().equals("none")) {
                                     adsList.remove(0);
                                 }
                             } catch (Exception e) {
@@ -694,12 +703,14 @@ public class FragmentSearchAds extends FragmentBase implements
                 // Claims are requested for every response, whatever the status code, so claims for
                 // the first page load even when no booster comes back.
                 getClaimBooster(idNumbers);
-                new RegisterBooster().execute(Objects.requireNonNull(cat).getToken());
+                if (cat != null && !(response.code() == 200 && adsList.size() > 0 && cat.getBoosters().size() > 0))
+                    new RegisterBooster().execute(cat.getToken());
             }
 
             @Override
             public void onFailure(@NonNull Call<RequestBoosterCat> call, @NonNull Throwable t) {
                 mProgressbarLoader.setVisibility(View.GONE);
+                getClaimBooster(idNumbers);
             }
         });
     }
@@ -959,9 +970,9 @@ public class FragmentSearchAds extends FragmentBase implements
     // button filter
     @OnClick(R.id.btn_filter)
     public void clickFilter(View view) {
-        // The drawer opens only once ads have loaded. mNavigationDrawerFragment is assigned by
-        // setNav.
-        if (adsList.size() > 0) {
+        // The drawer opens only once ads have loaded and the drawer is set up.
+        // mNavigationDrawerFragment is assigned by setNav.
+        if (adsList.size() > 0 && mNavigationDrawerFragment != null) {
             view.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.click_view));
             mNavigationDrawerFragment.openDrawer();
         }
@@ -1006,7 +1017,7 @@ public class FragmentSearchAds extends FragmentBase implements
     // refresh list Ads
     @Override
     public void onRefresh() {
-        // The refresh indicator is cleared only by a non-failing response.
+        // The refresh indicator is cleared when the request completes.
         mSwipeRefreshLayout.setRefreshing(true);
         getAds(1, params(1));
     }
