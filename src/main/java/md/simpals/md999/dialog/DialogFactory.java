@@ -243,7 +243,7 @@ public class DialogFactory {
         this.IDialogInternet = i;
     }
 
-    private static void keep(Context context, AlertDialog dialog) {
+    public static void keep(Context context, AlertDialog dialog) {
         alertDialog = dialog;
         if (context instanceof LifecycleOwner) {
             ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {

@@ -266,7 +266,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
             // DialogFactory.alertDialog is a single shared slot. A new dialog is created only when
             // none is showing, and the button handlers dismiss whatever occupies that slot.
             if (DialogFactory.alertDialog == null || !DialogFactory.alertDialog.isShowing()) {
-                DialogFactory.alertDialog = adb.create();
+                DialogFactory.keep(getActivity(), adb.create());
                 DialogFactory.alertDialog.show();
             }
         }
@@ -383,7 +383,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
                         // setFavorite compares the signed-in account id with this value, and that
                         // comparison hides the favorite button and the FAB menu on the user's own
                         // ad.
-                        if (user != null)
+                        if (user != null && requestInfoAd.getAd() != null)
                             user.setIdAds(requestInfoAd.getAd().getUserId());
                         setFavorite(requestInfoAd.isFavorite());
                         if (requestInfoAd.getAd() != null) {
@@ -576,11 +576,12 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
         arrayPhoto.clear();
         if (allPhoto != null && allPhoto.get_14() != null) {
             arrayPhoto.addAll(allPhoto.get_14().getMedia());
-            arrayPhoto.addAll(allPhoto.get_15().getMedia());
+            if (allPhoto.get_15() != null)
+                arrayPhoto.addAll(allPhoto.get_15().getMedia());
 
             mTvCountPhoto.setText(String.valueOf("1 / " + arrayPhoto.size()));
             mTvCountPhoto.setVisibility(View.VISIBLE);
-        } else if (allPhoto != null && !allPhoto.get_15().getMedia().isEmpty()) {
+        } else if (allPhoto != null && allPhoto.get_15() != null && !allPhoto.get_15().getMedia().isEmpty()) {
             arrayPhoto.addAll(allPhoto.get_15().getMedia());
         } else {
 
@@ -773,17 +774,21 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
     }
 
     /**
-     * This runs as a blocking call on the calling thread. IOException and
-     * NetworkOnMainThreadException are printed and dropped, and the caller clears the token either
-     * way.
+     * This is sent asynchronously. Failures are printed and dropped, and the caller clears the
+     * token either way.
      */
     private void registerBooster(String token) {
         Call<Void> call = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).registerBooster(token);
-        try {
-            call.execute();
-        } catch (IOException | NetworkOnMainThreadException e) {
-            e.printStackTrace();
-        }
+        call.enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
+                t.printStackTrace();
+            }
+        });
     }
 
     private void deleteFavorite(String photoId, Context context) {
@@ -999,16 +1004,21 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
 
     /**
      * A null click, as passed from the duplicate dialog, skips registration. Otherwise the click
-     * is sent with a blocking call before navigating, and its errors are printed and dropped.
+     * is sent asynchronously before navigating, and its errors are printed and dropped.
      */
     private void registerClick(String click) {
         if (click != null) {
             Call<Void> call = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).boosterRegisterClick(click);
-            try {
-                call.execute();
-            } catch (IOException | NetworkOnMainThreadException e) {
-                e.printStackTrace();
-            }
+            call.enqueue(new Callback<Void>() {
+                @Override
+                public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
+                }
+
+                @Override
+                public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
+                    t.printStackTrace();
+                }
+            });
         }
     }
 
