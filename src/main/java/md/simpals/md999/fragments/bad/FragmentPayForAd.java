@@ -301,6 +301,9 @@ public class FragmentPayForAd extends FragmentBase {
     }
 
     private void populateAdInfoUi(JSONObject paymentInfo) {
+        if (getView() == null) {
+            return;
+        }
         DecimalFormat transforator = new DecimalFormat(getString(R.string.priceFormat));
 
         String price = "";
@@ -389,7 +392,10 @@ public class FragmentPayForAd extends FragmentBase {
 
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.remove(getActiveFragment());
+        Fragment activeFragment = getActiveFragment();
+        if (activeFragment != null) {
+            ft.remove(activeFragment);
+        }
         ft.commit();
         fm.popBackStack();
     }
