@@ -191,15 +191,16 @@ public class FragmentSubcategories extends FragmentBase {
             e.printStackTrace();
         }
 
-        // A failed request shows a retry dialog. A response that does not parse is only logged,
-        // leaving the array null, so nothing is shown and no dialog appears.
+        // A failed request, or a response that does not parse and leaves the array null, shows
+        // a retry dialog.
         if (result != null) {
             try {
                 jsonArr_subcategories = new JSONObject(result).getJSONArray("category");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else
+        }
+        if (jsonArr_subcategories == null)
             ShowAlert(R.string.Error, R.string.cantGetData, R.string.settings, R.string.repeat, (di, i) -> startActivity(new Intent(Settings.ACTION_SETTINGS)), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface di, int i) {
