@@ -61,7 +61,7 @@ public class FragmentSubcategoryChooser extends FragmentSubcategories {
                 if (response.code() == 200) {
                     procesDataData(categ, itemData);
                 }
-                else if (response.code() == 403) {
+                else if (response.code() == 403 && isAdded()) {
                     ((Activity_Md999) getActivity()).onLogAutUser(true);
                 }
 
