@@ -241,8 +241,8 @@ public class MyAdActionHandler {
 				requestResultOk = (new JSONObject(response.result)).getBoolean("success");
 
 				//если запрошено удаление, также рассылаем широковещательное сообщение
-				if (actionType == ActionType.DELETE_AD) {
-					// Sent whenever the response parses with a "success" key. Listeners get the id
+				if (requestResultOk && actionType == ActionType.DELETE_AD) {
+					// Sent only when the response reports success. Listeners get the id
 					// as a string.
 					Intent intent = new Intent("update_my_delete");
 					intent.putExtra("ad_my_delete", String.valueOf(adData.getId()));
