@@ -472,7 +472,7 @@ public class MyAdActionsPopup {
         public void hideWaitingView() {
             // Call only after showWaitingView(); otherwise waitingDialog is null and this throws.
             // The reference is cleared so the next showWaitingView() builds a fresh dialog.
-            waitingDialog.hide();
+            waitingDialog.dismiss();
             waitingDialog = null;
             // When online, every request that ends its waiting view reports the row at position as
             // "hidden", whatever the action type was.
