@@ -144,6 +144,7 @@ class FragmentSettingBooster : Fragment() {
     private fun addBudget() {
         val id = adId ?: return
         DialogBoosterValut(activity, id, token, DialogBoosterValut.IDialogActions { remaining ->
+            if (view == null) return@IDialogActions
             mTvRemaining.text = remaining
             loadSetUp()
         }).show()
@@ -161,6 +162,7 @@ class FragmentSettingBooster : Fragment() {
         mLoader.visibility = View.VISIBLE
         api.boosterPostSetUp(id, options).enqueue(object : Callback<OtherModel> {
             override fun onResponse(call: Call<OtherModel>, response: Response<OtherModel>) {
+                if (view == null) return
                 mLoader.visibility = View.GONE
                 if (response.code() == 200) {
                     loadSetUp()
@@ -170,6 +172,7 @@ class FragmentSettingBooster : Fragment() {
             }
 
             override fun onFailure(call: Call<OtherModel>, t: Throwable) {
+                if (view == null) return
                 mLoader.visibility = View.GONE
                 showError()
             }
@@ -181,6 +184,7 @@ class FragmentSettingBooster : Fragment() {
         mLoader.visibility = View.VISIBLE
         api.boosterStop(id, token).enqueue(object : Callback<Void> {
             override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                if (view == null) return
                 mLoader.visibility = View.GONE
                 if (response.code() == 200) {
                     loadSetUp()
@@ -190,6 +194,7 @@ class FragmentSettingBooster : Fragment() {
             }
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
+                if (view == null) return
                 mLoader.visibility = View.GONE
                 showError()
             }
