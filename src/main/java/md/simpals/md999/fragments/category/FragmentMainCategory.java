@@ -345,7 +345,7 @@ public class FragmentMainCategory extends FragmentBase implements DialogFragment
                         historySearch.add(category.getSearchQueries().get(i).getSearchQuery());
                     }
 
-                    if (historySearch.size() > 0) {
+                    if (historySearch.size() > 0 && !mSearchView.isIconified() && mSearchView.getQuery().length() == 0) {
                         RequestAutocomplete requestAutocomplete = new RequestAutocomplete();
                         Results results = new Results();
                         results.setSuggestions(historySearch);
@@ -400,7 +400,7 @@ public class FragmentMainCategory extends FragmentBase implements DialogFragment
 
                     RequestAutocomplete requestAutocomplete = response.body();
 
-                    if (response.code() == 200 && requestAutocomplete.getResults() != null) {
+                    if (response.code() == 200 && requestAutocomplete.getResults() != null && query.equals(mSearchView.getQuery().toString())) {
                         setItems(requestAutocomplete);
                         adapterAutocomplete.notifyDataSetChanged();
                         mRecyclerAutoComplete.setVisibility(View.VISIBLE);
