@@ -121,8 +121,8 @@ public class FragmentSubcategory extends FragmentBase implements DialogFragmentI
 
                 RequestCategory responseCategory = response.body();
 
-                // 304 is treated the same as 200. Any other code leaves the current list as it is
-                // and only hides the loader.
+                // 304 is treated the same as 200. A 5xx code is handled as a failure. Any other
+                // code leaves the current list as it is and only hides the loader.
                 if (response.code() == 200 || response.code() == 304) {
                     // The list is changed in place because it is the list the adapter was built
                     // with in onCreate.
@@ -131,6 +131,9 @@ public class FragmentSubcategory extends FragmentBase implements DialogFragmentI
                     adapterSubcategory.notifyDataSetChanged();
                     // The item click listener is attached again after each successful load.
                     clickCategory();
+                } else if (response.code() >= 500) {
+                    onFailure(call, new HttpException(response));
+                    return;
                 }
                 loader.setVisibility(View.GONE);
             }
