@@ -63,17 +63,20 @@ public class FragmentLimit extends BaseFragment {
     return view;
   }
 
+  @Override
+  public void onDestroyView() {
+    if (timer != null) {
+      timer.cancel();
+    }
+    super.onDestroyView();
+  }
+
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Bundle bundle = getArguments();
     phoneNumber = bundle.getString(StringUtil.TAG_PHONE_NUMBER);
-    // The timestamp argument is in seconds; keep the remaining milliseconds
+    // The timestamp argument is in seconds; keep it in milliseconds
     timmer = bundle.getLong(StringUtil.TAG_TIMESTAMP) * 1000L;
-    // Remaining time is fixed here, at creation. For example, a timestamp of 1,000,000 s becomes
-    // 1,000,000,000 ms minus the current time. A timestamp in the past gives zero or less. If
-    // lazyLoad runs later, the countdown still starts from this value.
-    long millies = System.currentTimeMillis();
-    timmer = timmer - millies;
   }
 
   @Override
@@ -85,7 +88,10 @@ public class FragmentLimit extends BaseFragment {
     Resources res = getResources();
     mTvMessage.setText(String.format(res.getString(R.string.textlimit_number), phoneNumber));
 
-    startTimer(timmer);
+    // Remaining time is computed here, when lazyLoad runs. For example, a timestamp of 1,000,000 s
+    // becomes 1,000,000,000 ms minus the current time. A timestamp in the past gives zero or less.
+    long millies = System.currentTimeMillis();
+    startTimer(timmer - millies);
   }
 
   private void setClickView() {
