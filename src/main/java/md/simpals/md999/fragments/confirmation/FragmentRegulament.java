@@ -87,7 +87,7 @@ public class FragmentRegulament extends BaseFragment {
               "<html> <body> " + StringUtil.TAG_STYLE + response.body().getHtml() + " </body> </html>";
 
           mWebView.getSettings().setJavaScriptEnabled(true);
-          mWebView.loadData(htmlData, "text/html; charset=UTF-8", null);
+          mWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 
           mWebView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
