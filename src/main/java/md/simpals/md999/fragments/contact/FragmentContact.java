@@ -56,7 +56,7 @@ public class FragmentContact extends Fragment {
 
         // The page count is read from the tabs just added, so the two addTab calls must come
         // first. A tab with no case in getItem would get null as its page.
-        PagerAdapter adapter = new PagerAdapter(getFragmentManager(), tabLayout.getTabCount());
+        PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Keeps the tab indicator in step with the pager; the tab listener does the reverse.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

@@ -212,6 +212,6 @@ public class FragmentTab1 extends Fragment {
     @OnClick(R.id.btn_cancel)
     public void buttonBack(){
         // Cancel pops the fragment manager's back stack.
-        getFragmentManager().popBackStack();
+        getParentFragment().getFragmentManager().popBackStack();
     }
 }
