@@ -156,7 +156,6 @@ public class FragmentFavorites extends FragmentBase implements DialogFragmentInt
                     loader.setVisibility(View.VISIBLE);
                     getFavorites(pageRecycle);
                 }
-                loading = false;
             }
         });
     }
@@ -240,6 +239,7 @@ public class FragmentFavorites extends FragmentBase implements DialogFragmentInt
             @Override
             public void onResponse(@NonNull Call<RequestAds> call, @NonNull Response<RequestAds> response) {
                 RequestAds requestAds = response.body();
+                loading = false;
                 if (response.code() == 200) {
                     // A first page replaces the list, later pages are appended; an empty page
                     // leaves the list as it is.
@@ -262,6 +262,7 @@ public class FragmentFavorites extends FragmentBase implements DialogFragmentInt
             @Override
             public void onFailure(@NonNull Call<RequestAds> call, @NonNull Throwable t) {
                 loader.setVisibility(View.GONE);
+                loading = false;
                 // Any HttpException is reported as code 500 so that the server error dialog with
                 // retry appears.
                 if (t instanceof HttpException) {
