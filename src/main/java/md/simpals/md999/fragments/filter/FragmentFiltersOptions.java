@@ -61,6 +61,7 @@ public class FragmentFiltersOptions extends FragmentBase implements FragmentBase
      */
     private String[] receiveData = new String[4];
     private int depthFilter = 0;
+    private final List<Item> openedItems = new ArrayList<>();
     private SelectedObject selectedObject = null;
 
     @BindView(R.id.rcv_filter)
@@ -223,7 +224,6 @@ public class FragmentFiltersOptions extends FragmentBase implements FragmentBase
         map.put("selected_id", id.getId());
         getAds(receiveData[0], receiveData[1], map);
         setKeyListener(view,FragmentFiltersOptions.this);
-        mProgressbarLoader.setVisibility(View.GONE);
     }
 
     private void setClickAdapter(List<Item> filter) {
@@ -236,6 +236,7 @@ public class FragmentFiltersOptions extends FragmentBase implements FragmentBase
                     // is counted before the request.
                     if (filter.get(position).getHasChildren()) {
                         depthFilter++;
+                        openedItems.add(filter.get(position));
                         nextRequest(filter.get(position));
 
                     } else {
@@ -261,7 +262,6 @@ public class FragmentFiltersOptions extends FragmentBase implements FragmentBase
                 } catch (Exception ex) {
                     mProgressbarLoader.setVisibility(View.GONE);
                 }
-                mProgressbarLoader.setVisibility(View.GONE);
             }
 
             @Override
@@ -304,11 +304,16 @@ public class FragmentFiltersOptions extends FragmentBase implements FragmentBase
 
     @OnClick(R.id.btnBack)
     public void clickBack(View view) {
-        // Above depth 0, Back lowers the counter and calls sendRequest, which always requests the
-        // send_id_filter level. At depth 0 it finishes like Done.
+        // Above depth 0, Back lowers the counter and reloads the previous level: the last opened
+        // item, or the send_id_filter level once depth 0 is reached. At depth 0 it finishes like Done.
         if (depthFilter > 0) {
             depthFilter--;
-            sendRequest();
+            openedItems.remove(openedItems.size() - 1);
+            if (depthFilter > 0) {
+                nextRequest(openedItems.get(openedItems.size() - 1));
+            } else {
+                sendRequest();
+            }
         } else {
             Intent intent = new Intent("broadcast_filter_option");
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
