@@ -136,7 +136,7 @@ public class FragmentFiltersRange extends FragmentBase implements FragmentBase.o
         if (isAdded()) {
             setKeyListener(view, null);
             mTitleActionBar.setText(reciveData[5]);
-            // The loader stays visible until showValueFilter hides it, and onClickDone ignores
+            // The loader stays visible until the filter request finishes, and onClickDone ignores
             // taps while it shows.
             mLoader.setVisibility(View.VISIBLE);
             LinkedHashMap<String, String> parametrs = new LinkedHashMap<>();
@@ -194,13 +194,16 @@ public class FragmentFiltersRange extends FragmentBase implements FragmentBase.o
                     showValueFilter(beanFilter.getFilters().get(Integer.parseInt(poz)));
                     // filter is set only on a 200 response, and verifyCorrectData reads it.
                     filter = beanFilter.getFilters().get(Integer.parseInt(poz));
-                    setKeyListener(view, FragmentFiltersRange.this);
+                } else {
+                    mLoader.setVisibility(View.GONE);
                 }
+                setKeyListener(view, FragmentFiltersRange.this);
             }
 
             @Override
             public void onFailure(@NonNull Call<RequestFilter> call, @NonNull Throwable t) {
                 // The key listener is restored on failure too, so the back key works again.
+                mLoader.setVisibility(View.GONE);
                 setKeyListener(view, FragmentFiltersRange.this);
             }
         });
@@ -439,6 +442,7 @@ public class FragmentFiltersRange extends FragmentBase implements FragmentBase.o
      * instance instead of replacing it.
      */
     private void removeItemFilter(Filter bean) {
+        if (bean == null) return;
         List<Range> filterItems = new ArrayList<>(StringUtil.datafragment.getRangeList());
         for (Iterator<Range> it = filterItems.iterator(); it.hasNext(); ) {
             Range f = it.next();
