@@ -107,7 +107,6 @@ public class FragmentTabAds extends FragmentBase implements DialogFragmentIntern
                     loader.setVisibility(View.VISIBLE);
                     getHistoryAds(pageRecycle);
                 }
-                loading = false;
             }
         });
         
@@ -158,6 +157,7 @@ public class FragmentTabAds extends FragmentBase implements DialogFragmentIntern
             @Override
             public void onResponse(@NonNull Call<RequestHistory> call, @NonNull Response<RequestHistory> response) {
                 RequestHistory requestHistory = response.body();
+                loading = false;
                 if (response.code() == 200) {
                     // An empty page leaves the list as it is. tv_empty is shown only while no page
                     // has returned any items.
@@ -183,6 +183,7 @@ public class FragmentTabAds extends FragmentBase implements DialogFragmentIntern
             @Override
             public void onFailure(@NonNull Call<RequestHistory> call, Throwable t) {
                 loader.setVisibility(View.GONE);
+                loading = false;
                 // Any HttpException is reported as code 500 so that the server error dialog with
                 // retry appears.
                 if (t instanceof HttpException) {
@@ -222,7 +223,9 @@ public class FragmentTabAds extends FragmentBase implements DialogFragmentIntern
             dialogFragmentInternet.setCancelable(false);
             dialogFragmentInternet.show(ft, "dialog");
         } catch (NullPointerException | IllegalStateException e) {
-            Toast.makeText(activity, getActivity().getString(R.string.dialog_internet_error), Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(activity, getActivity().getString(R.string.dialog_internet_error), Toast.LENGTH_SHORT).show();
+            }
         }
         
     }
@@ -263,7 +266,7 @@ public class FragmentTabAds extends FragmentBase implements DialogFragmentIntern
     
     @Override
     public void onRepeat() {
-        getHistoryAds(1);
+        getHistoryAds(pageRecycle);
     }
     
     @Override
