@@ -210,7 +210,9 @@ public class FragmentTabSearch extends FragmentBase implements DialogFragmentInt
             dialogFragmentInternet.setCancelable(false);
             dialogFragmentInternet.show(ft, "dialog");
         } catch (NullPointerException | IllegalStateException e) {
-            Toast.makeText(activity, getActivity().getString(R.string.dialog_internet_error), Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getActivity().getString(R.string.dialog_internet_error), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
