@@ -196,7 +196,8 @@ public class FragmentPoint extends FragmentBase implements DialogFragmentInterne
             case 77:
                 // Only the first permission and result are checked. A denial pops this fragment
                 // off the back stack.
-                if (permissions[0].equals(WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (permissions.length > 0 && grantResults.length > 0
+                        && permissions[0].equals(WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setMap();
                 } else {
                     getFragmentManager().popBackStack();
