@@ -147,7 +147,9 @@ public class FragmentFiltersAds extends FragmentBase {
         if (filterList.size() == 0){
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             mRecyclerView.setLayoutManager(mLayoutManager);
-            mRecyclerView.addItemDecoration(new VerticalSpaceItemDecoration(10));
+            if (mRecyclerView.getItemDecorationCount() == 0) {
+                mRecyclerView.addItemDecoration(new VerticalSpaceItemDecoration(10));
+            }
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
             mRecyclerView.setAdapter(adapterFilter);
         }
@@ -289,6 +291,8 @@ public class FragmentFiltersAds extends FragmentBase {
             // The subscription row is shown only for a user loaded in onResume.
             if (user != null) {
                 mLvAbonament.setVisibility(View.VISIBLE);
+            } else {
+                mLvAbonament.setVisibility(View.GONE);
             }
         } else {
             mLvAbonament.setVisibility(View.GONE);
@@ -503,6 +507,7 @@ public class FragmentFiltersAds extends FragmentBase {
 
     private void deleteAllFilter() {
         filterList.clear();
+        adapterFilter.notifyDataSetChanged();
         final ArrayList<FilterOption> filterOption = new ArrayList<>();
         final ArrayList<Feature> features = new ArrayList<>();
         final ArrayList<Range> ranges = new ArrayList<>();
