@@ -102,9 +102,9 @@ public class FragmentFiltersCategory extends FragmentBase {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The recycler is set up only while the list is still empty; each pass that does run adds
-        // another VerticalSpaceItemDecoration.
-        if(category.size()==0){
+        // The recycler is set up only while it has no adapter yet, so a reused view keeps a single
+        // VerticalSpaceItemDecoration.
+        if(mRecyclerView.getAdapter()==null){
             LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             mRecyclerView.setLayoutManager(manager);
             mRecyclerView.addItemDecoration(new VerticalSpaceItemDecoration(10));
@@ -152,6 +152,9 @@ public class FragmentFiltersCategory extends FragmentBase {
      */
     public void setUp(DrawerLayout drawerLayout, List<Category> item, String query) {
         this.query=query;
+        if (mDrawerLayout != null && mDrawerToggle != null) {
+            mDrawerLayout.removeDrawerListener(mDrawerToggle);
+        }
         mDrawerLayout = drawerLayout;
         mDrawerLayout.setDrawerShadow(null, GravityCompat.END);
 
@@ -180,6 +183,7 @@ public class FragmentFiltersCategory extends FragmentBase {
                 getActivity().supportInvalidateOptionsMenu();
             }
         };
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
 
         // Clear and refill in place so the adapter keeps the same list reference.
         category.clear();
