@@ -287,7 +287,7 @@ public class FragmentMainDrawer extends FragmentBase {
                 });
             }
             mTvUsername.setVisibility(View.VISIBLE);
-            getCash(user.getToken());
+            if (user != null) getCash(user.getToken());
             // Rebuilt only when the full menu isn't already shown (guest size 3 or empty), so
             // repeated logins keep existing badge counts.
             if(arrayMenu.size()== 0||arrayMenu.size() < 5) {
@@ -386,6 +386,7 @@ public class FragmentMainDrawer extends FragmentBase {
 
 
 
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
         // Aligns the toggle indicator with the drawer's current open state.
         mDrawerToggle.syncState();
 
