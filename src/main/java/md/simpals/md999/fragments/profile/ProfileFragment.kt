@@ -91,9 +91,8 @@ class ProfileFragment : Fragment() {
 
         val view = inflater.inflate(R.layout.fragment_profile2, container, false)
         ButterKnife.bind(this, view)
-        // Tabs are built only on a fresh creation with no pager yet; when saved state is present,
-        // initTab is skipped.
-        if (savedInstanceState == null && mViewPager == null) {
+        // Tabs are built whenever the pager in this view has not been set up yet.
+        if (mViewPager == null || view.findViewById<View>(R.id.pager) !== mViewPager) {
             initTab(view)
         }
         return view
@@ -106,11 +105,11 @@ class ProfileFragment : Fragment() {
         val followed = popupMenu!!.menu.findItem(R.id.subscribe_user)
         val sendMessage = popupMenu.menu.findItem(R.id.write_message)
 
-        // resultUser must be set before the menu opens, or the !! throws. With no logged-in user,
-        // or on the user's own profile, both items are disabled.
-        if (!this.resultUser!!.isSubscribed && user != null && userId!= user!!.account.userId) {
+        // While resultUser is not set, with no logged-in user, or on the user's own profile, both
+        // items are disabled.
+        if (this.resultUser?.isSubscribed == false && user != null && userId!= user!!.account.userId) {
             followed.title = getString(R.string.txt_subscribe_user)
-        }else if (this.resultUser!!.isSubscribed && user != null && userId!= user!!.account.userId) {
+        }else if (this.resultUser?.isSubscribed == true && user != null && userId!= user!!.account.userId) {
             followed.title = getString(R.string.txt_unsubscribe_to_user)
         }else{
             followed.isEnabled = false
@@ -150,6 +149,7 @@ class ProfileFragment : Fragment() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         {
+                            resultUser = it
                         }, {
                     it.printStackTrace()
                 }
