@@ -14,6 +14,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import md.simpals.md999.R
@@ -32,6 +33,7 @@ class ProfileInfoFragment : Fragment() {
     private var idUser: String? = null
     var user: User? = null
     var adapter: ProfileInfoAdapter? = null
+    private var disposable: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If user is null, the chat row is never added.
@@ -56,6 +58,12 @@ class ProfileInfoFragment : Fragment() {
         requestInfo()
     }
 
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
+    }
+
     fun changeNestedFragment(fragment: Fragment) {
         val transaction = fragmentManager!!.beginTransaction()
         transaction.replace(R.id.container, fragment)
@@ -67,7 +75,7 @@ class ProfileInfoFragment : Fragment() {
     private fun requestInfo() {
         // The request runs on the IO scheduler and the result arrives on the main thread. A
         // failure is only printed, so the list stays empty.
-        API.Factory.create().getInfoProfile(idUser, "")
+        disposable = API.Factory.create().getInfoProfile(idUser, "")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -81,9 +89,10 @@ class ProfileInfoFragment : Fragment() {
     }
 
     /**
-     * Rows are appended and never cleared, so a second response would duplicate every row.
+     * Rows from an earlier response are cleared first, so a second response does not duplicate them.
      */
     private fun addInList(info: UserInfo) {
+        infoUserList.clear()
         // sex stays null for any value other than "m", "f" or "u".
         var sex: String? = null
         if (info.sex == "m") {
