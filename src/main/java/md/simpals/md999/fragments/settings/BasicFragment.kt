@@ -287,7 +287,7 @@ class BasicFragment : Fragment() {
                 mLoad.visibility = View.GONE
                 // A failure message that does not parse as ApiError JSON ends in the generic
                 // network-error text.
-                showError(t.message!!)
+                showError(t.message ?: "")
             }
 
             override fun onResponse(call: Call<User?>, response: Response<User?>) {
