@@ -259,7 +259,12 @@ public class FragmentBlackList extends FragmentBase implements DialogFragmentUnl
                         // The row is removed locally only after the server answers 200. Other
                         // statuses and failures leave the list unchanged.
                         if (response.code() == 200) {
-                            userList.remove(position);
+                            for (int i = 0; i < userList.size(); i++) {
+                                if (Objects.equals(userId, userList.get(i).getUserId())) {
+                                    userList.remove(i);
+                                    break;
+                                }
+                            }
                             if (userList.size() == 0) {
                                 mTvEmpty.setVisibility(View.VISIBLE);
                             } else {
@@ -309,6 +314,7 @@ public class FragmentBlackList extends FragmentBase implements DialogFragmentUnl
                 if (prev != null) {
                     ft.remove(prev);
                 }
+                ft.commit();
             } catch (NullPointerException | IllegalStateException e) {
                 // Do Nothing
             }
