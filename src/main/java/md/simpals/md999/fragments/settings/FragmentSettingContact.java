@@ -174,7 +174,7 @@ public class FragmentSettingContact extends FragmentBase implements DialogFragme
                 // Only one delete flow may run at a time: isShown stays true until a dialog button
                 // is pressed. A swipe arriving while it is set resets the flag and redraws the
                 // list, which puts the swiped row back in place.
-                if (direction == ItemTouchHelper.LEFT && position <= phones.size() && !isShown) {
+                if (direction == ItemTouchHelper.LEFT && position != RecyclerView.NO_POSITION && position < phones.size() && !isShown) {
                     isShown = true;
                     deleteNumberPhone("" + phones.get(position).getPhoneNumber(),position);
                 } else {
@@ -285,9 +285,9 @@ public class FragmentSettingContact extends FragmentBase implements DialogFragme
                         }).show();
                     }
                 } else {
-                    // On a non-200 reply the row is dropped from the local list only. No delete
-                    // request is sent, so the next reload can bring it back.
-                    phones.remove(pos);
+                    // On a non-200 reply nothing is removed. The flag is cleared and the swiped
+                    // row is restored.
+                    isShown = false;
                     contactAdapter1.notifyDataSetChanged();
                 }
             }
@@ -295,6 +295,7 @@ public class FragmentSettingContact extends FragmentBase implements DialogFragme
             @Override
             public void onFailure(@NonNull Call<GetAdsNumbetPhone> call, @NonNull Throwable t) {
                 // A failed lookup just restores the swiped row.
+                isShown = false;
                 contactAdapter1.notifyDataSetChanged();
             }
         });
@@ -321,11 +322,14 @@ public class FragmentSettingContact extends FragmentBase implements DialogFragme
                             } catch (IndexOutOfBoundsException ignored) {
                             }
                             contactAdapter1.notifyDataSetChanged();
+                        } else {
+                            contactAdapter1.notifyDataSetChanged();
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
+                        contactAdapter1.notifyDataSetChanged();
                     }
                 });
     }
