@@ -100,7 +100,7 @@ class LoginFragment : Fragment()  {
                         alert(activity!!, getString(R.string.txt_success), getString(R.string.txt_update_data))
                     }
                 }else if (response.code()==403){
-                    (activity as Activity_Md999).onLogAutUser(true)
+                    (activity as? Activity_Md999)?.onLogAutUser(true)
                 }else {
                     showError(response.errorBody()!!.string())
                 }
@@ -108,7 +108,7 @@ class LoginFragment : Fragment()  {
                 mLoad.visibility = View.GONE
             }
             override fun onFailure(call: Call<Void>, t: Throwable) {
-                showError(t.message!!)
+                showError(t.message ?: "")
                 mLoad.visibility = View.GONE
             }
         })
