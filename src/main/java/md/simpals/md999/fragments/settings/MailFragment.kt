@@ -119,7 +119,7 @@ class MailFragment : Fragment() {
                     )
                 } else if (response.code() == 403) {
                     // session rejected: log the user out
-                    (activity as Activity_Md999?)!!.onLogAutUser(true)
+                    (activity as? Activity_Md999)?.onLogAutUser(true)
                 } else {
                     showError(response.errorBody()!!.string())
                 }
@@ -130,7 +130,7 @@ class MailFragment : Fragment() {
 
             override fun onFailure(call: Call<Void?>, t: Throwable) {
                 mLoad.visibility = View.GONE
-                showError(t.message!!)
+                showError(t.message ?: "")
             }
         })
     }
@@ -167,7 +167,8 @@ class MailFragment : Fragment() {
                     if (activity != null) alert(
                         activity!!,
                         getString(R.string.txt_error),
-                        error.messageI18n!!.getMessageError(lang)
+                        error.messageI18n?.getMessageError(lang)
+                            ?: getString(R.string.dialog_internet_error)
                     )
                 }
                 mLoad.visibility = View.GONE
