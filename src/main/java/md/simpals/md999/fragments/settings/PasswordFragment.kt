@@ -132,7 +132,7 @@ class PasswordFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<User>, t: Throwable) {
-                showError(t.message!!)
+                showError(t.message ?: "")
                 mLoad.visibility = View.GONE
             }
         })
@@ -141,7 +141,7 @@ class PasswordFragment : Fragment() {
     fun getCookies(headerResponse: Headers): String {
         // Keeps only the first Set-Cookie value. A 200 without a Set-Cookie header makes the !!
         // throw.
-        return headerResponse.toMultimap()["Set-Cookie"]!!.component1()
+        return headerResponse.toMultimap()["set-cookie"]!!.component1()
     }
 
     /**
