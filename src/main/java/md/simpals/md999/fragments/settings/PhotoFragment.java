@@ -156,8 +156,6 @@ public class PhotoFragment extends FragmentBase implements ProgressRequestBody.U
                     } catch (Exception e) {
                         e.printStackTrace();
                         success.success = false;
-                        Toast.makeText(activity, R.string.UploadingError, Toast.LENGTH_SHORT).show();
-                        mProgressUpload.setVisibility(View.GONE);
                     }
                 }
             }, () -> {
@@ -193,10 +191,11 @@ public class PhotoFragment extends FragmentBase implements ProgressRequestBody.U
         call.enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
+                if (response.code() != 200) mProgressUpload.setVisibility(View.GONE);
                 if (response.code() == 200) {
                     getUserData(user.getCookie(), user.getToken());
                 } else if (response.code() == 403) {
-                    ((Activity_Md999) getActivity()).onLogAutUser(true);
+                    if (getActivity() != null) ((Activity_Md999) getActivity()).onLogAutUser(true);
                 } else {
                     Gson gson = new Gson();
                     ApiError errorObject = null;
@@ -277,6 +276,7 @@ public class PhotoFragment extends FragmentBase implements ProgressRequestBody.U
 
             @Override
             public void onFailure(@NotNull Call<User> call, @NotNull Throwable t) {
+                mProgressUpload.setVisibility(View.GONE);
             }
         });
     }
