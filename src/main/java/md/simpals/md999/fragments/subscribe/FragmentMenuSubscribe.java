@@ -125,13 +125,17 @@ public class FragmentMenuSubscribe extends FragmentBase implements DialogFragmen
                         adapterUserSubscribe.notifyDataSetChanged();
                         if (subscriptions.size() == 0) {
                             mTvEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            mTvEmpty.setVisibility(View.GONE);
                         }
                         // Set again after every successful load, so clicks go to the refreshed
                         // list.
                         setClickAdapter();
                     }
                 } else if (code == 403) {
-                    ((Activity_Md999) Objects.requireNonNull(getActivity())).onLogAutUser(true);
+                    if (getActivity() != null) ((Activity_Md999) getActivity()).onLogAutUser(true);
+                } else {
+                    statusCodeError(code);
                 }
                 loader.setVisibility(View.GONE);
             }
@@ -175,8 +179,10 @@ public class FragmentMenuSubscribe extends FragmentBase implements DialogFragmen
             fragment.show(ft, "dialog");
         } catch (NullPointerException | IllegalStateException e) {
             // Reached when the fragment manager or activity is gone or state is already saved. A
-            // toast replaces the dialog.
-            Toast.makeText(activity, getActivity().getString(R.string.dialog_internet_error), Toast.LENGTH_SHORT).show();
+            // toast replaces the dialog while the activity is still there.
+            if (getActivity() != null) {
+                Toast.makeText(activity, getActivity().getString(R.string.dialog_internet_error), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
