@@ -118,7 +118,7 @@ public class FragmentSubscribePhone extends FragmentBase {
         mSwSMS.setOnCheckedChangeListener((compoundButton, b) -> {
             if(phones.size()>0 && b){
                 setViewChecken();
-                subscribe.setSubscribeSms(b);
+                subscribe.setSubscribeSms(mSwSMS.isChecked());
             } else if(phones.size()==0 && b){
                 Toast.makeText(getActivity(), getString(R.string.no_confirmation_number), Toast.LENGTH_SHORT).show();
                 mSwSMS.setChecked(false);
