@@ -415,9 +415,10 @@ public class FragmentSubscribeUser extends FragmentBase {
     Map<String, String> getObjectFilter() {
         Map<String, String> objectFilter = new HashMap<>();
         objectFilter.put("token", myUser.getToken());
-        objectFilter.put("login", user.getAccount().getLogin());
+        String login = user.getAccount() != null ? user.getAccount().getLogin() : title;
+        objectFilter.put("login", login);
         // The login is sent as both the login and the title.
-        objectFilter.put("title", user.getAccount().getLogin());
+        objectFilter.put("title", login);
         objectFilter.put("subscription_type", "user_ads");
         // Falls back to "ru" when no language is stored.
         objectFilter.put("lang", StringUtil.getSharePref("language", "ru", getActivity()));
@@ -439,6 +440,9 @@ public class FragmentSubscribeUser extends FragmentBase {
 
     @OnClick(R.id.buttonn_subscribe)
     public void btnSubscribe() {
+        if (user.getAccount() == null && title == null) {
+            return;
+        }
         mProgress.setVisibility(View.VISIBLE);
 
         // An existing subscription is updated by id. Otherwise a new one is posted.
