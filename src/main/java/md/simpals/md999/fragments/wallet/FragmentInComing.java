@@ -127,7 +127,7 @@ public class FragmentInComing extends BaseFragment  {
                     // transactions.
                     if (transferInComming.size() == 0){
                         mViewEmpty.setVisibility(View.VISIBLE);
-                        mTvEmpty.setText(getString(R.string.txt_empty_in_comming));
+                        mTvEmpty.setText(R.string.txt_empty_in_comming);
                     }else {
                         mViewEmpty.setVisibility(View.GONE);
                     }
