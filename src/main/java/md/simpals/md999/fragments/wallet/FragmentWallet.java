@@ -60,11 +60,11 @@ public class FragmentWallet extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Inflation, binding, tab setup and the balance request run only once per instance, and
-        // only on a fresh start. When the screen comes back from the back stack, the cached
+        // Inflation, binding, tab setup and the balance request run only once per instance.
+        // When the screen comes back from the back stack, the cached
         // inflatedView is returned as is, so tabs are not added again and the balance is not
         // fetched again.
-        if (inflatedView == null && savedInstanceState == null) {
+        if (inflatedView == null) {
             inflatedView = inflater.inflate(R.layout.fragment_wallet_design, container, false);
             ButterKnife.bind(this, inflatedView);
             setView();
@@ -90,7 +90,7 @@ public class FragmentWallet extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText(resources.getString(R.string.Income).toUpperCase()));
         tabLayout.addTab(tabLayout.newTab().setText(resources.getString(R.string.Outcome).toUpperCase()));
 
-        PagerAdapter adapter = new PagerAdapter(getFragmentManager(), tabLayout.getTabCount());
+        PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
 
         viewPager.setAdapter(adapter);
         // Swiping the pager selects the matching tab. The tab listener below does the reverse,
