@@ -102,6 +102,8 @@ public class FragmentWalletPolitic extends FragmentBase implements DialogFragmen
                     // list's bounds.
                     mTvTitle.setText(politics.getChildren().get(positionPolitics).getTitle().getLang(lang));
                     setView(politics.getChildren().get(positionPolitics).getContent().getLang(lang));
+                } else {
+                    statusCodeError(response.code());
                 }
                 // The loader is hidden after every response. A non-200 code leaves the title and
                 // WebView untouched.
@@ -189,7 +191,7 @@ public class FragmentWalletPolitic extends FragmentBase implements DialogFragmen
             }
         });
         // Content is inline HTML loaded with a UTF-8 charset, so Cyrillic text renders correctly.
-        webView.loadData(content, "text/html; charset=utf-8", "UTF-8");
+        webView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "UTF-8", null);
 
     }
 
