@@ -1,6 +1,7 @@
 package md.simpals.md999.map.InfoWindows;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -107,7 +108,7 @@ public class MapClusterInfoWindow_focuser extends BaseInfoWindow {
             try {
                 result = Functions.sendRequest(url, "GET", 60_000, null);
             } catch (Exception e) {
-
+                Log.e(TAG, "Cluster ads request failed", e);
             }
             // On a failed request, loadedAdData keeps its previous value (null before the first
             // load), and showAds() then shows nothing new.
