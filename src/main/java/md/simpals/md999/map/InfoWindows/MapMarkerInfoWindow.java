@@ -1,6 +1,7 @@
 package md.simpals.md999.map.InfoWindows;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class MapMarkerInfoWindow extends BaseInfoWindow {
             try {
                 result = Functions.sendRequest(url, "GET", 60_000, null);
             } catch (Exception e) {
-
+                Log.e(TAG, "Ad request failed: " + url, e);
             }
             if (result == null) return;
             //------------------------------------------ PARSE JSON ------------------------------------------
