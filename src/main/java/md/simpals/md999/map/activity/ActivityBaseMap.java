@@ -36,7 +36,7 @@ public abstract class ActivityBaseMap extends AppCompatActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         // The fragment's class name is its tag, and it goes into frl_container, which layout_empty
         // must provide.
-        transaction.add(R.id.frl_container, mapFragment, mapFragment.getClass().getName());
+        transaction.replace(R.id.frl_container, mapFragment, mapFragment.getClass().getName());
         transaction.commit();
     }
 
