@@ -257,7 +257,7 @@ public class ActivityPolygonChooser extends ActivityBaseMap {
             public boolean onMarkerClick(Marker marker, MapView mapView) {
                 // While drawing, the ring cannot close before it has 3 points. Returning true
                 // marks the click as handled.
-                if (poligonChoseModeSelected && polygonInSelection.size() < 3) {
+                if (!poligonChoseModeSelected || polygonInSelection.size() < 3) {
                     return true;
                 }
 
