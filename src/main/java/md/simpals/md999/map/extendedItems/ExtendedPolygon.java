@@ -66,6 +66,8 @@ public class ExtendedPolygon extends Polygon {
 
         if (normThisPoints.size() != normOtherPoints.size())
             return false;
+        if (normThisPoints.isEmpty())
+            return true;
 
         //determine if normalised point lists have the same points, even if starting points are different
         boolean isSame = true;
@@ -107,7 +109,7 @@ public class ExtendedPolygon extends Polygon {
         // Whenever the long passes Integer.MAX_VALUE it is reduced by that amount, to keep the
         // final cast in range.
         long sum = 0;
-        for (GeoPoint p : getPoints()) {
+        for (GeoPoint p : getNormalizedPolygonPoints(getPoints())) {
             sum += p.getLatitudeE6();
             if (sum > Integer.MAX_VALUE)
                 sum -= Integer.MAX_VALUE;
