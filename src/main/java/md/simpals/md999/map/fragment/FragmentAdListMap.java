@@ -357,6 +357,8 @@ public class FragmentAdListMap extends BaseMapFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            final ArrayList<ExtendedMarker> oldMarkers = markers, oldClusters = clusters;
+            final ArrayList<ExtendedPolygon> oldPolygons = polygons;
             if (jsonResult != null) {
                 try {
                     // Fresh lists for each response; objects missing from it are removed in
@@ -419,6 +421,10 @@ public class FragmentAdListMap extends BaseMapFragment {
                         }
                     }
                 } catch (Throwable t) {
+                    t.printStackTrace();
+                    markers = oldMarkers;
+                    clusters = oldClusters;
+                    polygons = oldPolygons;
                 }
             }
         }
