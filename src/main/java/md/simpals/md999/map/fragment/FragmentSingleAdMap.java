@@ -63,7 +63,7 @@ public class FragmentSingleAdMap extends BaseMapFragment {
     private void setAdMarkerOnMap() {
         Marker marker = new Marker(mapView);
         marker.setIcon(adMArkerIcon);
-        marker.setPosition(inputParams.adGeoPoint);
+        marker.setPosition(adGeoLocation);
         // No info window, so tapping the marker opens nothing.
         marker.setInfoWindow(null);
         mapView.getOverlayManager().add(marker);
