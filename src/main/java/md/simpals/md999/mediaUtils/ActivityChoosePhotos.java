@@ -51,6 +51,7 @@ public class ActivityChoosePhotos extends ActivityBase
 	private ArrayList<BasePhotoData> selectedPhotos;
 	private boolean uiActive; //could ui accept changes
 	private PhotoDataLoader photoDataLoader;
+	private boolean photosPending; //loaded list waits for the ui to become active
 
 	private void addPhotoDataToSelected(AdapterPhotoData adapterPhotoData, PhotosAdapter adapter)
 	{
@@ -120,6 +121,11 @@ public class ActivityChoosePhotos extends ActivityBase
 	{
 		super.onStart();
 		uiActive = true;
+		if (photosPending)
+		{
+			photosPending = false;
+			photoDataLoader.doShowing();
+		}
 	}
 
 	@Override
@@ -370,6 +376,7 @@ public class ActivityChoosePhotos extends ActivityBase
 					photoDatas.add(adapterPhotoData);
 				} while (cursor.moveToPrevious());
 			}
+			cursor.close();
 		}
 
 		@Override
@@ -378,6 +385,7 @@ public class ActivityChoosePhotos extends ActivityBase
 			// Nothing is touched while the activity is stopped.
 			if (!uiActive)
 			{
+				photosPending = true;
 				return;
 			}
 			waitingDialog.dismiss();
