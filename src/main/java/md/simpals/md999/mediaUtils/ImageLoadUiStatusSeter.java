@@ -17,6 +17,7 @@ public class ImageLoadUiStatusSeter
 	public ImageLoadUiStatusSeter(ImageView imageView,  View waitngImage_View)
 	{
 		this.imageView = imageView;
+		this.waitngImage_View = waitngImage_View;
 	}
 
 	/**
@@ -31,6 +32,7 @@ public class ImageLoadUiStatusSeter
 		Animation toIsNotComplete = null;
 		if (shouldAnimate)
 		{
+			context = imageView.getContext();
 			if (toLoadComplete)
 			{
 				toIsComplete = AnimationUtils.loadAnimation(context, R.anim.fade_in);
