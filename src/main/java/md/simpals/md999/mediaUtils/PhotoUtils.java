@@ -56,7 +56,11 @@ public class PhotoUtils{
          */
         public static void removeCameraPhotoFileIfExists(Context context, String fileName){
             File cameraPhotoDir = getCameraPhotoDir(context);
-            for(File file : cameraPhotoDir.listFiles()){
+            File[] files = cameraPhotoDir.listFiles();
+            if(files == null){
+                return;
+            }
+            for(File file : files){
                 if(file.getPath().equals(fileName)){
                     file.delete();
                     break;
