@@ -191,6 +191,9 @@ public class AdSpecContacts extends AdSpecBase<ArrayList<PhoneContact>> {
 
     @Override
     protected void updateView(View spec, CharSequence title) {
+        if (spec == null) {
+            return;
+        }
         TextView titleView = (TextView)spec.findViewById(R.id.text_title);
         titleView.setText(title);
 
