@@ -67,6 +67,9 @@ public class AdSpecSingleChoice extends AdSpecBase<AdSpecSingleChoice.Option> {
 
     @Override
     protected void updateView(View spec, CharSequence title) {
+        if (spec == null) {
+            return;
+        }
         TextView titleView = (TextView)spec.findViewById(R.id.text_title);
         titleView.setText(title);
 
@@ -114,6 +117,9 @@ public class AdSpecSingleChoice extends AdSpecBase<AdSpecSingleChoice.Option> {
 
     @Override
     protected void setViewEnabledStatus(View anchorSpec, boolean isEnabled){
+        if (anchorSpec == null) {
+            return;
+        }
         anchorSpec.setEnabled(isEnabled);
 
         TextView titleView = (TextView) anchorSpec.findViewById(R.id.text_title);
@@ -137,7 +143,7 @@ public class AdSpecSingleChoice extends AdSpecBase<AdSpecSingleChoice.Option> {
     public void setSelectedOptionById(String idStr){
 
         // An empty id means no selection and returns without looking at the options.
-        if (idStr.equals("")){
+        if (idStr.equals("") || availableOptions == null){
             return;
         }
         for (Option option : availableOptions){
