@@ -223,7 +223,7 @@ public class AdSpecImages extends AdSpecMediaBase<AdSpecImages.ServerPhotoData>
     {
         if (requestCode == 1222 && grantResults.length >= 2)
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
-                PhotoSelector.getInstance(getClass().getName()).showDialog(fragment, 10);
+                PhotoSelector.getInstance(getClass().getName()).showDialog(fragment, 10 - (getSelectedValue() == null ? 0 : getSelectedValue().size()));
     }
 
     @Override
@@ -426,6 +426,8 @@ public class AdSpecImages extends AdSpecMediaBase<AdSpecImages.ServerPhotoData>
         @Override
         public void scheduleLoading_Start(String photoId)
         {
+            // Turns posting back on, since destroyView turns it off.
+            setDoPostResponse(true);
             super.scheduleLoading_Start(photoId);
             // Shows the waiting circle as soon as work is queued.
             setCorespondingWaitingMode();
