@@ -346,9 +346,7 @@ public class AdSpecVideos extends AdSpecMediaBase<BaseVideoData> {
         protected void onLoadingQueFinished() {
             // The dialog is shown on every scheduled load but dismissed only when the whole queue
             // drains, so several pending loads share one dialog.
-            if (getView() != null) {
-                waitingDialog.dismiss();
-            }
+            waitingDialog.dismiss();
         }
 
         @Override
