@@ -41,9 +41,9 @@ public class AdSpecNumberWithUnit extends AdSpecBaseNumeric<AdSpecNumberWithUnit
         super(jsonSpec, title);
         // If "units" is missing, the list stays null and the unit picker stays disabled.
         JSONArray array = jsonSpec.optJSONArray("units");
-        // If "alias" is missing, the exception skips the feature_id read too, so id stays 0.
+        // If "alias" is missing, it stays empty and feature_id is still read.
         try {
-            aliash = jsonSpec.getString("alias");
+            aliash = jsonSpec.optString("alias", "");
 
             id = jsonSpec.getInt("feature_id");
 
@@ -220,7 +220,7 @@ public class AdSpecNumberWithUnit extends AdSpecBaseNumeric<AdSpecNumberWithUnit
             setSelectedValue(v);
         } else if (getSelectedValue() != null && getSelectedValue().unit == null) {
             getSelectedValue().switchNegociabil = true;
-            getSelectedValue().unit = units[0];
+            getSelectedValue().unit = units != null && units.length > 0 ? units[0] : "";
             getSelectedValue().value = -1;
             aSwitch.setChecked(true);
         }
