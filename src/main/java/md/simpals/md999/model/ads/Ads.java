@@ -158,7 +158,7 @@ public class Ads implements Serializable {
     }
 
     public void setCurrency(Object currency) {
-        this.currency = setValut(currency);
+        this.currency = currency;
     }
 
     public String getUserId() {
