@@ -75,6 +75,8 @@ public class C_2 implements Serializable {
      */
     public String getvalueNew(Resources resources) {
 
+        if (value==null)
+            return "";
         if (value==-1){
             return  resources.getString(R.string.custom_price);
         }
