@@ -98,7 +98,7 @@ public class DataMessage {
     public String getBody() {
 
         try {
-            return "" + StringEscapeUtils.unescapeJava(body);
+            return body == null ? "" : StringEscapeUtils.unescapeJava(body);
         } catch (IllegalArgumentException e) {
             return body;
         } catch (Exception e) {
@@ -107,10 +107,10 @@ public class DataMessage {
     }
 
     /**
-     * Decodes escape sequences before storing, so text set here is stored already decoded.
+     * Escapes the text before storing, so that getBody decodes it back to the text set here.
      */
     public void setBody(String body) {
-        this.body = "" + StringEscapeUtils.unescapeJava(body);
+        this.body = StringEscapeUtils.escapeJava(body);
     }
 
     public String getReceiverId() {
