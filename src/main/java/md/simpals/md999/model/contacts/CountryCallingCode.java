@@ -33,7 +33,7 @@ public class CountryCallingCode implements Serializable {
      */
     @SerializedName("info")
     @Expose
-    private transient Ad info;
+    private Ad info;
 
     public Integer getCountryCode() {
         return countryCode;
