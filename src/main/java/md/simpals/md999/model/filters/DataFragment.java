@@ -172,12 +172,12 @@ public class DataFragment implements Serializable {
 
             }
 
-            // A key counts as a range part when it contains "to", "from" or "unit" anywhere,
+            // A key counts as a range part when it ends with "_to", "_from" or "_unit",
             // ignoring case. The checks run in that order, so a key matching more than one is
             // taken as "to".
-            if(key.toLowerCase().contains(("to").toLowerCase()) ||
-                    key.toLowerCase().contains(("from").toLowerCase()) ||
-                    key.toLowerCase().contains(("unit").toLowerCase()) ){
+            if(key.toLowerCase().endsWith("_to") ||
+                    key.toLowerCase().endsWith("_from") ||
+                    key.toLowerCase().endsWith("_unit") ){
 
                 boolean flagExist = false;
 
@@ -187,11 +187,11 @@ public class DataFragment implements Serializable {
                     // the two merge into one Range.
                     String t = key.replace("_to", "").replace("_from", "").replace("_unit","") ;
                     if(rangeListTemp.get(k).getName().equals(t)){
-                        if(key.toLowerCase().contains(("to").toLowerCase())){
+                        if(key.toLowerCase().endsWith("_to")){
                             rangeListTemp.get(k).setTo(value);
-                        }else if(key.toLowerCase().contains(("from").toLowerCase())){
+                        }else if(key.toLowerCase().endsWith("_from")){
                             rangeListTemp.get(k).setFrom(value);
-                        }else if(key.toLowerCase().contains(("unit").toLowerCase())){
+                        }else if(key.toLowerCase().endsWith("_unit")){
                             rangeListTemp.get(k).setUnit(value);
                         }
                         flagExist = true;
@@ -202,13 +202,13 @@ public class DataFragment implements Serializable {
                 // form the name.
                 if(!flagExist){
                     Range r = new Range();
-                    if(key.toLowerCase().contains(("to").toLowerCase())){
+                    if(key.toLowerCase().endsWith("_to")){
                         r.setName(key.replace("_to", ""));
                         r.setTo(value);
-                    }else if(key.toLowerCase().contains(("from").toLowerCase())){
+                    }else if(key.toLowerCase().endsWith("_from")){
                         r.setName(key.replace("_from", ""));
                         r.setFrom(value);
-                    }else if(key.toLowerCase().contains(("unit").toLowerCase())){
+                    }else if(key.toLowerCase().endsWith("_unit")){
                         r.setName(key.replace("_unit", ""));
                         r.setUnit(value);
                     }
