@@ -400,7 +400,9 @@ public class Filter implements Serializable {
                     }
                 }
 
-                str = str+ ",";
+                if(!str.isEmpty() && !str.endsWith(",")){
+                    str = str+ ",";
+                }
             }
 
         }else {
@@ -409,7 +411,7 @@ public class Filter implements Serializable {
 
         // Only one trailing comma is removed. The two-space result for a null or empty list is
         // returned unchanged.
-        if(str.substring(str.length() - 1).equals(",") ){
+        if(str.endsWith(",") ){
             return str.substring(0, str.length() - 1);
         }
 
@@ -501,8 +503,8 @@ public class Filter implements Serializable {
     }
 
     /**
-     * Uses the same packing for checked features. The entry is put on every pass, so a non-empty
-     * list always yields one entry, "" mapped to "" when nothing is checked.
+     * Uses the same packing for checked features. The entry is put once after the loop, so a
+     * non-empty list always yields one entry, "" mapped to "" when nothing is checked.
      */
     public Map<String, String> getFilterFeauter(List<Feature> features) {
 
@@ -523,8 +525,8 @@ public class Filter implements Serializable {
                         value = value + "&" + features.get(i).getName() + "=" + features.get(i).getId();
                     }
                 }
-                resultMap.put(key,value);
             }
+            resultMap.put(key,value);
         }
         return resultMap;
     }
