@@ -404,12 +404,14 @@ public class Chat {
         boolean success;
 
         /**
-         * Only stores the text and topic fields for doLoading; nothing is sent here.
+         * Stores the text and topic fields for doLoading, then starts the loader.
          */
         void sendMessage(String text, String adIdForTopic, String adTitleForTopic) {
             messageToSend = text;
             this.adIdForTopic = adIdForTopic;
             this.adTitleForTopic = adTitleForTopic;
+
+            loadAndShow();
         }
 
         @Override
