@@ -45,13 +45,15 @@ public abstract class BaseFragment extends DaggerFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // A fresh start always inflates and binds. A restore reuses a view still held in the
-        // field, returning it without binding it again.
+        // field, binding it again if it was unbound.
         if (savedInstanceState == null) {
             view = inflater.inflate(layoutRes(), container, false);
             unbinder = ButterKnife.bind(this, view);
         } else {
             if (view == null) {
                 view = inflater.inflate(layoutRes(), container, false);
+                unbinder = ButterKnife.bind(this, view);
+            } else if (unbinder == null) {
                 unbinder = ButterKnife.bind(this, view);
             }
         }
@@ -117,15 +119,16 @@ public abstract class BaseFragment extends DaggerFragment {
 
     public void goToSetting() {
         try {
-            // The host activity is finished before the Wi-Fi settings screen opens in a new task
-            // with request code 199. If that component is missing, the exception is swallowed.
-            getActivity().finish();
+            // The host activity is finished after the Wi-Fi settings screen opens in a new task
+            // with request code 199. If that component is missing, the exception is swallowed
+            // and the host activity stays open.
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             final ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.wifi.WifiSettings");
             intent.setComponent(cn);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityForResult(intent, 199);
+            getActivity().finish();
         } catch (ActivityNotFoundException e) {
             //not launch
         }
