@@ -65,6 +65,14 @@ public class ViewModelAds extends ViewModel {
         return statusCode;
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
 
     void getComplaint(final String token, final String lang) {
         // setValue must run on the main thread, so this method must be called from there.
@@ -77,6 +85,7 @@ public class ViewModelAds extends ViewModel {
                             .subscribeWith(new DisposableSingleObserver<ComplaintResponse>() {
                                 @Override
                                 public void onSuccess(ComplaintResponse response) {
+                                        repeatRequestCount = 1;
                                         responseComplaint.setValue(response);
                                         loading.setValue(false);
                                 }
@@ -91,6 +100,7 @@ public class ViewModelAds extends ViewModel {
                                             loading.setValue(true);
                                             repeatRequestCount +=1;
                                             getComplaint(token, lang);
+                                            return;
                                         } else {
                                             repeatRequestCount = 1;
                                             if (e instanceof HttpException) {
@@ -121,6 +131,7 @@ public class ViewModelAds extends ViewModel {
                             .subscribeWith(new DisposableSingleObserver<ResponsePublishComplaint>() {
                                 @Override
                                 public void onSuccess(ResponsePublishComplaint response) {
+                                    repeatRequestCount = 1;
                                     responsePublish.setValue(response);
                                     loading.setValue(false);
                                 }
@@ -133,6 +144,7 @@ public class ViewModelAds extends ViewModel {
                                             loading.setValue(true);
                                             repeatRequestCount +=1;
                                             publicComplaint(idAds, param);
+                                            return;
                                         } else {
                                             repeatRequestCount = 1;
                                             if (e instanceof HttpException) {
