@@ -200,7 +200,7 @@ public class ViewModelContact extends ViewModel {
                 .subscribeWith(new DisposableSingleObserver<T>() {
                     @Override
                     public void onSuccess(T value) {
-                        repeatRequestCount = 1;
+                        if (retry != null) repeatRequestCount = 1;
                         errorInternet.setValue(false);
                         onResult.accept(value);
                         loading.setValue(false);
@@ -214,7 +214,7 @@ public class ViewModelContact extends ViewModel {
                             retry.run();
                             return;
                         }
-                        repeatRequestCount = 1;
+                        if (retry != null) repeatRequestCount = 1;
                         ErrorData error = new ErrorData();
                         error.setPosition(position);
                         error.setShowError(showError);
