@@ -106,11 +106,11 @@ public class FragmentListContact extends BaseFragment implements DialogFragmentI
                 disconnectInternet = true;
 
             } else {
-                // A listener that exists but is disconnected is reused. When none exists, or the
-                // current one reports connected, a new listener is built and connected.
+                // A listener that exists but is disconnected is reused. When none exists, a new
+                // listener is built and connected; a connected one is left as it is.
                 if (chatMessageListener != null && !chatMessageListener.isConnected()) {
                     chatMessageListener.connect();
-                } else {
+                } else if (chatMessageListener == null) {
                     chatMessageListener = new ChatMessageListener();
                     chatMessageListener.connect();
                 }
@@ -156,8 +156,8 @@ public class FragmentListContact extends BaseFragment implements DialogFragmentI
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         user = StringUtil.getUser(getBaseActivity() != null ? getBaseActivity() : getActivity());
-        // The adapter is built only on a fresh start, with the current login passed through.
-        if (savedInstanceState == null) {
+        // The adapter is built once per fragment instance, with the current login passed through.
+        if (adapterContactChat == null) {
             adapterContactChat = new AdapterContactChat(getBaseActivity() != null ? getBaseActivity() : getActivity(),
                  contacts, user.getAccount().getLogin());
         }
@@ -403,6 +403,7 @@ public class FragmentListContact extends BaseFragment implements DialogFragmentI
             if (prev != null) {
                 fm.remove(prev);
                 fm.commitAllowingStateLoss();
+                fm = getFragmentManager().beginTransaction();
             }
             fm.addToBackStack(null);
             Resources res = getActivity().getResources();
@@ -502,11 +503,16 @@ public class FragmentListContact extends BaseFragment implements DialogFragmentI
         try {
             chatMessageListener.disconect();
             hideKeyboard();
-            getBaseActivity().unregisterReceiver(receiver);
 
         } catch (Throwable ignored) {
         }
         super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        getBaseActivity().unregisterReceiver(receiver);
+        super.onStop();
     }
 
     @Override
