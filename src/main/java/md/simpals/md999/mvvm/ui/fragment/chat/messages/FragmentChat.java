@@ -267,8 +267,6 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the unregisterReceiver call in onPause.
-        getBaseActivity().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -361,10 +359,9 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The ViewModel and its observers are set up only when there is no loaded history. When
-        // the view is recreated with messages already in memory, observers are not registered
-        // twice.
-        if (allMessages.size() == 0) {
+        // The ViewModel and its observers are set up once per fragment instance. When the view is
+        // recreated, observers are not registered twice.
+        if (viewModelContact == null) {
             viewModelContact = ViewModelProviders.of(this, viewModelFactory).get(ViewModelContact.class);
             observableViewModelError();
             observableViewModel();
@@ -392,6 +389,7 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
         // The list must be cleared before getAllMessage. Otherwise that call would add paging
         // params taken from the old conversation.
         allMessages.clear();
+        adapterChat.notifyDataSetChanged();
         getAllMessage(null, null, null);
         mFab.hide();
         if (DialogFactory.alertDialog != null) {
@@ -696,7 +694,7 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
                 // Loads newer messages only when the newest row differs from the contact's last
                 // message. Its numeric id must also exceed the row count.
                 if (allMessages.size() > 0) {
-                    if (infoReceiver != null && !allMessages.get(allMessages.size() - 1).getMsgId()
+                    if (infoReceiver != null && infoReceiver.getLastMessage() != null && !allMessages.get(allMessages.size() - 1).getMsgId()
                             .equals(infoReceiver.getLastMessage().getMsgId())) {
                         // Integer.parseInt needs a numeric message id.
                         int idMessage = Integer.parseInt(allMessages.get(allMessages.size() - 1).getMsgId());
@@ -881,11 +879,14 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
             dateMessage.setCompleteDate(StringUtil.getDate(secondDate));
             dateMessage.setCompleteDateYers(StringUtil.getDateYesr(secondDate));
             allMessages.add(dateMessage);
+            adapterChat.notifyItemInserted(allMessages.size() - 1);
 
         } else if (allMessages.size() == 0) {
-            DataMessage firstDateMessage = new DataMessage();
-            firstDateMessage.setCompleteDate(StringUtil.getDate(secondDate));
-            firstDateMessage.setCompleteDateYers(StringUtil.getDateYesr(secondDate));
+            dateMessage = new LastMessageChat();
+            dateMessage.setCompleteDate(StringUtil.getDate(secondDate));
+            dateMessage.setCompleteDateYers(StringUtil.getDateYesr(secondDate));
+            allMessages.add(dateMessage);
+            adapterChat.notifyItemInserted(0);
         }
 
         message1.setText(message1.getText());
@@ -934,6 +935,8 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
     @Override
     public void onResume() {
         super.onResume();
+        // Paired with the unregisterReceiver call in onPause.
+        getBaseActivity().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         ((Activity_Md999) getActivity()).setToolTransparent();
         // Picks the language for server error messages in convertErrorToObject. "ru" is the
         // default.
@@ -1070,7 +1073,7 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
         //Set check on message
         String msg_id = messageString.getData().getLastMsgId();
         for (LastMessageChat item : allMessages) {
-            if (item.getMsgId().equals(msg_id)) {
+            if (item.getMsgId() != null && item.getMsgId().equals(msg_id)) {
                 item.setIsReadByContact(true);
                 break;
             } else if (item.getCompleteDate() == null) {
@@ -1141,6 +1144,7 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
                 lastDataMessage.setCompleteDate(StringUtil.getDate(currentDate));
                 lastDataMessage.setCompleteDateYers(StringUtil.getDateYesr(currentDate));
                 allMessages.add(lastDataMessage);
+                adapterChat.notifyItemInserted(0);
             }
             // The new row's index is the current size. It doubles as the temporary message id and
             // the slot the send reply replaces.
@@ -1176,13 +1180,14 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
                 lastDataMessage.setCompleteDate(StringUtil.getDate(currentDate));
                 lastDataMessage.setCompleteDateYers(StringUtil.getDateYesr(currentDate));
                 allMessages.add(lastDataMessage);
+                adapterChat.notifyItemInserted(0);
             }
             // Each picked path becomes a temporary image row. Its index is the size before
             // insertion.
             List<String> mSelectPath = data.getStringArrayListExtra("select_result");
             for (int i = 0; i < mSelectPath.size(); i++) {
                 int id = allMessages.size();
-                if (infoReceiver != null)
+                if (infoReceiver != null && infoReceiver.getLastMessage() != null)
                     infoReceiver.getLastMessage().setMsgId(String.valueOf(id));
                 addMessageTemp(mSelectPath.get(i), id, "image");
             }
