@@ -155,6 +155,16 @@ public final class StubServer {
         billingPaid = paid;
     }
 
+    /** Sets an ad's state as the site's moderators do (e.g. "blocked"); returns the state it had. */
+    public String setAdState(String adId, String state) {
+        synchronized (store) {
+            JsonObject ad = store.ad(adId);
+            String was = ad.get("state").getAsString();
+            ad.addProperty("state", state);
+            return was;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = 8999;
         for (int i = 0; i < args.length - 1; i++) if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);

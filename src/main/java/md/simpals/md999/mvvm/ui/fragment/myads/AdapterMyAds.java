@@ -111,6 +111,7 @@ public class AdapterMyAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // all present. Only the first entry is used, appended to the fixed 320x240 path.
         if (Item.getFeatures() != null && Item.getFeatures().get14() != null && Item.getFeatures().get14().getValue().size() > 0) {
             String imgUrl = StringUtil.SIMPALS_MEDIA + "BoardImages/320x240/" + Item.getFeatures().get14().getValue().get(0);
+            itemMyAds.mLoader.setVisibility(View.VISIBLE);
 
             Picasso.get().load(imgUrl).placeholder(R.drawable.no_photo)
                     .error(R.drawable.no_photo).into(itemMyAds.mIvAds, new Callback() {
@@ -128,6 +129,7 @@ public class AdapterMyAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             // Nothing to load, so hide the loader and set the placeholder here. Otherwise a
             // recycled row would keep the previous ad's photo.
+            Picasso.get().cancelRequest(itemMyAds.mIvAds);
             itemMyAds.mLoader.setVisibility(View.GONE);
             itemMyAds.mIvAds.setImageResource(R.drawable.no_photo);
         }
@@ -175,7 +177,9 @@ public class AdapterMyAds extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 itemMyAds.mTvPublic.setVisibility(View.GONE);
                 itemMyAds.mRlHide.setVisibility(View.VISIBLE);
                 // Only the first moderation reason is displayed.
-                itemMyAds.mTvBlock.setText(getBlocked(Item.getModeration().getReasons().get(0)));
+                itemMyAds.mTvBlock.setText(Item.getModeration().getReasons().isEmpty()
+                        ? res.getString(R.string.Blocked)
+                        : getBlocked(Item.getModeration().getReasons().get(0)));
             } else {
                 itemMyAds.mTvPublic.setVisibility(View.GONE);
                 itemMyAds.mRlHide.setVisibility(View.VISIBLE);

@@ -109,6 +109,7 @@ public class MyAdsJobsTest {
     @Test
     public void myAdsShowsTheUsersAdsInThreeTabs() throws Exception {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
+        AppTestSupport.adState("1012", "blocked");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
             MyAdsFragment myAds = openMyAds(activity);
@@ -117,6 +118,9 @@ public class MyAdsJobsTest {
 
             List<String> all = texts(tab(activity, myAds, 0, "Road bike Trek"));
             assertTrue(all.containsAll(List.of("3 rooms, Riscani", "Transport / Bikes")));
+            // an ad blocked by the moderators, with no reason given, shows as blocked
+            assertTrue(AppTestSupport.texts(row(tab(activity, myAds, 0, "Road bike Trek"), "Samsung Galaxy S21"))
+                    .contains(activity.getString(R.string.Blocked)));
             assertFalse(all.contains("Toyota Corolla"));   // maria's
 
             List<String> active = texts(tab(activity, myAds, 1, "3 rooms, Riscani"));
@@ -143,6 +147,7 @@ public class MyAdsJobsTest {
                     && texts(list).size() > 0 && list.getAdapter().getItemCount() == count);
         } finally {
             asIon("PUT", "user/favorites_ads/1007");
+            AppTestSupport.adState("1012", "hidden");
         }
     }
 
