@@ -153,16 +153,16 @@ public class FragmentNewMyAds extends BaseFragment implements DialogFragmentInte
     }
 
     private void observableViewModel() {
-        myAdsViewModel.getAds().observe(this, requestMyAds -> {
+        myAdsViewModel.getAds().observe(getViewLifecycleOwner(), requestMyAds -> {
             if (requestMyAds != null) {
                 setViewAds(requestMyAds, requestMyAds.getPage());
             }
         });
-        myAdsViewModel.getInternetFail().observe(this, aBoolean -> {
+        myAdsViewModel.getInternetFail().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean)
                 noInternetConnection();
         });
-        myAdsViewModel.getStatusCode().observe(this, integer -> {
+        myAdsViewModel.getStatusCode().observe(getViewLifecycleOwner(), integer -> {
             if (integer != null) {
                 // A 403 logs the user out. Codes of 500 or more, and -2, show the retry or exit
                 // dialog along with the empty-list text.
@@ -174,7 +174,7 @@ public class FragmentNewMyAds extends BaseFragment implements DialogFragmentInte
                 }
             }
         });
-        myAdsViewModel.getLoading().observe(this, aBoolean -> {
+        myAdsViewModel.getLoading().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean != null) {
                 mRlLoader.setVisibility(aBoolean ? View.VISIBLE : View.GONE);
                 // When loading ends, the swipe spinner stops and paging is allowed again.
