@@ -171,9 +171,9 @@ public class MyAdsFragment extends Fragment {
 
         // Prevent fragment duplication
 
-        if (savedInstanceState == null && inflatedView == null) {
+        if (inflatedView == null) {
             // The view is inflated, bound and given its adapter once, then cached. Later calls
-            // return the same view. After a restore with no cached view, this returns null.
+            // return the same view.
             inflatedView = inflater.inflate(R.layout.fragment_my_ads2, container, false);
             ButterKnife.bind(this, inflatedView);
             setView();
@@ -230,6 +230,12 @@ public class MyAdsFragment extends Fragment {
         ActionBar supportActionBar = ((Activity_Md999) getActivity()).getSupportActionBar();
         assert supportActionBar != null;
         supportActionBar.hide();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override
