@@ -95,6 +95,7 @@ public class ViewModelMyAds extends ViewModel {
                 .subscribeWith(new DisposableSingleObserver<RequestMyAds>() {
                     @Override
                     public void onSuccess(RequestMyAds requestMyAds) {
+                        repeatRequestCount = 1;
                         errorInternet.setValue(false);
                         repoLoadError.setValue(false);
                         selectedRepo.setValue(requestMyAds);
@@ -110,6 +111,7 @@ public class ViewModelMyAds extends ViewModel {
                                 loading.setValue(true);
                                 repeatRequestCount++;
                                 getMyAds(authorization, request,idBalance);
+                                return;
                             } else {
                                 repeatRequestCount = 1;
                                 // -2 marks timeouts that ran out of retries, apart from real HTTP
@@ -127,6 +129,7 @@ public class ViewModelMyAds extends ViewModel {
                                 loading.setValue(true);
                                 repeatRequestCount++;
                                 getMyAds(authorization, request,idBalance);
+                                return;
                             } else {
                                 repeatRequestCount = 1;
                                 errorInternet.setValue(false);
@@ -135,8 +138,8 @@ public class ViewModelMyAds extends ViewModel {
 
                             }
                         }
-                        // Runs after every branch, even when a retry was just started. Observers
-                        // then see an error and loading false while that retry runs.
+                        // Runs after every branch that did not start a retry. Observers
+                        // then see an error and loading false.
                         repoLoadError.setValue(true);
                         loading.setValue(false);
                     }
