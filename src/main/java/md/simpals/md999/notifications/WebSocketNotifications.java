@@ -180,7 +180,7 @@ public class WebSocketNotifications {
             // The batch is forwarded only if it contains something besides "connected" and
             // "authorized". Text that is not a JSON array counts as 0 and is dropped.
             if (processConnectionAuthorizationMessages(text) > 0) {
-                for (ConnectionCallback connectionCallback : connectionCallbacks) {
+                for (ConnectionCallback connectionCallback : new ArrayList<>(connectionCallbacks)) {
                     connectionCallback.onMessage(convertGson(text));
                 }
             }
@@ -208,7 +208,7 @@ public class WebSocketNotifications {
                     switch (cmd) {
                         case "authorized":
                             webSocketConnecter.isAuthorized = true;
-                            for (ConnectionCallback connectionCallback : connectionCallbacks) {
+                            for (ConnectionCallback connectionCallback : new ArrayList<>(connectionCallbacks)) {
                                 connectionCallback.onAuthorized();
                             }
                             Timber.d("Authorized");
