@@ -118,13 +118,22 @@ public class StringUtil {
         return build(url, clientBuilder().retryOnConnectionFailure(true).build(), null);
     }
 
+    private static Cache httpCache;
+
+    private static synchronized Cache sharedCache(File directory) {
+        if (httpCache == null) {
+            httpCache = new Cache(directory, 10L * 1024 * 1024);
+        }
+        return httpCache;
+    }
+
     /**
      * Answers are kept in an HTTP cache in the app's cache folder; while offline the cached answer
      * is served.
      */
     public static Retrofit retofitApiSimpalsCache(String url, Context context) {
         final Context appContext = context.getApplicationContext();
-        Cache cache = new Cache(new File(appContext.getCacheDir(), "http"), 10L * 1024 * 1024);
+        Cache cache = sharedCache(new File(appContext.getCacheDir(), "http"));
         OkHttpClient client = clientBuilder()
                 .cache(cache)
                 .addInterceptor(chain -> {
