@@ -160,10 +160,6 @@ public interface API {
 
     @Multipart
     @POST("upload")
-    @Headers({
-            "content-type:multipart/form-data; boundary=----WebKitFormBoundaryu1nvnQQwPGgsNwL4",
-            "Content-Type: multipart/form-data; boundary=----WebKitFormBoundaryETMA2oAsPqNNOlhH",
-        })
     Call<ResponseBody> upload(@Part("name") RequestBody description1, @Part MultipartBody.Part file, @QueryMap(encoded = false) Map<String, String> option);
 
     /**
