@@ -43,7 +43,7 @@ public class ButtonCustom extends RelativeLayout {
             }
             setAlpha(1f);
         }
-        else
+        else if (event.getAction() != MotionEvent.ACTION_MOVE)
         {
             for (int i = 0; i < getChildCount(); i++)
             {
