@@ -51,6 +51,7 @@ public class WeekdaysPicker extends LinearLayout {
             addView(view);
         }
         setLang(Locale.getDefault().getLanguage());
+        refresh();
     }
 
     /**
