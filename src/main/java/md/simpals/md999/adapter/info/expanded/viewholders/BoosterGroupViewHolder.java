@@ -103,15 +103,11 @@ public class BoosterGroupViewHolder extends BoosterViewHolder {
         else mTvPrice2.setText(item2.getPrice() + " " + item2.getCurrency());
 
 
-        // Token and ids are taken only while tokenBooster is still empty, so later calls update
-        // the views but keep the first ids.
-        if (tokenBooster.equals("")){
-            tokenBooster = item1.getToken();
-            tokenBooster2 = item2.getToken();
-            idBooster1 = item1.getAdId();
-            idBooster2 = item2.getAdId();
-
-        }
+        // Token and ids are taken from the boosters on every call.
+        tokenBooster = item1.getToken();
+        tokenBooster2 = item2.getToken();
+        idBooster1 = item1.getAdId();
+        idBooster2 = item2.getAdId();
 
     }
 
