@@ -126,7 +126,7 @@ public class FragmentOutComing extends BaseFragment  {
                     // transactions.
                     if (transferInComming.size() == 0){
                         mViewEmpty.setVisibility(View.VISIBLE);
-                        mTvEmpty.setText(getString(R.string.txt_empty_out_comming));
+                        mTvEmpty.setText(R.string.txt_empty_out_comming);
                     }else {
                         mViewEmpty.setVisibility(View.GONE);
                     }
