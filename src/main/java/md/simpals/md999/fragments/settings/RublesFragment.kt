@@ -82,7 +82,7 @@ class RublesFragment : Fragment() {
                             mLoad.visibility = View.GONE
                         }
                     }
-                    mWebView.loadData(htmlData, "text/html; charset=UTF-8", null)
+                    mWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null)
                 } else {
                     mLoad.visibility = View.GONE
                 }

@@ -267,8 +267,8 @@ public class SettingsJobsTest {
             openSettings(main);
             RublesFragment rules = openRow(main, R.id.view_setting_rules, RublesFragment.class);
             WebView page = rules.getView().findViewById(R.id.webView);
-            AppTestSupport.idleUntil(() -> shadowOf(page).getLastLoadData() != null);
-            assertTrue(shadowOf(page).getLastLoadData().data.contains("Post real ads only"));
+            AppTestSupport.idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Post real ads only"));
         }
     }
 
