@@ -55,7 +55,7 @@ class ViewHolder {
 
         User user = StringUtil.getUser(context);
         // A new API instance is built on every call.
-        API api = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         Call<Void> callFavoriteRemote = api.deletFavorite(id, user.getToken());
         callFavoriteRemote.enqueue(new Callback<Void>() {
             @Override

@@ -99,7 +99,7 @@ public class DialogAllContactRegion extends Dialog {
      */
     private void getAllRegionContact() {
         lang = StringUtil.getSharePref("language", "ru", context);
-        Retrofit retrofit = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API);
+        Retrofit retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API);
         API restApi = retrofit.create(API.class);
         retrofit2.Call<RequestContacts> call = restApi.getContact(lang);
         call.enqueue(new retrofit2.Callback<RequestContacts>() {

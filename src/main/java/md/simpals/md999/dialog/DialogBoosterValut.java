@@ -64,7 +64,7 @@ public class DialogBoosterValut extends Dialog {
 
     private void sendMessage(String id, String info) {
         String lang = StringUtil.getSharePref("language", "ru", context);
-        Retrofit retrofit = StringUtil.retofitApiSimpalsChat(StringUtil.SIMPALS_API);
+        Retrofit retrofit = StringUtil.retrofitApiSimpalsChat(StringUtil.SIMPALS_API);
         final API restApi = retrofit.create(API.class);
         // The amount is sent as the field's raw text, without parsing.
         retrofit2.Call<Budget> call = restApi.addBooster(id, mEvAddBudget.getText().toString(), info, lang);

@@ -444,7 +444,7 @@ public class PhoneAdderDialog extends BasicInfoLoader {
      * limit screen with the limit timestamp. Other codes and failures do nothing.
      */
     private void getVerifyNumber(String auth, String phone) {
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class)
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class)
                 .getVerificationNumber(phone, auth).enqueue(new Callback<VerifyNumber>() {
             @Override
             public void onResponse(Call<VerifyNumber> call, Response<VerifyNumber> response) {

@@ -310,7 +310,7 @@ public class FragmentCategories extends FragmentBase {
             categoriesQuery = "search";
         }
 
-        API apiService = StringUtil.retofitApiSimpalsCache(StringUtil.SIMPALS_API, getActivity()).create(API.class);
+        API apiService = StringUtil.retrofitApiSimpalsCache(StringUtil.SIMPALS_API, getActivity()).create(API.class);
         retrofit2.Call<RequestCategory> call = apiService.getCategory(categoriesQuery, options);
 
         call.enqueue(new retrofit2.Callback<RequestCategory>() {
@@ -482,7 +482,7 @@ public class FragmentCategories extends FragmentBase {
                         });
 
                         API jsonPlaceHolderApi =
-                                StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+                                StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
                         retrofit2.Call<RequestAutocomplete> call = jsonPlaceHolderApi.getAutocompleteSearch(t, "1", lang);
                         call.enqueue(new Callback<RequestAutocomplete>() {
                             @Override

@@ -132,7 +132,7 @@ public class FragmentNewNotification extends FragmentBase implements DialogFragm
         query.put("limit", "30");
         query.put("skip", skip + "");
         query.put("app_id", "YOUR_APP_ID");
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API.class).getNotification(query).enqueue(new Callback<RequestNotification>() {
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API.class).getNotification(query).enqueue(new Callback<RequestNotification>() {
             @Override
             public void onResponse(Call<RequestNotification> call, Response<RequestNotification> response) {
                 RequestNotification requestNotification = response.body();

@@ -79,7 +79,7 @@ public class FCMInstanceIdGetter_Sender extends IntentService {
         options.put("registration_id", gcmInstanceId);
         options.put("auth_token", accessToken);
 
-        API apiService = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_URL)
+        API apiService = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_URL)
                 .create(API.class);
         apiService.postRegisterNotification(options).enqueue(new Callback<Void>() {
             @Override

@@ -100,21 +100,21 @@ public class StringUtil {
                 .build();
     }
 
-    public static Retrofit retofitApiSimpals(String url) {
+    public static Retrofit retrofitApiSimpals(String url) {
         return build(url, clientBuilder().build(), null);
     }
 
     /**
      * Lenient Gson: the filter endpoints answer with loosely formed JSON values.
      */
-    public static Retrofit retofitApiSimpalsGson(String url) {
+    public static Retrofit retrofitApiSimpalsGson(String url) {
         return build(url, clientBuilder().build(), new GsonBuilder().setLenient().create());
     }
 
     /**
      * For the chat/messenger and booster calls: the connection is retried once on failure.
      */
-    public static Retrofit retofitApiSimpalsChat(String url) {
+    public static Retrofit retrofitApiSimpalsChat(String url) {
         return build(url, clientBuilder().retryOnConnectionFailure(true).build(), null);
     }
 
@@ -131,7 +131,7 @@ public class StringUtil {
      * Answers are kept in an HTTP cache in the app's cache folder; while offline the cached answer
      * is served.
      */
-    public static Retrofit retofitApiSimpalsCache(String url, Context context) {
+    public static Retrofit retrofitApiSimpalsCache(String url, Context context) {
         final Context appContext = context.getApplicationContext();
         Cache cache = sharedCache(new File(appContext.getCacheDir(), "http"));
         OkHttpClient client = clientBuilder()

@@ -32,7 +32,7 @@ public class UnwatchedItemsRegister {
         int cachedMessages = Integer.parseInt(StringUtil.getSharePref(KEY_MESSAGES, "0", activity));
         callback.onSyncStarted(cachedNotifications, cachedMessages);
 
-        API api = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         api.getUnredCountNotification(user.getToken(), APP_ID).enqueue(new Callback<RequestCounter>() {
             @Override
             public void onResponse(Call<RequestCounter> call, Response<RequestCounter> notifications) {

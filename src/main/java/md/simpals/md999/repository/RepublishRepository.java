@@ -27,7 +27,7 @@ public class RepublishRepository {
      */
     private static final int NO_CONNECTION = 550;
 
-    private final API api = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+    private final API api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
 
     /**
      * The schedule of the ad, or null when the request fails or the answer is not a 200.

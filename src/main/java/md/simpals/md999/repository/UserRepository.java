@@ -23,7 +23,7 @@ public class UserRepository {
      */
     public LiveData<User> getUser(String appId, String cookie) {
         final MutableLiveData<User> data = new MutableLiveData<>();
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API.class).getUser(appId, cookie)
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API.class).getUser(appId, cookie)
                 .enqueue(new Callback<User>() {
                     @Override
                     public void onResponse(@NonNull Call<User> call, @NonNull Response<User> response) {

@@ -372,7 +372,7 @@ public class Activity_Login extends AppCompatActivity implements
      */
     void authGoogle(Map<String, String> params, String email) {
 
-        API api = StringUtil.retofitApiSimpals(StringUtil.AUTORIZATION_GOOGLE).create(API.class);
+        API api = StringUtil.retrofitApiSimpals(StringUtil.AUTORIZATION_GOOGLE).create(API.class);
 
         Call<RequestGoogle> call = api.autorizationGoogle(
                 params);

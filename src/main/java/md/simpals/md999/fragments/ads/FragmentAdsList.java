@@ -389,7 +389,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
         if (user != null) {
             params.put("token", user.getToken());
         }
-        API iExterniApiService = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API iExterniApiService = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         // A pending booster call is cancelled so that only the latest request inserts boosters.
         if (boosterCall != null) {
             boosterCall.cancel();
@@ -453,7 +453,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
      */
     private void getClaimBooster(String subcategoryId) {
         String deviceId = StringUtil.getUUID(getActivity());
-        API iExterniApiService = StringUtil.retofitApiSimpals(StringUtil.NUMBERS_API).create(API.class);
+        API iExterniApiService = StringUtil.retrofitApiSimpals(StringUtil.NUMBERS_API).create(API.class);
         iExterniApiService.getClaimNumbers(subcategoryId, deviceId).enqueue(new Callback<NumbersClaim>() {
             @Override
             public void onResponse(@NonNull Call<NumbersClaim> call, @NonNull Response<NumbersClaim> response) {
@@ -564,7 +564,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                     synchronized (FragmentAdsList.this) {
                         updateProgress(
                                 () -> mProgressbarLoader.setVisibility(View.VISIBLE));
-                        API iExterniApiService = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+                        API iExterniApiService = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
                         iExterniApiService.getAutocompleteSearch(searchValue, "1", lang).enqueue(new Callback<RequestAutocomplete>() {
                             @Override
                             public void onResponse(@NonNull Call<RequestAutocomplete> call, @NonNull Response<RequestAutocomplete> response) {
@@ -824,7 +824,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
      * to it. s selects the booster placement.
      */
     private void getAds(String cat, String spec, int pagege, Map<String, String> params, String s) {
-        API iExterniApiService = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API iExterniApiService = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         iExterniApiService.getAds1("categories/" + cat + "/" + spec + "?" + convertMapToString(params)).enqueue(new Callback<RequestAds>() {
             @Override
             public void onResponse(@NonNull Call<RequestAds> call, @NonNull Response<RequestAds> response) {

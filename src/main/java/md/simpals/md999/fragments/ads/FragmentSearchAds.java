@@ -284,7 +284,7 @@ public class FragmentSearchAds extends FragmentBase implements
     private void loadAutoCorrect(String newText) {
         if (!newText.equals("")) {
             mProgressbarLoader.setVisibility(View.VISIBLE);
-            API APiNumbersService = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+            API APiNumbersService = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
             APiNumbersService.getAutocompleteSearch(newText, "1", lang).enqueue(new Callback<RequestAutocomplete>() {
                 @Override
                 public void onResponse(@NonNull Call<RequestAutocomplete> call, @NonNull Response<RequestAutocomplete> response) {
@@ -539,7 +539,7 @@ public class FragmentSearchAds extends FragmentBase implements
      */
     private void getAds(int page, Map body) {
         mProgressbarLoader.setVisibility(View.VISIBLE);
-        API APiNumbersService = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API APiNumbersService = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         APiNumbersService.getSearchQuery(body).enqueue(new Callback<RequestAds>() {
             @Override
             public void onResponse(@NonNull Call<RequestAds> call, @NonNull Response<RequestAds> response) {
@@ -606,7 +606,7 @@ public class FragmentSearchAds extends FragmentBase implements
     private void getClaimBooster(String numbers) {
         // Claims are fetched from the numbers API for this device's UUID.
         String uuid = StringUtil.getUUID(getActivity());
-        API APi = StringUtil.retofitApiSimpals(StringUtil.NUMBERS_API).create(API.class);
+        API APi = StringUtil.retrofitApiSimpals(StringUtil.NUMBERS_API).create(API.class);
         APi.getClaimNumbers(numbers, uuid).enqueue(new Callback<NumbersClaim>() {
             @Override
             public void onResponse(@NonNull Call<NumbersClaim> call, @NonNull Response<NumbersClaim> response) {
@@ -672,7 +672,7 @@ public class FragmentSearchAds extends FragmentBase implements
         body.put("category_url", url);
         if (user != null)
             body.put("token", user.getToken());
-        API APiNumbersService = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API APiNumbersService = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         APiNumbersService.getCatBooster(body).enqueue(new Callback<RequestBoosterCat>() {
             @Override
             public void onResponse(@NonNull Call<RequestBoosterCat> call, @NonNull Response<RequestBoosterCat> response) {
@@ -730,7 +730,7 @@ public class FragmentSearchAds extends FragmentBase implements
      * Load search categories for the filter drawer.
      */
     public void getCategory(Map body) {
-        API APiNumbersService = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API APiNumbersService = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         APiNumbersService.getSearchQuery(body).enqueue(new Callback<RequestAds>() {
             @Override
             public void onResponse(@NonNull Call<RequestAds> call, @NonNull Response<RequestAds> response) {

@@ -365,7 +365,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
 
     private void getAds(String idAds, Map<String, String> filters) {
 
-        Call<RequestInfoAd> call = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getAdInfoExpandable(idAds, filters);
+        Call<RequestInfoAd> call = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getAdInfoExpandable(idAds, filters);
         call.enqueue(new Callback<RequestInfoAd>() {
             @Override
             public void onResponse(@NonNull Call<RequestInfoAd> call, @NonNull Response<RequestInfoAd> response) {
@@ -477,7 +477,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
 
     /* POST STATUS DELETE OR HIDDEN FOR USER */
     private void changeStatus(String id, String status, Map<String, String> filter) {
-        API service = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API service = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         Call<Void> call;
         // An empty status means delete and uses the overload without a status. A non-empty status,
         // "hide" or "unhide", toggles visibility.
@@ -691,7 +691,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
             // The count comes from R.integer.tab_or_phone, read in onCreate. The default of 2
             // applies only before that.
             mFilters.put("size", String.valueOf(countBooster));
-            callBooster = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getAdsBooster(mFilters);
+            callBooster = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getAdsBooster(mFilters);
             callBooster.enqueue(new Callback<RequestBooster>() {
                 @Override
                 public void onResponse(@NonNull Call<RequestBooster> call,
@@ -731,7 +731,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
     }
 
     private void getHistory() {
-        API service = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API service = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         Call<RequestHistory> call = service.getHistory(requestInfoAd.getAd().getId(), user.getToken());
         // A clone of the call is enqueued. The history dialog opens only when the reply is 200 and
         // the event list is not empty.
@@ -778,7 +778,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
      * token either way.
      */
     private void registerBooster(String token) {
-        Call<Void> call = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).registerBooster(token);
+        Call<Void> call = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).registerBooster(token);
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
@@ -792,7 +792,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
     }
 
     private void deleteFavorite(String photoId, Context context) {
-        API service = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API service = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         Call<Void> call = service.deletFavorite(photoId, user.getToken());
         call.enqueue(new Callback<Void>() {
             @Override
@@ -825,7 +825,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
 
     private void addFavorite(String photoId, String token) {
         try {
-            API service = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+            API service = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
             Call<Void> call = service.addToFavorite(photoId, token, user);
             call.enqueue(new Callback<Void>() {
                 @Override
@@ -1008,7 +1008,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
      */
     private void registerClick(String click) {
         if (click != null) {
-            Call<Void> call = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).boosterRegisterClick(click);
+            Call<Void> call = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).boosterRegisterClick(click);
             call.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
@@ -1096,7 +1096,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
     }
 
     private void deleteSubscribe(String id) {
-        API service = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API service = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         Call<Void> call = service.deleteSubscribe(id, user.getToken());
         call.enqueue(new Callback<Void>() {
             @Override

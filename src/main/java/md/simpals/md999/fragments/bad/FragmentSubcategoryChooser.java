@@ -50,7 +50,7 @@ public class FragmentSubcategoryChooser extends FragmentSubcategories {
     private void getCategory(String lang , ItemData itemData){
         Map<String, String> map = new HashMap<>();
         map.put("lang",lang );
-        Call<RequestCategory> category = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getCategory("categories", map);
+        Call<RequestCategory> category = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getCategory("categories", map);
         category.enqueue(new Callback<RequestCategory>() {
             @Override
             public void onResponse(Call<RequestCategory> call, Response<RequestCategory> response) {

@@ -44,7 +44,7 @@ class FragmentSettingBooster : Fragment() {
     private var lang: String = "ru"
     private var boosterSetUp: BoosterSetUp? = null
     private val disposable = CompositeDisposable()
-    private val api: API = StringUtil.retofitApiSimpalsChat(StringUtil.SIMPALS_API).create(API::class.java)
+    private val api: API = StringUtil.retrofitApiSimpalsChat(StringUtil.SIMPALS_API).create(API::class.java)
 
     private lateinit var mLoader: RelativeLayout
     private lateinit var mTvState: TextView

@@ -209,7 +209,7 @@ public class FragmentMainCategory extends FragmentBase implements DialogFragment
             data1.put("token", user.getToken());
         }
 
-        Call<RequestCategory> call1 = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getCategory("categories", data1);
+        Call<RequestCategory> call1 = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getCategory("categories", data1);
         call1.enqueue(new Callback<RequestCategory>() {
             @Override
             public void onResponse(@NonNull Call<RequestCategory> call, @NonNull Response<RequestCategory> response) {
@@ -332,7 +332,7 @@ public class FragmentMainCategory extends FragmentBase implements DialogFragment
         data1.put("lang", lang);
         data1.put("token", user.getToken());
         data1.put("page_size", "10");
-        Call<RequestHistory> call1 = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getHistory("search_queries", data1);
+        Call<RequestHistory> call1 = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getHistory("search_queries", data1);
         call1.enqueue(new Callback<RequestHistory>() {
             @Override
             public void onResponse(@NonNull Call<RequestHistory> call, @NonNull Response<RequestHistory> response) {
@@ -392,7 +392,7 @@ public class FragmentMainCategory extends FragmentBase implements DialogFragment
         if (!query.equals("")) {
             recyclerView.setVisibility(View.GONE);
             mRecyclerAutoComplete.setVisibility(View.VISIBLE);
-            Call<RequestAutocomplete> call1 = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getAutocompleteSearch(query, "1", lang);
+            Call<RequestAutocomplete> call1 = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getAutocompleteSearch(query, "1", lang);
             call1.enqueue(new Callback<RequestAutocomplete>() {
                 @Override
                 public void onResponse(@NonNull Call<RequestAutocomplete> call, @NonNull Response<RequestAutocomplete> response) {

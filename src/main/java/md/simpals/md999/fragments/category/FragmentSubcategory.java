@@ -109,7 +109,7 @@ public class FragmentSubcategory extends FragmentBase implements DialogFragmentI
         Map<String, String> options = new HashMap<>();
         options.put("lang", language);
         String allCategory = "categories/" + subcategory;
-        Retrofit retrofit = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API);
+        Retrofit retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API);
         API api = retrofit.create(API.class);
         Call<RequestCategory> call = api.getCategory(allCategory, options);
         final int count_error = count;

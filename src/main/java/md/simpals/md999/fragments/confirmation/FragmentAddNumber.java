@@ -129,7 +129,7 @@ public class FragmentAddNumber extends BaseFragment {
         mapToPostParams.put("national_number", number);
         // The token comes from the user loaded in onCreate.
         mapToPostParams.put("token", user.getToken());
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API)
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API)
                 .create(API.class).addNumber(mapToPostParams)
                 .enqueue(new Callback<UserContact>() {
                     @Override

@@ -178,7 +178,7 @@ public class FragmentChooseConfirm extends BaseFragment {
         mTvHelp.setText(ssb, TextView.BufferType.SPANNABLE);
     }
     private void sendPostConfirm(String number, String mode){
-        StringUtil.retofitApiSimpals(StringUtil.SHARE_API).create(API.class).postVerificationNumber(number, mode,"auth="+user.getToken()).enqueue(new Callback<OtherModel>() {
+        StringUtil.retrofitApiSimpals(StringUtil.SHARE_API).create(API.class).postVerificationNumber(number, mode,"auth="+user.getToken()).enqueue(new Callback<OtherModel>() {
             @Override
             public void onResponse(Call<OtherModel> call, Response<OtherModel> response) {
                 // 409 clears the whole back stack.
@@ -214,7 +214,7 @@ public class FragmentChooseConfirm extends BaseFragment {
         });
     }
     private void sendPostCode(String number,String code){
-        StringUtil.retofitApiSimpals(StringUtil.SHARE_API).create(API.class).postVerificationCode(number,code, "auth="+user.getToken()).enqueue(new Callback<OtherModel>() {
+        StringUtil.retrofitApiSimpals(StringUtil.SHARE_API).create(API.class).postVerificationCode(number,code, "auth="+user.getToken()).enqueue(new Callback<OtherModel>() {
             @Override
             public void onResponse(Call<OtherModel> call, Response<OtherModel> response) {
 

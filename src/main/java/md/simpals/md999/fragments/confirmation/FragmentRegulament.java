@@ -72,7 +72,7 @@ public class FragmentRegulament extends BaseFragment {
     params.put("project_id", "YOUR_PROJECT_ID");
     params.put("path", "rules");
 
-    Retrofit retrofit = StringUtil.retofitApiSimpalsGson(StringUtil.PAGES_URL);
+    Retrofit retrofit = StringUtil.retrofitApiSimpalsGson(StringUtil.PAGES_URL);
 
     API api = retrofit.create(API.class);
     Call<Regul> call = api.getRegul(params);

@@ -90,7 +90,7 @@ public class FragmentTab1 extends Fragment {
         update.setPassword_confirmation(mEvPassword.getText().toString());
 
 
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API.class).update1(update, "YOUR_APP_ID", user.getCookie()).enqueue(new Callback<Void>() {
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API.class).update1(update, "YOUR_APP_ID", user.getCookie()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 // Only 200 counts as success. Passing the token makes getUserData refetch, store
@@ -138,7 +138,7 @@ public class FragmentTab1 extends Fragment {
      */
     private void getUserData(String key, String token) {
         if (token != null) {
-            Retrofit retrofit = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API_APPS);
+            Retrofit retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API_APPS);
             retrofit.create(API.class).getUser("YOUR_APP_ID", key)
                     .enqueue(new Callback<User>() {
                         @Override
@@ -188,7 +188,7 @@ public class FragmentTab1 extends Fragment {
     private void getUser(String key) {
         // Uses the SIMPALS_API base, not SIMPALS_API_APPS. A non-200 reply leaves the label as it
         // was, and the loader is hidden either way.
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getUser("YOUR_APP_ID", key)
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getUser("YOUR_APP_ID", key)
                 .enqueue(new Callback<User>() {
                     @Override
                     public void onResponse(Call<User> call, Response<User> response) {

@@ -80,7 +80,7 @@ public class FragmentTab2 extends Fragment {
     }
 
     private void getAllContact() {
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getAllContact(user.getToken(), lang)
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getAllContact(user.getToken(), lang)
                 .enqueue(new Callback<AllContact>() {
                     @Override
                     public void onResponse(Call<AllContact> call, Response<AllContact> response) {

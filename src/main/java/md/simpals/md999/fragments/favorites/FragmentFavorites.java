@@ -233,7 +233,7 @@ public class FragmentFavorites extends FragmentBase implements DialogFragmentInt
         map.put("page_size", "30");
         map.put("page", page + "");
 
-        Call<RequestAds> call = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).
+        Call<RequestAds> call = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).
                 create(API.class).getFavorite(map);
         call.enqueue(new Callback<RequestAds>() {
             @Override
@@ -288,7 +288,7 @@ public class FragmentFavorites extends FragmentBase implements DialogFragmentInt
      */
     private void deleteFavorite(Favorite favorite) {
         loader.setVisibility(View.VISIBLE);
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class)
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class)
                 .deletFavorite(favorite.getId(), user.getToken()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {

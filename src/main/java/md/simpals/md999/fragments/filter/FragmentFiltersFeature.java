@@ -175,7 +175,7 @@ public class FragmentFiltersFeature extends FragmentBase {
     private void getFilterFeature(String cat,String sub_cat,String pos, LinkedHashMap<String,String> list) {
         mProgressbarLoader.setVisibility(View.VISIBLE);
 
-        API api = StringUtil.retofitApiSimpalsGson(StringUtil.SIMPALS_API).create(API.class);
+        API api = StringUtil.retrofitApiSimpalsGson(StringUtil.SIMPALS_API).create(API.class);
         Call<RequestFilter> call = api.getFilter1("categories/"+cat+"/"+sub_cat+"?"+convertMapToString(list));
 
 

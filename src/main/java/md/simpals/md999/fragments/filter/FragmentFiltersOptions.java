@@ -146,7 +146,7 @@ public class FragmentFiltersOptions extends FragmentBase implements FragmentBase
     }
 
     private void getAds(String cat, String subCat, Map<String, String> map) {
-        API api = StringUtil.retofitApiSimpalsGson(StringUtil.SIMPALS_API).create(API.class);
+        API api = StringUtil.retrofitApiSimpalsGson(StringUtil.SIMPALS_API).create(API.class);
         Call<RequestFilter> call = api.getFilter1("categories/" + cat + "/" + subCat + "?" + convertMapToString(map));
 
         call.enqueue(new Callback<RequestFilter>() {

@@ -183,7 +183,7 @@ public class FragmentFiltersRange extends FragmentBase implements FragmentBase.o
      * poz indexes the filters of the response. On a 200 response the body is assumed non-null.
      */
     private void getFilterRange(String cat, String subcat, String poz, Map<String, String> data) {
-        Retrofit retrofit = StringUtil.retofitApiSimpalsGson(StringUtil.SIMPALS_API);
+        Retrofit retrofit = StringUtil.retrofitApiSimpalsGson(StringUtil.SIMPALS_API);
         API api = retrofit.create(API.class);
         Call<RequestFilter> call = api.getFilter1("categories/" + cat + "/" + subcat + "?" + convertMapToString(data));
         call.enqueue(new Callback<RequestFilter>() {

@@ -228,7 +228,7 @@ public class FragmentHistory extends FragmentBase implements DialogFactory.Inter
     }
     
     private void deleteHistorySearch(final String category) {
-        Retrofit retrofit = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API);
+        Retrofit retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API);
         API api = retrofit.create(API.class);
         Call<Void> call = api.deleteHistory(category, user.getToken());
         call.enqueue(new Callback<Void>() {

@@ -151,7 +151,7 @@ public class FragmentTabAds extends FragmentBase implements DialogFragmentIntern
         map.put("page_size", "100");
         map.put("page", page + "");
         
-        Call<RequestHistory> call = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).
+        Call<RequestHistory> call = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).
                 create(API.class).getHistory("viewed_ads", map);
         call.enqueue(new Callback<RequestHistory>() {
             @Override

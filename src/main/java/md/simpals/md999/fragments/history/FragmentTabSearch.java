@@ -141,7 +141,7 @@ public class FragmentTabSearch extends FragmentBase implements DialogFragmentInt
         map.put("lang", lang);
         map.put("token", user.getToken());
         map.put("page_size", "200");
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getHistory("search_queries", map).enqueue(new Callback<RequestHistory>() {
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getHistory("search_queries", map).enqueue(new Callback<RequestHistory>() {
             @Override
             public void onResponse(Call<RequestHistory> call, Response<RequestHistory> response) {
                 RequestHistory requestHistory = response.body();

@@ -113,7 +113,7 @@ public class FragmentPoint extends FragmentBase implements DialogFragmentInterne
     }
 
     private void getAllContact(int id) {
-        StringUtil.retofitApiSimpals(StringUtil.MAP_URL).create(API.class).getPoint(String.valueOf(id)).enqueue(new Callback<List<Points>>() {
+        StringUtil.retrofitApiSimpals(StringUtil.MAP_URL).create(API.class).getPoint(String.valueOf(id)).enqueue(new Callback<List<Points>>() {
             @Override
             public void onResponse(Call<List<Points>> call, Response<List<Points>> response) {
                 // Non-200 responses are dropped silently, with no dialog.

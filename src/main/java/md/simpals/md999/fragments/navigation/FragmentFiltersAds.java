@@ -307,7 +307,7 @@ public class FragmentFiltersAds extends FragmentBase {
      */
     private void getAds(final String cat, String subCat, Map map) {
         mProgressbarLoader.setVisibility(View.VISIBLE);
-        Retrofit retrofit = StringUtil.retofitApiSimpalsGson(StringUtil.SIMPALS_API);
+        Retrofit retrofit = StringUtil.retrofitApiSimpalsGson(StringUtil.SIMPALS_API);
         API api = retrofit.create(API.class);
         Call<RequestFilter> requestFilterCall =api.getFilter1(("categories/"+cat+"/"+subCat)+"?"+convertMapToString(map));
         requestFilterCall.enqueue(new Callback<RequestFilter>() {
@@ -343,7 +343,7 @@ public class FragmentFiltersAds extends FragmentBase {
      * Uses a different Retrofit builder from getAds. It only updates the result button.
      */
     private void getCountAds(String cat, String subCat, Map map) {
-        Retrofit retrofit = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API);
+        Retrofit retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API);
         API api = retrofit.create(API.class);
         Call<RequestAds> callAds = api.getAds1((("categories/" + cat + "/" + subCat)+"?"+convertMapToString(map)));
         callAds.enqueue(new Callback<RequestAds>() {

@@ -317,7 +317,7 @@ public class FragmentMainDrawer extends FragmentBase {
     private void getCash(String token){
 
 
-        Call<RequestWallet> call = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_URL).create(API.class).getChash(token);
+        Call<RequestWallet> call = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_URL).create(API.class).getChash(token);
         // The clone is what runs; the original call object is never executed.
         call.clone().enqueue(new Callback<RequestWallet>() {
             @SuppressLint("SetTextI18n")

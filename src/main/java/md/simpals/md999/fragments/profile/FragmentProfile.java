@@ -234,7 +234,7 @@ public class FragmentProfile extends Fragment {
     }
 
     private void deleteSubscribe(String subscribeId) {
-        Retrofit retrofit = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API);
+        Retrofit retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API);
         API api = retrofit.create(API.class);
         api.deleteSubscribe(subscribeId, user.getToken()).enqueue(new Callback<Void>() {
             @Override

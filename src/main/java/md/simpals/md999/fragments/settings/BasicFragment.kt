@@ -279,7 +279,7 @@ class BasicFragment : Fragment() {
         user.setSex(sex1)
 
 
-        val api = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API::class.java)
+        val api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API::class.java)
         val call =
             api.updateDataUser(user, "YOUR_APP_ID", this.user!!.getCookie())
         call.enqueue(object : Callback<User?> {
@@ -324,8 +324,8 @@ class BasicFragment : Fragment() {
     }
 
     internal fun getUserData(cookie: String, token: String?, lang: String) {
-        val retofit = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API_APPS)
-        val api = retofit.create(API::class.java)
+        val retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API_APPS)
+        val api = retrofit.create(API::class.java)
         val call = api.getUser("YOUR_APP_ID", cookie)
         call.enqueue(object : Callback<User?> {
             override fun onFailure(call: Call<User?>, t: Throwable) {
@@ -346,7 +346,7 @@ class BasicFragment : Fragment() {
                         StringUtil.saveSharePreference(StringUtil.TAG_USER, json, activity)
                     }
                 } else {
-                    val e = ErrorUtils.parseError(retofit, response)
+                    val e = ErrorUtils.parseError(retrofit, response)
                     val activity = activity
                     if (activity != null) {
                         alert(

@@ -108,7 +108,7 @@ public class FragmentBlackList extends FragmentBase implements DialogFragmentUnl
     private void getUserBlackList() {
         mLoad.setVisibility(View.VISIBLE);
 
-        StringUtil.retofitApiSimpalsChat(StringUtil.SIMPALS_URL)
+        StringUtil.retrofitApiSimpalsChat(StringUtil.SIMPALS_URL)
                 .create(API.class)
                 .getBlackList(mUser.getToken())
                 .enqueue(new Callback<RequestBlackList>() {
@@ -250,7 +250,7 @@ public class FragmentBlackList extends FragmentBase implements DialogFragmentUnl
     }
 
     private void deleteContact(String token, String userId, int position) {
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_URL)
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_URL)
                 .create(API.class)
                 .removeBlackList(token, userId)
                 .enqueue(new Callback<Void>() {

@@ -228,7 +228,7 @@ public class FragmentSettingContact extends FragmentBase implements DialogFragme
 
     private void deleteNumberPhone(final String number, final int pos) {
 
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getDeleteContacts(number,
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getDeleteContacts(number,
                 userNew.getToken()).enqueue(new Callback<GetAdsNumbetPhone>() {
             @Override
             public void onResponse(@NonNull Call<GetAdsNumbetPhone> call, @NonNull Response<GetAdsNumbetPhone> response) {
@@ -306,7 +306,7 @@ public class FragmentSettingContact extends FragmentBase implements DialogFragme
 
     private void deleteContact(String _phone, String token, final int pos) {
 
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).deleteContact(_phone, token)
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).deleteContact(_phone, token)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
@@ -345,7 +345,7 @@ public class FragmentSettingContact extends FragmentBase implements DialogFragme
         map.put("token", user.getToken());
         map.put("lang", lang);
 
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).addNumber(map)
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).addNumber(map)
                 .enqueue(new Callback<UserContact>() {
 
                     @Override
@@ -422,7 +422,7 @@ public class FragmentSettingContact extends FragmentBase implements DialogFragme
      */
     private void getVerifyNumber(final String authCookie, final String nationalNumber) {
 
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getVerificationNumber(nationalNumber, authCookie).enqueue(new Callback<VerifyNumber>() {
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getVerificationNumber(nationalNumber, authCookie).enqueue(new Callback<VerifyNumber>() {
             @Override
             public void onResponse(@NonNull Call<VerifyNumber> call, @NonNull Response<VerifyNumber> response) {
                 VerifyNumber verifyNumber = response.body();
@@ -455,7 +455,7 @@ public class FragmentSettingContact extends FragmentBase implements DialogFragme
 
     private void getAllContact() {
 
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getAllContact(userNew.getToken(), lang)
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getAllContact(userNew.getToken(), lang)
                 .enqueue(new Callback<AllContact>() {
                     @Override
                     public void onResponse(@NonNull Call<AllContact> call, @NonNull Response<AllContact> response) {

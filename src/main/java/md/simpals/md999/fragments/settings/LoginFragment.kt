@@ -88,7 +88,7 @@ class LoginFragment : Fragment()  {
         userUpdate.password_confirmation=mEvPassword.text.toString()
         if (user!=null)userUpdate.birthdate=user!!.account.birthdate
 
-        val api = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API::class.java)
+        val api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API::class.java)
         // The request carries the session cookie. A 200 reloads the user from the server. A 403
         // goes to the host activity's onLogAutUser(true), so the host must be an Activity_Md999.
         // Any other code shows the error body as an API error.
@@ -115,7 +115,7 @@ class LoginFragment : Fragment()  {
     }
 
     internal fun getUserData(cookie: String,token:String?) {
-        val api = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API::class.java)
+        val api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API::class.java)
         api.getUser(KEY, cookie).enqueue(object : Callback<User> {
             override fun onResponse(call: Call<User>, response: Response<User>) {
                 if (response.code() == 200) {

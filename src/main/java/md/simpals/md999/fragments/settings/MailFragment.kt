@@ -102,7 +102,7 @@ class MailFragment : Fragment() {
         userUpdate.email = mEvMail.text.toString()
         userUpdate.password_confirmation = mEvPassword.text.toString()
 
-        val retrofit = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API_APPS)
+        val retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API_APPS)
         val service = retrofit!!.create(API::class.java)
         service.update1(userUpdate, "YOUR_APPLICATION_ID", user!!.cookie)!!.enqueue(object : Callback<Void?> {
             override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
@@ -140,7 +140,7 @@ class MailFragment : Fragment() {
      * under TAG_USER, so the new email is kept locally.
      */
     internal fun getUserData(cookie: String, token: String?, lang: String) {
-        val retrofit = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API_APPS)
+        val retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API_APPS)
         val service = retrofit!!.create(API::class.java)
         service.getUser("YOUR_APPLICATION_ID", cookie)!!.enqueue(object : Callback<User?> {
             override fun onResponse(call: Call<User?>, response: Response<User?>) {

@@ -91,7 +91,7 @@ class PasswordFragment : Fragment() {
         update.birthdate = user?.account!!.birthdate
         update.activation_url_prefix = StringUtil.SIMPALS_API_APPS + "user/settings-confirmation/"
 
-        val api: API = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API::class.java)
+        val api: API = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API_APPS).create(API::class.java)
         api.update2(update, "APP_ID_PLACEHOLDER", user!!.getCookie()).enqueue(object : Callback<User> {
             override fun onResponse(call: Call<User>, response: Response<User>) {
                 val user = response.body()

@@ -174,7 +174,7 @@ public class PhotoFragment extends FragmentBase implements ProgressRequestBody.U
      * user, a 403 logs out, and any other code shows the server's localized error.
      */
     private void updateUser(String response) {
-        Retrofit re = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API_APPS);
+        Retrofit re = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API_APPS);
         API api = re.create(API.class);
 
         UserUpdate userData = new UserUpdate();

@@ -69,7 +69,7 @@ class RublesFragment : Fragment() {
         params["project_id"] = "YOUR_PROJECT_ID"
         params["path"] = path
 
-        val api = StringUtil.retofitApiSimpalsGson(StringUtil.PAGES_URL).create(API::class.java)
+        val api = StringUtil.retrofitApiSimpalsGson(StringUtil.PAGES_URL).create(API::class.java)
         api.getRegul(params).enqueue(object : Callback<Regul> {
             override fun onResponse(call: Call<Regul>, response: Response<Regul>) {
                 // The view may be gone when the answer arrives.

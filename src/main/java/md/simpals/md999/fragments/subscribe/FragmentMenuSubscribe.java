@@ -105,7 +105,7 @@ public class FragmentMenuSubscribe extends FragmentBase implements DialogFragmen
      * on every response and failure path, so a retry must show it again first.
      */
     private void getSubscription(String token, String lang) {
-        retrofit2.Retrofit retrofit = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API);
+        retrofit2.Retrofit retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API);
         API API = retrofit.create(API.class);
         Call <SubscribeItem> call = API.getUserSubscribe(lang, token);
         call.enqueue(new Callback <SubscribeItem>() {
@@ -549,7 +549,7 @@ public class FragmentMenuSubscribe extends FragmentBase implements DialogFragmen
      * a row that was not removed.
      */
     private void deleteSubscribe(String subscribeId, int pos) {
-        retrofit2.Retrofit retrofit = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API);
+        retrofit2.Retrofit retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API);
         API API = retrofit.create(API.class);
         Call <Void> call = API.deleteSubscribe(subscribeId, user.getToken());
         call.enqueue(new Callback <Void>() {

@@ -247,7 +247,7 @@ public class FragmentSubscribeAds extends FragmentBase {
     //******************** End ТАП ***********************//
 
     private void postSubscribe(Map<String, String> map) {
-        API api = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         // The form map goes as an x-www-form-urlencoded body, while updateSubscribe passes the map
         // directly.
         Call<OtherModel> call = api.postSubscribe(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), convertMapToString(map)));
@@ -294,7 +294,7 @@ public class FragmentSubscribeAds extends FragmentBase {
     }
 
     private void updateSubscribe(String idScribe, Map<String,String> map) {
-        API api = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         Call<Void> call = api.updateSubscribe(idScribe, map);
         call.enqueue(new Callback<Void>() {
             @Override
@@ -381,7 +381,7 @@ public class FragmentSubscribeAds extends FragmentBase {
      * Failures here never touch mProgress; only a network error opens the retry dialog.
      */
     private void deleteSubscribe(String idScribe) {
-        API api = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         Call<Void> voidCall = api.deleteSubscribe(idScribe , user.getToken());
         voidCall.enqueue(new Callback<Void>() {
             @Override

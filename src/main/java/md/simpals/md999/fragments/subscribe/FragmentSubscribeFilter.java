@@ -225,7 +225,7 @@ public class FragmentSubscribeFilter extends FragmentBase implements DialogFragm
     }
 
     private void getAds(String category1, String category2, Map map) {
-        API do_it_2 = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API do_it_2 = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         // Produces "categories/<cat>/<subcat>?<params>". With cat "transport" and subcat "cars",
         // the path becomes "categories/transport/cars?" followed by the encoded choices.
         String param = "categories/" + category1 + "/" + category2 + "?" + convertMapToString(map);
@@ -249,7 +249,7 @@ public class FragmentSubscribeFilter extends FragmentBase implements DialogFragm
     }
 
     private void postSubscribe(Map<String, String> map) {
-        API retrofit2 = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API retrofit2 = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         String param = convertMapToString(map);
         // The new subscription is posted as a form-encoded string, while updateSubscribe passes
         // the map to the API as-is.
@@ -326,7 +326,7 @@ public class FragmentSubscribeFilter extends FragmentBase implements DialogFragm
     }
 
     private void updateSubscribe(String subscribeId, Map<String, String> map) {
-        API retrofit2 = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API retrofit2 = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         retrofit2.updateSubscribe(subscribeId, map).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
@@ -350,7 +350,7 @@ public class FragmentSubscribeFilter extends FragmentBase implements DialogFragm
 
     private void deleteSubscribe(String subscribeId) {
 
-        API retrofit2 = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API retrofit2 = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         // No loader is shown for delete. A network error opens the retry dialog, whose repeat and
         // settings callbacks do nothing here.
         retrofit2.deleteSubscribe(subscribeId, this.user.getToken()).enqueue(new Callback<Void>() {

@@ -158,7 +158,7 @@ break;
         if (u != null){
             t = u.getToken();
         }else  t = "";
-        Call<AllContact> data = (Call<AllContact>) StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getAllContact(t, lang);
+        Call<AllContact> data = (Call<AllContact>) StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getAllContact(t, lang);
         data.enqueue(new Callback<AllContact>() {
             @Override
             public void onResponse(@NonNull Call<AllContact> call, @NonNull Response<AllContact> response) {

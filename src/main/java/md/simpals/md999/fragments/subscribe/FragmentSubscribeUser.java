@@ -158,7 +158,7 @@ public class FragmentSubscribeUser extends FragmentBase {
     }
 
     void getUserSetting(String id) {
-        API apiServiceSimpals = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API apiServiceSimpals = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         Call<Users> users = apiServiceSimpals.getUsers(id, user.getToken());
         users.enqueue(new Callback<Users>() {
             @Override
@@ -258,7 +258,7 @@ public class FragmentSubscribeUser extends FragmentBase {
      */
 
     private void postSubscribe(Map<String, String> value) {
-        API apiServiceSimpals = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API apiServiceSimpals = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         // Sent as a form-encoded body. updateSubscribe passes the map directly instead.
         RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), convertMapToString(value));
         Call<OtherModel> users = apiServiceSimpals.postSubscribe(body);
@@ -292,7 +292,7 @@ public class FragmentSubscribeUser extends FragmentBase {
     }
 
     private void updateSubscribe(String id, Map<String, String> value) {
-        API apiServiceSimpals = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API apiServiceSimpals = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         Call<Void> users = apiServiceSimpals.updateSubscribe(id, value);
         users.enqueue(new Callback<Void>() {
             @Override
@@ -353,7 +353,7 @@ public class FragmentSubscribeUser extends FragmentBase {
     }
 
     private void deleteSubscribe(String id) {
-        API apiServiceSimpals = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API apiServiceSimpals = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         Call<Void> users = apiServiceSimpals.deleteSubscribe(id, myUser.getToken());
 
         users.enqueue(new Callback<Void>() {

@@ -112,7 +112,7 @@ public class FragmentInComing extends BaseFragment  {
     }
     void getTransfer(){
         mloader.setVisibility(View.VISIBLE);
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_URL).create(API.class).getTransaction(param()).enqueue(new Callback<RequestWallet>() {
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_URL).create(API.class).getTransaction(param()).enqueue(new Callback<RequestWallet>() {
             @Override
             public void onResponse(Call<RequestWallet> call, Response<RequestWallet> response) {
                 RequestWallet requestWallet = response.body();

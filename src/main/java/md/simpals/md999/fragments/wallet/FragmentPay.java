@@ -57,7 +57,7 @@ public class FragmentPay extends FragmentBase implements DialogFragmentInternet.
         User user = StringUtil.getUser(getActivity());
         // The stored user's cookie is sent as "auth=" followed by its value. This throws if
         // getUser returned null.
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_URL).create(API.class).getDataCkookie("YOUR_APP_ID","100","md", "False","auth="+user.getCookie()).enqueue(new Callback<Void>() {
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_URL).create(API.class).getDataCkookie("YOUR_APP_ID","100","md", "False","auth="+user.getCookie()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 if (response.code() == 200){

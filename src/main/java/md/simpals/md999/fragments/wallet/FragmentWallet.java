@@ -159,7 +159,7 @@ public class FragmentWallet extends Fragment {
      */
     void getChash(String UserEmail) {
         if (UserEmail != null) {
-            Retrofit retrofit = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_URL);
+            Retrofit retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_URL);
             API api = retrofit.create(API.class);
             api.getChash(UserEmail).enqueue(new Callback<RequestWallet>() {
                 @Override

@@ -91,7 +91,7 @@ public class FragmentWalletPolitic extends FragmentBase implements DialogFragmen
     }
 
     void getPolitics() {
-        Retrofit retrofit = StringUtil.retofitApiSimpals(StringUtil.PAGES_URL);
+        Retrofit retrofit = StringUtil.retrofitApiSimpals(StringUtil.PAGES_URL);
         API api = retrofit.create(API.class);
         api.getWalletPolitics(lang).enqueue(new Callback<RequestPolitics>() {
             @Override

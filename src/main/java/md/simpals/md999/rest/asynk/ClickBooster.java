@@ -22,7 +22,7 @@ public class ClickBooster extends AsyncTask<String, Void, Void> {
      * network failure is only logged.
      */
     private void registerClick(String id) {
-        API api = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
 
         try {
             api.boosterRegisterClick(id).execute();

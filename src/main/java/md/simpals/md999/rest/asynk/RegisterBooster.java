@@ -23,7 +23,7 @@ public class RegisterBooster extends AsyncTask<String, Void, Void> {
      * IOException is logged and otherwise dropped.
      */
     private void registerBooster(@Nullable String url) {
-        API api = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
 
         try {
             api.registerBooster(url).execute();

@@ -39,7 +39,7 @@ public class TrackNumbersRequest extends AsyncTask<String, Void, Void> {
      * result is discarded.
      */
     private void trackNumbers(String phoneNr, String uuid){
-        API apiNumbers = StringUtil.retofitApiSimpals(StringUtil.NUMBERS_API).create(API.class);
+        API apiNumbers = StringUtil.retrofitApiSimpals(StringUtil.NUMBERS_API).create(API.class);
         Call call;
 
         call = apiNumbers.trackNumber(phoneNr, uuid);

@@ -36,7 +36,7 @@ public class ViewNumbersRequest extends AsyncTask<String, Void, Void> {
      * outward.
      */
     private void viewNumbersClaim(String url, String uuid){
-        API apiNumbers = StringUtil.retofitApiSimpals(StringUtil.NUMBERS_API).create(API.class);
+        API apiNumbers = StringUtil.retrofitApiSimpals(StringUtil.NUMBERS_API).create(API.class);
         Call call;
         String id = null;
 

@@ -136,7 +136,7 @@ public class MyAdActionHandler {
 	}
 
 	private void getHistory(String id, String token) {
-		API service = StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+		API service = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
 
 		Call<RequestHistory> call = service.getHistory(id, token);
 

@@ -161,7 +161,7 @@ public class AdSpecContacts extends AdSpecBase<ArrayList<PhoneContact>> {
      * failures do nothing.
      */
     private void getVerifyNumber(String token, String phone){
-        StringUtil.retofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getVerificationNumber(phone, token).enqueue(new Callback<VerifyNumber>() {
+        StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).getVerificationNumber(phone, token).enqueue(new Callback<VerifyNumber>() {
             @Override
             public void onResponse(@NonNull Call<VerifyNumber> call, @NonNull Response<VerifyNumber> response) {
                 VerifyNumber verifyNumber=response.body();
@@ -296,7 +296,7 @@ public class AdSpecContacts extends AdSpecBase<ArrayList<PhoneContact>> {
      * verified flag changes only when a 200 reply carries verification.phone.
      */
     private void verifyConfirmNumber(PhoneContact phoneNumber ){
-        StringUtil.retofitApiSimpals(StringUtil.SHARE_API).create(API.class).getExistNumber(phoneNumber.countryPrefix+phoneNumber.phoneNumber, "auth="+user.getToken()).enqueue(new Callback<VerifyNumber>() {
+        StringUtil.retrofitApiSimpals(StringUtil.SHARE_API).create(API.class).getExistNumber(phoneNumber.countryPrefix+phoneNumber.phoneNumber, "auth="+user.getToken()).enqueue(new Callback<VerifyNumber>() {
             @Override
             public void onResponse(@NonNull Call<VerifyNumber> call, @NonNull Response<VerifyNumber> response) {
                 VerifyNumber verifyNumber=response.body();
