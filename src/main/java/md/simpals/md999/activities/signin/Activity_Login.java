@@ -123,7 +123,7 @@ public class Activity_Login extends AppCompatActivity implements
     public static final int STARTWINDOW_REGISTER = 2;
 
     /**
-     * Form field names for the Google code exchange built in freebaseAuthWithGoogle.
+     * Form field names for the Google code exchange built in firebaseAuthWithGoogle.
      */
     public static final String KEY_CLIENT_ID = "client_id";
     public static final String KEY_CLIENT_SECRET = "client_secret";
@@ -207,7 +207,7 @@ public class Activity_Login extends AppCompatActivity implements
 
         // Creates mAuth and mAuthListener. This must run before onStart, which registers the
         // listener on mAuth.
-        ignitableFreebase();
+        initFirebase();
 
         setView();
 
@@ -339,9 +339,9 @@ public class Activity_Login extends AppCompatActivity implements
 
     /**
      * The id token and server auth code requested here, both for server_client_id, are the account
-     * fields freebaseAuthWithGoogle sends to the server.
+     * fields firebaseAuthWithGoogle sends to the server.
      */
-    private void ignitableFreebase() {
+    private void initFirebase() {
 
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -404,7 +404,7 @@ public class Activity_Login extends AppCompatActivity implements
     * Builds an authorization_code exchange: client id and secret from resources, an empty
     * redirect_uri, and the account's server auth code and id token.
     */
-   private void freebaseAuthWithGoogle(GoogleSignInAccount acct) {
+   private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
    Log.d(TAG, "Google account received");
 
 
@@ -1118,7 +1118,7 @@ public class Activity_Login extends AppCompatActivity implements
                         if (result.isSuccess()) {
                             // Google Sign In was successful, authenticate with the server
                             GoogleSignInAccount account = result.getSignInAccount();
-                            freebaseAuthWithGoogle(account);
+                            firebaseAuthWithGoogle(account);
                             // Signing out is safe at this point because the server auth code and
                             // id token were already copied into params.
                             signOut();
