@@ -28,6 +28,7 @@ import md.simpals.library.Utils;
 import md.simpals.md999.R;
 import md.simpals.md999.gallerymultipleselect.multi_image_selector.MultiImageSelectorActivity;
 import md.simpals.md999.other.IntentChooser;
+import md.simpals.md999.other.constants.ActivityRequestCodes;
 
 /**
  * Keeps one selector per name; the pending camera file path is stored in shared preferences under
@@ -87,8 +88,8 @@ public class PhotoSelector {
 
 
     /**
-     * Offers one entry per camera app plus one gallery entry. Their request codes, 3 for camera
-     * and 2 for gallery, must match those checked in getSelectionsFromActivityResult.
+     * Offers one entry per camera app plus one gallery entry. Their request codes are those
+     * checked in getSelectionsFromActivityResult.
      */
     public void showDialog(final Fragment fragment, int maxSelectCount){
         Context context = fragment.getContext();
@@ -130,7 +131,7 @@ public class PhotoSelector {
 
             String label = res.loadLabel(packageManager).toString();
             Drawable icon = res.loadIcon(packageManager);
-            list.add(new IntentChooser.IntentData(label, icon, 3, intent));
+            list.add(new IntentChooser.IntentData(label, icon, ActivityRequestCodes.CAMERAPHOTO_RETURNED, intent));
         }
 
 
@@ -147,7 +148,7 @@ public class PhotoSelector {
         Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.icon_topbar_logo);
         Drawable icon = new BitmapDrawable(resources, bitmap);
         String label = resources.getString(R.string.Gallery);
-        list.add(new IntentChooser.IntentData(label, icon, 2, galleryIntent));
+        list.add(new IntentChooser.IntentData(label, icon, ActivityRequestCodes.PHOTOS_SELECTED, galleryIntent));
 
         new IntentChooser(fragment).open(list);
     }
@@ -160,7 +161,7 @@ public class PhotoSelector {
     public ArrayList<BasePhotoData> getSelectionsFromActivityResult(Context context, int maxImageWidthInDP, int maxImageHeightInDP, int requestCode, Intent data){
         ArrayList<BasePhotoData> result = new ArrayList<>();
 
-        if(requestCode == 3) {//camera.
+        if(requestCode == ActivityRequestCodes.CAMERAPHOTO_RETURNED) {//camera.
             File savingCameraImageFile = getSavingCameraImageFile(context);
             if (savingCameraImageFile != null && savingCameraImageFile.exists()) {
                 Bitmap photoThumbnail = PhotoUtils.getPhotoThumbnail(savingCameraImageFile.getPath(), maxImageWidthInDP, maxImageHeightInDP);
@@ -175,7 +176,7 @@ public class PhotoSelector {
                 // than an empty list.
                 result = null;
             }
-        }else if(requestCode == 2){//gallery.
+        }else if(requestCode == ActivityRequestCodes.PHOTOS_SELECTED){//gallery.
             if(data != null){
                 ArrayList<String> paths = data.getStringArrayListExtra("select_result");
 

@@ -177,9 +177,6 @@ public class FragmentPoint extends FragmentBase implements DialogFragmentInterne
     }
 
 
-    /**
-     * This value must match the literal 77 checked in onRequestPermissionsResult.
-     */
     private static final int REQUEST_PERMISSION = 77;
     private boolean openPermission() {
         if (ContextCompat.checkSelfPermission(getActivity(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -193,7 +190,7 @@ public class FragmentPoint extends FragmentBase implements DialogFragmentInterne
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 77:
+            case REQUEST_PERMISSION:
                 // Only the first permission and result are checked. A denial pops this fragment
                 // off the back stack.
                 if (permissions.length > 0 && grantResults.length > 0

@@ -16,7 +16,7 @@ public class TimeAgo {
 		// 1500000000000 ms.
 		if (time < 1000000000000L) {
 			// if timestamp given in seconds, convert to millis
-			time *= 1000;
+			time *= SECOND_MILLIS;
 		}
 
 		long now = System.currentTimeMillis();
