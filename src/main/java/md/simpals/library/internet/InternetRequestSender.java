@@ -193,8 +193,7 @@ public class InternetRequestSender {
             }
             builder.append(param.getAsPartOfURL());
         }
-        String urlWithParams = builder.toString();
-        return urlWithParams;
+        return builder.toString();
     }
 
     /**
@@ -244,8 +243,7 @@ public class InternetRequestSender {
                 throw new RuntimeException(ex);
             }
 
-            Param_Value headerParam = new Param_Value(AUTHORIZATION_HEADER_KEY, authData);
-            return headerParam;
+            return new Param_Value(AUTHORIZATION_HEADER_KEY, authData);
         }
 
         public Param_Value(String parameterName, String parameterValue) {

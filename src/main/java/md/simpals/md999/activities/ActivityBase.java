@@ -77,8 +77,7 @@ public abstract class ActivityBase extends DaggerAppCompatActivity {
      */
     public String getLanguage(String tag, String defaultValue) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String language = sharedPreferences.getString(tag, defaultValue);
-        return language;
+        return sharedPreferences.getString(tag, defaultValue);
     }
 
     /**

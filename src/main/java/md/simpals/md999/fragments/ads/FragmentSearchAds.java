@@ -476,7 +476,7 @@ public class FragmentSearchAds extends FragmentBase implements
             // The grid always has two spans. Ordinary items take one span in grid mode and both in
             // list mode ("l"), so a list is a one-column grid.
             mLayoutManager = new GridLayoutManager(getActivity(), 2);
-            ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     try {
@@ -508,7 +508,7 @@ public class FragmentSearchAds extends FragmentBase implements
                 mRecyclerAds.addItemDecoration(new SpacesItemDecoration(10));
             mRecyclerAds.setHasFixedSize(true);
             mRecyclerAds.setAdapter(adapterAds);
-            scrollListener = new EndlessRecyclerViewScrollListener((GridLayoutManager) mLayoutManager) {
+            scrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
                 @Override
                 public void onScrolledToEnd() {
                     // The loading flag allows only one next-page request at a time. Both
@@ -880,7 +880,7 @@ public class FragmentSearchAds extends FragmentBase implements
             saveSharePreference("l_g", "g");
         }
         mLayoutManager = new GridLayoutManager(getActivity(), 2);
-        ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 try {

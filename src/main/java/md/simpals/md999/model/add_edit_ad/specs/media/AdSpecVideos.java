@@ -245,8 +245,7 @@ public class AdSpecVideos extends AdSpecMediaBase<BaseVideoData> {
             if (id == null) return null;
 
             // Locale.US keeps the formatted URL independent of the device locale.
-            String thumbnailUrl = String.format(Locale.US, YOUTUBE_THUMBNAIL_URL_FORMAT, id);
-            return thumbnailUrl;
+            return String.format(Locale.US, YOUTUBE_THUMBNAIL_URL_FORMAT, id);
         }
     }
 
@@ -263,8 +262,7 @@ public class AdSpecVideos extends AdSpecMediaBase<BaseVideoData> {
             String id = uri.getLastPathSegment();
             if (id == null) return null;
 
-            String thumbnailUrl = String.format(Locale.US, thumnailFormat, id);
-            return thumbnailUrl;
+            return String.format(Locale.US, thumnailFormat, id);
         }
 
         public String getThumbnailUrl(String videoPath) {
