@@ -106,15 +106,13 @@ public class Utils {
     /**
      * Converts the given density independent pixels to screen pixels
      *
-     * @param pixels
+     * @param dp
      * @param context
      */
-    public static float getPixelsFromDp(float pixels, Context context) {
+    public static float getPixelsFromDp(float dp, Context context) {
         Resources r = context.getResources();
-        // Despite its name, the pixels argument is in dp. For example, 16 at a density of 2.0
-        // gives 32 pixels.
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixels, r.getDisplayMetrics());
-        return px;
+        // For example, 16 dp at a density of 2.0 gives 32 pixels.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     /**
@@ -241,8 +239,7 @@ public class Utils {
 
             input = connection.getInputStream();
             // decodeStream returns null when the data cannot be decoded as an image.
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
         } finally {
             if (input != null) input.close();
             connection.disconnect();

@@ -77,8 +77,7 @@ class WebViewActivity : AppCompatActivity(), View.OnClickListener {
             // Each ";"-separated token is set as its own cookie on the same site.
             val tokenArray = uuidAppId.split(";")
             for (i in tokenArray){
-                val cookieMa2nager = CookieManager.getInstance()
-                cookieMa2nager.setCookie(StringUtil.SHARE_API, i)
+                cookieManager.setCookie(StringUtil.SHARE_API, i)
             }
 
         }

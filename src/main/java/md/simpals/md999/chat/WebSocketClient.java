@@ -12,7 +12,7 @@ import com.koushikdutta.async.http.WebSocket;
 public class WebSocketClient implements IClient {
 
     private String address;
-    private ConfectionListenerNotifier confectionListenerNotifier;
+    private ConnectionListenerNotifier connectionListenerNotifier;
 
     private boolean changingConnType = false;
     private volatile boolean disconnectRequested = false;
@@ -22,7 +22,7 @@ public class WebSocketClient implements IClient {
         this.address = address;
         // The notifier creates a Handler, so the constructor must run on a thread that has a
         // Looper.
-        this.confectionListenerNotifier = new ConfectionListenerNotifier(listener);
+        this.connectionListenerNotifier = new ConnectionListenerNotifier(listener);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class WebSocketClient implements IClient {
         AsyncHttpClient.getDefaultInstance().websocket(address, "my-protocol", (ex, webSocket) -> {
             if (ex != null) {
                 ex.printStackTrace();
-                confectionListenerNotifier.onError(ex);
+                connectionListenerNotifier.onError(ex);
 
                 return;
             }
@@ -50,7 +50,7 @@ public class WebSocketClient implements IClient {
                 return;
             }
 
-            confectionListenerNotifier.onConnect();
+            connectionListenerNotifier.onConnect();
         });
     }
 
@@ -94,27 +94,27 @@ public class WebSocketClient implements IClient {
             // A close with an exception gives only onError. A clean close gives
             // CHANGING_CONNECT_TYPE or CANCEL_CONNECTION, never LOST_CONNECTION.
             if (e != null)
-                confectionListenerNotifier.onError(e);
+                connectionListenerNotifier.onError(e);
             else
-                confectionListenerNotifier.onDisconnect(changingConnType ? ChatConnector.Disconnect.CHANGING_CONNECT_TYPE : ChatConnector.Disconnect.CANCEL_CONNECTION);
+                connectionListenerNotifier.onDisconnect(changingConnType ? ChatConnector.Disconnect.CHANGING_CONNECT_TYPE : ChatConnector.Disconnect.CANCEL_CONNECTION);
         }
     };
 
     private WebSocket.StringCallback stringCallback = new WebSocket.StringCallback() {
         @Override
         public void onStringAvailable(String s) {
-            confectionListenerNotifier.onMessage(s);
+            connectionListenerNotifier.onMessage(s);
         }
     };
 
     // forwards listener calls to the thread that created the client
-    private class ConfectionListenerNotifier {
+    private class ConnectionListenerNotifier {
 
         private ConnectorListener connectorListener;
 
         private Handler handler;
 
-        ConfectionListenerNotifier(ConnectorListener connectorListener){
+        ConnectionListenerNotifier(ConnectorListener connectorListener){
             this.connectorListener = connectorListener;
 
             // The Handler binds to the constructing thread's Looper. Posting keeps events in

@@ -65,10 +65,10 @@ public class DialogAutoRepublish extends Dialog {
 
         // Each tap flips the tapped item's selected flag in place and redraws the list.
         mLvDay.setOnItemClickListener((parent, view, position, id) -> {
-            if (daySelectedDialog.get(position).isSelectedl()) {
-                daySelectedDialog.get(position).setSelectedl(false);
+            if (daySelectedDialog.get(position).isSelected()) {
+                daySelectedDialog.get(position).setSelected(false);
             } else {
-                daySelectedDialog.get(position).setSelectedl(true);
+                daySelectedDialog.get(position).setSelected(true);
             }
             adapters.notifyDataSetChanged();
         });
@@ -92,7 +92,7 @@ public class DialogAutoRepublish extends Dialog {
         // The snapshot holds one entry per item, 1 for selected and 0 for not. For example,
         // selected, unselected, selected gives [1, 0, 1].
         for (int i = 0; i < daySelectedDialog.size(); i++) {
-            if(daySelectedDialog.get(i).isSelectedl()){
+            if(daySelectedDialog.get(i).isSelected()){
                 iniDaySelected.add(1);
             }else{
                 iniDaySelected.add(0);
@@ -111,9 +111,9 @@ public class DialogAutoRepublish extends Dialog {
         // construction.
         for (int i = 0; i < iniDaySelected.size(); i++) {
             if(iniDaySelected.get(i) == 0){
-                daySelectedDialog.get(i).setSelectedl(false);
+                daySelectedDialog.get(i).setSelected(false);
             } else{
-                daySelectedDialog.get(i).setSelectedl(true);
+                daySelectedDialog.get(i).setSelected(true);
             }
         }
         // Cancel still calls addClick, with the restored list, so the caller gets the same

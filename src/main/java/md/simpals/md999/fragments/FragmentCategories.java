@@ -481,9 +481,9 @@ public class FragmentCategories extends FragmentBase {
                             }
                         });
 
-                        API jsonPlaceHolderApi =
+                        API api =
                                 StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
-                        retrofit2.Call<RequestAutocomplete> call = jsonPlaceHolderApi.getAutocompleteSearch(t, "1", lang);
+                        retrofit2.Call<RequestAutocomplete> call = api.getAutocompleteSearch(t, "1", lang);
                         call.enqueue(new Callback<RequestAutocomplete>() {
                             @Override
                             public void onResponse(Call<RequestAutocomplete> call, Response<RequestAutocomplete> response) {

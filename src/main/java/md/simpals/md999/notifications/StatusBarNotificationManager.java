@@ -122,21 +122,21 @@ public class StatusBarNotificationManager {
      * notificationCategory must not be null, because a switch on a null String throws
      * NullPointerException. Any category other than the two constants shows nothing.
      */
-    public static void showNotification(Context coontext, String msb, String notificationCategory, Custom customNotification) {
+    public static void showNotification(Context context, String message, String notificationCategory, Custom customNotification) {
 
         switch (notificationCategory) {
             case NOTIFICATION_CATEGORY_AD:
 
-                Intent intent = new Intent(coontext, Activity_Md999.class);
+                Intent intent = new Intent(context, Activity_Md999.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("intent_type", 1);
                 // A null tag makes the message text the tag, so ad notifications with identical
                 // text share one notification slot.
-                showNotification(coontext, null, msb, "999", intent);
+                showNotification(context, null, message, "999", intent);
 
                 break;
             case NOTIFICATION_CATEGORY_CHAT:
-                User userLocal = StringUtil.getUser(coontext);
+                User userLocal = StringUtil.getUser(context);
                 if(userLocal == null){
                     return;
                 }
@@ -150,14 +150,14 @@ public class StatusBarNotificationManager {
                 // notifications turned off. If no such chat is connected, it is shown.
                 if (chatInstance != null && !chatInstance.isShowNotification())
                     return;
-                Intent intent2 = new Intent(coontext, Activity_Md999.class);
+                Intent intent2 = new Intent(context, Activity_Md999.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent2.putExtra("intent_type", 2);
                 intent2.putExtra("user_id", customNotification.getUserId());
                 intent2.putExtra("login", customNotification.getLogin());
                 // The peer's user id becomes the tag and therefore the channel id, which is what
                 // dismissNotificationsUser deletes.
-                showNotification(coontext, customNotification.getUserId(), msb, customNotification.getLogin(), intent2);
+                showNotification(context, customNotification.getUserId(), message, customNotification.getLogin(), intent2);
                 Log.e("userId--", customNotification.getUserId());
         }
 

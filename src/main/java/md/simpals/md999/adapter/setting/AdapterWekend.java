@@ -60,7 +60,7 @@ public class AdapterWekend extends BaseAdapter {
             convertView.setTag(holder);
         }
         // Both branches set the icon, because a recycled row still shows the previous row's image.
-        if (select.isSelectedl()){
+        if (select.isSelected()){
             holder.mIvSelectedWkend.setImageResource(R.drawable.checked);
         } else {
             holder.mIvSelectedWkend.setImageResource(R.drawable.unchecked);

@@ -375,16 +375,16 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
     }
 
     /**
-     * Fetches up to limup boosters for the subcategory. Only the "search_header" placement sends
+     * Fetches up to size boosters for the subcategory. Only the "search_header" placement sends
      * the search text, and the token is sent only for a logged-in user.
      */
-    private void getBooster(int limup, String id, String placemet, String searchWord) {
+    private void getBooster(int size, String id, String placemet, String searchWord) {
         Map<String, String> params = new HashMap<>();
         params.put("placement", placemet);
         if (placemet.equals("search_header")) {
             params.put("search_text", searchWord);
         }
-        params.put("size", String.valueOf(limup));
+        params.put("size", String.valueOf(size));
         params.put("subcategory_id", id);
         if (user != null) {
             params.put("token", user.getToken());
@@ -820,10 +820,10 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
     }
 
     /**
-     * Requests one page for cat/spec. A pagege below 2 replaces the list and higher pages append
+     * Requests one page for cat/spec. A page below 2 replaces the list and higher pages append
      * to it. s selects the booster placement.
      */
-    private void getAds(String cat, String spec, int pagege, Map<String, String> params, String s) {
+    private void getAds(String cat, String spec, int page, Map<String, String> params, String s) {
         API iExterniApiService = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         iExterniApiService.getAds1("categories/" + cat + "/" + spec + "?" + convertMapToString(params)).enqueue(new Callback<RequestAds>() {
             @Override
@@ -834,7 +834,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                     // On the first page the list, the view types and the no-result label are
                     // rebuilt. Boosters, claims and number tracking are requested only when at
                     // least one ad came back.
-                    if (pagege < 2) {
+                    if (page < 2) {
                         pageRecycle = 1;
                         viewedBoosters.clear();
                         adsList.clear();
@@ -857,7 +857,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                             new TrackNumbersRequest(FragmentAdsList.this.getActivity()).execute(requestAds.getNumberId());
                             getBooster(3, requestAds.getSubCategory().getId(), "search_header", s);
                             getClaimBooster(requestAds.getNumberId());
-                        } else if (adsList.size() > 0 && pagege == 1) {
+                        } else if (adsList.size() > 0 && page == 1) {
                             new TrackNumbersRequest(FragmentAdsList.this.getActivity()).execute(requestAds.getNumberId());
                             getBooster(3, requestAds.getSubCategory().getId(), "ads_list_header", null);
                             getClaimBooster(requestAds.getNumberId());
@@ -867,7 +867,7 @@ public class FragmentAdsList extends FragmentBase implements FragmentFiltersAds.
                     } else {
                         // pageRecycle advances to the page the server reports, and only when that
                         // page has ads.
-                        if (requestAds.getAds().size() > 0 && pagege > 1) {
+                        if (requestAds.getAds().size() > 0 && page > 1) {
                             mtvNoResult.setVisibility(View.GONE);
                             pageRecycle = requestAds.getPage();
                             adsList.addAll(requestAds.getAds());

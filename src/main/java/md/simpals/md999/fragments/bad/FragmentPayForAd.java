@@ -86,12 +86,12 @@ public class FragmentPayForAd extends FragmentBase {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pay_for_add, container, false);
-        GlobalCKListener gckl = new GlobalCKListener();
+        GlobalCKListener clickListener = new GlobalCKListener();
         btn_pay = (Button) rootView.findViewById(R.id.btn_pay);
-        btn_pay.setOnClickListener(gckl);
+        btn_pay.setOnClickListener(clickListener);
 
-        rootView.findViewById(R.id.btn_goToAd).setOnClickListener(gckl);
-        rootView.findViewById(R.id.btn_goToMain).setOnClickListener(gckl);
+        rootView.findViewById(R.id.btn_goToAd).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.btn_goToMain).setOnClickListener(clickListener);
         adPaymentInfoLoader.loadAndShow();
 
         return rootView;
@@ -304,7 +304,7 @@ public class FragmentPayForAd extends FragmentBase {
         if (getView() == null) {
             return;
         }
-        DecimalFormat transforator = new DecimalFormat(getString(R.string.priceFormat));
+        DecimalFormat priceFormat = new DecimalFormat(getString(R.string.priceFormat));
 
         String price = "";
         // If "product" is missing, the service, note and price stay empty. optDouble gives NaN
@@ -315,7 +315,7 @@ public class FragmentPayForAd extends FragmentBase {
         if (product != null) {
             service = product.optString("title");
             note = product.optString("note");
-            price = transforator.format(product.optDouble("price"));
+            price = priceFormat.format(product.optDouble("price"));
         }
 
         String adTitle = "";

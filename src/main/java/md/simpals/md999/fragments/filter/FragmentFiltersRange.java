@@ -166,17 +166,17 @@ public class FragmentFiltersRange extends FragmentBase implements FragmentBase.o
      */
     private String verifyExistData(String nameFilter) {
         List<Range> beanRanges = StringUtil.datafragment.getRangeList();
-        String valler = "";
+        String rangeParams = "";
         for (int i = 0; i < beanRanges.size(); i++) {
             if (nameFilter.equals(beanRanges.get(i).getName())) {
-                valler = beanRanges.get(i).getUnit() + "&"
+                rangeParams = beanRanges.get(i).getUnit() + "&"
                         + nameFilter + "_from=" + beanRanges.get(i).getFrom() + "&"
                         + nameFilter + "_to=" + beanRanges.get(i).getTo();
                 if (beanRanges.get(i).getNegotiable() != null)
-                    valler += "&" + nameFilter + "_negotiable=" + beanRanges.get(i).getNegotiable();
+                    rangeParams += "&" + nameFilter + "_negotiable=" + beanRanges.get(i).getNegotiable();
             }
         }
-        return valler;
+        return rangeParams;
     }
 
     /**

@@ -373,7 +373,7 @@ public class FragmentFiltersAds extends FragmentBase {
      * Builds the query map from the shared selections. A true argument adds fields=filters so the
      * response carries filter definitions.
      */
-    private Map addParam(boolean istrue){
+    private Map addParam(boolean withFilters){
         // These are shallow copies. The Range objects are shared, so setTo below also changes the
         // stored range.
         List<FilterOption> list = new ArrayList<>(StringUtil.datafragment.getFilterOptions());
@@ -382,7 +382,7 @@ public class FragmentFiltersAds extends FragmentBase {
         String urlNot = StringUtil.datafragment.getUrlRequest();
         Map map = new HashMap();
 
-        if (istrue){
+        if (withFilters){
             map.put("fields","filters");
         }
 

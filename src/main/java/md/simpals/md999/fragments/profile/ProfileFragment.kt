@@ -192,11 +192,11 @@ class ProfileFragment : Fragment() {
     private fun showBlok(useridT: String) {
         val blockTV = requireView().findViewById<TextView>(R.id.tv_block)
         blockTV.visibility = View.VISIBLE
-        val gLM = StringUtil.getSharePrefListView(context)
+        val storedUserIds = StringUtil.getSharePrefListView(context)
 
         // The label shows the id when it is in the stored list and ":User--" otherwise, which is
         // what onClickText reads to decide between adding and removing.
-        if (gLM.contains(useridT)) {
+        if (storedUserIds.contains(useridT)) {
             requireView().findViewById<TextView>(R.id.tv_block).text = useridT
         } else {
             requireView().findViewById<TextView>(R.id.tv_block).text = ":User--"
@@ -207,22 +207,22 @@ class ProfileFragment : Fragment() {
     @OnClick(R.id.tv_block)
     @SuppressLint("SetTextI18n")
     fun onClickText() {
-        val gLM = StringUtil.getSharePrefListView(context)
+        val storedUserIds = StringUtil.getSharePrefListView(context)
         val gson = Gson()
         // The label text is the stored state. ":User--" means userId is not in the list, so a tap
         // adds it; any other text means it is in the list, so a tap removes it. Either way the
         // list is saved as JSON under "v_l_t_l".
         if (requireView().findViewById<TextView>(R.id.tv_block)?.text == ":User--") {
             if (userId != null) {
-                gLM.add(userId!!)
+                storedUserIds.add(userId!!)
             }
-            val json = gson.toJson(gLM)
+            val json = gson.toJson(storedUserIds)
             StringUtil.saveSharePreference("v_l_t_l", json, activity)
             requireView().findViewById<TextView>(R.id.tv_block).text = userId
             Toast.makeText(activity, json, Toast.LENGTH_LONG).show()
         } else {
-            gLM.remove(userId)
-            val json = gson.toJson(gLM)
+            storedUserIds.remove(userId)
+            val json = gson.toJson(storedUserIds)
             StringUtil.saveSharePreference("v_l_t_l", json, activity)
             requireView().findViewById<TextView>(R.id.tv_block)?.text = ":User--"
             Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show()

@@ -106,8 +106,8 @@ public class FragmentMenuSubscribe extends FragmentBase implements DialogFragmen
      */
     private void getSubscription(String token, String lang) {
         retrofit2.Retrofit retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API);
-        API API = retrofit.create(API.class);
-        Call <SubscribeItem> call = API.getUserSubscribe(lang, token);
+        API api = retrofit.create(API.class);
+        Call <SubscribeItem> call = api.getUserSubscribe(lang, token);
         call.enqueue(new Callback <SubscribeItem>() {
             @Override
             public void onResponse(@NotNull Call <SubscribeItem> call, @NotNull Response <SubscribeItem> response) {
@@ -373,10 +373,9 @@ public class FragmentMenuSubscribe extends FragmentBase implements DialogFragmen
             @Override
             public int getSwipeDirs(RecyclerView recyclerView,
                                     RecyclerView.ViewHolder viewHolder) {
-                // Despite its name this holds the view type. Rows of type 1 get no swipe
-                // direction.
-                int position = viewHolder.getItemViewType();
-                if (position == 1) {
+                // Rows of type 1 get no swipe direction.
+                int viewType = viewHolder.getItemViewType();
+                if (viewType == 1) {
                     adapterUserSubscribe.notifyDataSetChanged();
                     return 0;
                 }
@@ -550,8 +549,8 @@ public class FragmentMenuSubscribe extends FragmentBase implements DialogFragmen
      */
     private void deleteSubscribe(String subscribeId, int pos) {
         retrofit2.Retrofit retrofit = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API);
-        API API = retrofit.create(API.class);
-        Call <Void> call = API.deleteSubscribe(subscribeId, user.getToken());
+        API api = retrofit.create(API.class);
+        Call <Void> call = api.deleteSubscribe(subscribeId, user.getToken());
         call.enqueue(new Callback <Void>() {
             @Override
             public void onResponse(@NotNull Call <Void> call, @NotNull Response <Void> response) {

@@ -120,7 +120,7 @@ public class FragmentSubscribeFilter extends FragmentBase implements DialogFragm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The adapter holds this same filterList instance. getAds clears and refills it in place
+        // The adapter holds this same filterList instance. loadFilters clears and refills it in place
         // rather than replacing it, so notifyDataSetChanged is enough to show new rows.
         adapterFilter = new AdapterSubscribeFilter(getActivity(), filterList);
         stringMapChoses = new HashMap<>();
@@ -221,15 +221,15 @@ public class FragmentSubscribeFilter extends FragmentBase implements DialogFragm
 
     @Override
     protected void lazyLoad() {
-        getAds(category[0], category[1], stringMapChoses);
+        loadFilters(category[0], category[1], stringMapChoses);
     }
 
-    private void getAds(String category1, String category2, Map map) {
-        API do_it_2 = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+    private void loadFilters(String category1, String category2, Map map) {
+        API api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         // Produces "categories/<cat>/<subcat>?<params>". With cat "transport" and subcat "cars",
         // the path becomes "categories/transport/cars?" followed by the encoded choices.
         String param = "categories/" + category1 + "/" + category2 + "?" + convertMapToString(map);
-        do_it_2.getFilter1(param).enqueue(new Callback<RequestFilter>() {
+        api.getFilter1(param).enqueue(new Callback<RequestFilter>() {
             @Override
             public void onResponse(Call<RequestFilter> call, final Response<RequestFilter> response) {
                 RequestFilter filterList = response.body();
@@ -249,13 +249,13 @@ public class FragmentSubscribeFilter extends FragmentBase implements DialogFragm
     }
 
     private void postSubscribe(Map<String, String> map) {
-        API retrofit2 = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         String param = convertMapToString(map);
         // The new subscription is posted as a form-encoded string, while updateSubscribe passes
         // the map to the API as-is.
         RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
 
-        retrofit2.postSubscribe(body).enqueue(new Callback<OtherModel>() {
+        api.postSubscribe(body).enqueue(new Callback<OtherModel>() {
             @Override
             public void onResponse(@NonNull Call<OtherModel> call, @NonNull Response<OtherModel> response) {
                 // 200 closes the screen, and 403 means the account's subscription limit was
@@ -326,8 +326,8 @@ public class FragmentSubscribeFilter extends FragmentBase implements DialogFragm
     }
 
     private void updateSubscribe(String subscribeId, Map<String, String> map) {
-        API retrofit2 = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
-        retrofit2.updateSubscribe(subscribeId, map).enqueue(new Callback<Void>() {
+        API api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        api.updateSubscribe(subscribeId, map).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 mProgress.setVisibility(View.GONE);
@@ -350,10 +350,10 @@ public class FragmentSubscribeFilter extends FragmentBase implements DialogFragm
 
     private void deleteSubscribe(String subscribeId) {
 
-        API retrofit2 = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
+        API api = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
         // No loader is shown for delete. A network error opens the retry dialog, whose repeat and
         // settings callbacks do nothing here.
-        retrofit2.deleteSubscribe(subscribeId, this.user.getToken()).enqueue(new Callback<Void>() {
+        api.deleteSubscribe(subscribeId, this.user.getToken()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
                 if (response.code() == 200) {

@@ -45,7 +45,7 @@ public class Chat {
     private boolean autoreconnection;
 
     private MessageSender messageSender;
-    private MessageSenderRefactoring messageSenderRefactoring;
+    private MapMessageSender mapMessageSender;
     private MesageReadSetter mesageReadSetter;
     private ConversationDeleter conversationDeleter;
 
@@ -73,7 +73,7 @@ public class Chat {
 
         this.localLocalConnectionCallback = new LocalConnectionCallback();
         this.messageSender = new MessageSender();
-        this.messageSenderRefactoring = new MessageSenderRefactoring();
+        this.mapMessageSender = new MapMessageSender();
         this.mesageReadSetter = new MesageReadSetter();
         this.conversationDeleter = new ConversationDeleter();
         this.delayedReconecter = new DelayedReconecter();
@@ -150,12 +150,12 @@ public class Chat {
         this.messageSender.sendMessage(message, topicId, type);
     }
 
-    public void sendMessageRefactoring(Map map) {
+    public void sendMapMessage(Map map) {
         if (this.chaterUserId == null) {
             return;
         }
 
-        this.messageSenderRefactoring.sendMessage(map);
+        this.mapMessageSender.sendMessage(map);
     }
 
     /**
@@ -453,7 +453,7 @@ public class Chat {
         }
     }
 
-    private class MessageSenderRefactoring extends BasicInfoLoader {
+    private class MapMessageSender extends BasicInfoLoader {
         Map<String, String> stringMap;
 
         void sendMessage(Map stringMap) {
@@ -475,9 +475,9 @@ public class Chat {
             Iterator iterator = set.iterator();
             part:
             while (iterator.hasNext()) {
-                Map.Entry mentry = (Map.Entry) iterator.next();
-                String s = (String) mentry.getKey();
-                String p = (String) mentry.getValue();
+                Map.Entry entry = (Map.Entry) iterator.next();
+                String s = (String) entry.getKey();
+                String p = (String) entry.getValue();
                 switch (s) {
                     case "body":
                         message = p;

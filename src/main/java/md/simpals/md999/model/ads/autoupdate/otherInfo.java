@@ -57,9 +57,9 @@ public class otherInfo {
 
     String DayLong,DayShort;
     /**
-     * Starts false and is read and written only through isSelectedl and setSelectedl.
+     * Starts false and is read and written only through isSelected and setSelected.
      */
-    boolean iselectedl=false;
+    boolean selected=false;
 
     int from_hour,to_hour;
     int selectedInterval;
@@ -91,12 +91,12 @@ public class otherInfo {
         DayShort = dayShort;
     }
 
-    public boolean isSelectedl() {
-        return iselectedl;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setSelectedl(boolean iselectedl) {
-        this.iselectedl = iselectedl;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
 

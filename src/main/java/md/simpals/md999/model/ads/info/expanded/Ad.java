@@ -184,14 +184,14 @@ public class Ad {
      * only when that value is non-null, so values "A", null, "B" give "A, B".
      */
     public String getAdress(){
-        return features.get_5().getValue() + nullToEmpty(features.get_7().getValue())
-                +nullToEmpty(features.get_8().getValue())+ nullToEmpty(features.get_9().getValue())+
-                nullToEmpty(features.get_10().getValue())+ nullToEmpty(features.get_11().getValue());
+        return features.get_5().getValue() + commaPrefixedOrEmpty(features.get_7().getValue())
+                +commaPrefixedOrEmpty(features.get_8().getValue())+ commaPrefixedOrEmpty(features.get_9().getValue())+
+                commaPrefixedOrEmpty(features.get_10().getValue())+ commaPrefixedOrEmpty(features.get_11().getValue());
     }
     /**
-     * Despite its name, this prepends ", " to non-null text and turns null into "".
+     * Prepends ", " to non-null text and turns null into "".
      */
-    private static  String nullToEmpty(String text){
+    private static  String commaPrefixedOrEmpty(String text){
         return text==null?"":", "+text;
     }
 }
