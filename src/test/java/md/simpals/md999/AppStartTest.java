@@ -18,7 +18,7 @@ import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.category.FragmentMainCategory;
 
 /**
- * S1, and the start command of README: the stand-in server, Activity_Md999, the home screen with
+ * The start, and the start command of README: the stand-in server, Activity_Md999, the home screen with
  * the server's main categories, a screenshot and the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import md.simpals.md999.mvvm.ui.fragment.chat.contact.FragmentListContact;
 import md.simpals.md999.mvvm.ui.fragment.myads.MyAdsFragment;
 
 /**
- * S2: the drawer's guest and user menus, the user header, and the screens its entries open.
+ * The drawer's guest and user menus, the user header, and the screens its entries open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import md.simpals.md999.AppTestSupport;
 
-/** S1's version check: the server's lowest supported version against the installed one. */
+/** The start's version check: the server's lowest supported version against the installed one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VersionCheckTest {

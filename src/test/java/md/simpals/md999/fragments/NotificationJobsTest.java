@@ -17,7 +17,7 @@ import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.ads.FragmentShowAd;
 
-/** M8: the notification list from the drawer, newest first, its pictures loaded, a linked ad opened. */
+/** The notification list from the drawer, newest first, its pictures loaded, a linked ad opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotificationJobsTest {

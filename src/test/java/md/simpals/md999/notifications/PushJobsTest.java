@@ -38,7 +38,7 @@ import md.simpals.md999.fragments.FragmentNewNotification;
 import md.simpals.md999.mvvm.ui.fragment.chat.messages.FragmentChat;
 import md.simpals.stubserver.StubServer;
 
-/** S3: an FCM message becomes a status-bar notification whose tap opens its screen; the push token at log-in and log-out. */
+/** An FCM message becomes a status-bar notification whose tap opens its screen; the push token at log-in and log-out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PushJobsTest {

@@ -42,7 +42,7 @@ import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.other.StringUtil;
 
 /**
- * U1–U5: log in, register, forgot password, web log-in and log out, from the drawer's guest menu.
+ * Log in, register, forgot password, web log-in and log out, from the drawer's guest menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -154,7 +154,7 @@ public class LoginJobsTest {
         }
     }
 
-    /** U4: mail.ru's page in Activity_WebLogin; the test plays the browser (form post, cookies, page finished). */
+    /** Mail.ru's page in Activity_WebLogin; the test plays the browser (form post, cookies, page finished). */
     @Test
     public void webLogInHandsTheCookiesBackAndLogsIn() throws Exception {
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
@@ -211,7 +211,7 @@ public class LoginJobsTest {
         }
     }
 
-    /** U4: the Google, Facebook and OK buttons hand off to their SDK's sign-in screen (their servers are not here). */
+    /** The Google, Facebook and OK buttons hand off to their SDK's sign-in screen (their servers are not here). */
     @Test
     public void socialButtonsHandOffToTheirSdks() throws Exception {
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {

@@ -61,7 +61,7 @@ import md.simpals.md999.mvvm.ui.fragment.ads.FragmentComplaint;
 import md.simpals.md999.mvvm.ui.fragment.chat.messages.FragmentChat;
 import md.simpals.md999.other.StringUtil;
 
-/** V1–V9: the ad page, reached from the home screen through a category, a subcategory and an ad row. */
+/** The ad page, reached from the home screen through a category, a subcategory and an ad row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdPageJobsTest {
@@ -143,7 +143,7 @@ public class AdPageJobsTest {
     }
 
     @Test
-    public void v1_opensAnAdWithDetailsSliderAndFullScreenGallery() throws Exception {
+    public void opensAnAdWithDetailsSliderAndFullScreenGallery() throws Exception {
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
             FragmentShowAd page = openAd(activity, "BMW X5 2015");
@@ -165,7 +165,7 @@ public class AdPageJobsTest {
     }
 
     @Test
-    public void v1_theSliderShowsTheAdsUploadedPhoto() throws Exception {
+    public void theSliderShowsTheAdsUploadedPhoto() throws Exception {
         AppTestSupport.server();
         File file = File.createTempFile("red", ".png");
         Bitmap red = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
@@ -197,7 +197,7 @@ public class AdPageJobsTest {
     }
 
     @Test
-    public void v2_callsTheSeller() throws Exception {
+    public void callsTheSeller() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
@@ -210,7 +210,7 @@ public class AdPageJobsTest {
     }
 
     @Test
-    public void v3_favoriteAddRemoveAndShare() throws Exception {
+    public void favoriteAddRemoveAndShare() throws Exception {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
@@ -235,7 +235,7 @@ public class AdPageJobsTest {
 
     @Test
     @Config(shadows = MapShadows.ZoomButtons.class)
-    public void v4_opensTheAdsLocationOnAMap() throws Exception {
+    public void opensTheAdsLocationOnAMap() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
@@ -266,7 +266,7 @@ public class AdPageJobsTest {
     }
 
     @Test
-    public void v5_sellerProfileInfoAdsSubscribeAndWrite() throws Exception {
+    public void sellerProfileInfoAdsSubscribeAndWrite() throws Exception {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
@@ -322,12 +322,12 @@ public class AdPageJobsTest {
     }
 
     @Test
-    public void v6_complainsAboutAnAd() throws Exception {
+    public void complainsAboutAnAd() throws Exception {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
             FragmentShowAd page = openAd(activity, "Dacia Logan");
-            // V1: an ad without photos or videos shows the one "no photo" page.
+            // An ad without photos or videos shows the one "no photo" page.
             assertEquals(1, ((ViewPager) page.getView().findViewById(R.id.viewPager)).getAdapter().getCount());
             AppTestSupport.idleUntil(() -> list(activity).findViewById(R.id.tv_complain) != null);
             list(activity).findViewById(R.id.tv_complain).performClick();
@@ -341,7 +341,7 @@ public class AdPageJobsTest {
     }
 
     @Test
-    public void v7_subscribesToThePriceAndUnsubscribes() throws Exception {
+    public void subscribesToThePriceAndUnsubscribes() throws Exception {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
@@ -364,7 +364,7 @@ public class AdPageJobsTest {
     }
 
     @Test
-    public void v8_ownerHidesShowsSeesHistoryAndDeletes() throws Exception {
+    public void ownerHidesShowsSeesHistoryAndDeletes() throws Exception {
         AppTestSupport.logInAs("u1", "ion", "token-ion");
         AppTestSupport.server();
         // an ad of ion's own, published for this test (the seed's ads stay as they are for the other tests)
@@ -421,7 +421,7 @@ public class AdPageJobsTest {
     }
 
     @Test
-    public void v9_boosterOnThePageOpensItsAd() throws Exception {
+    public void boosterOnThePageOpensItsAd() throws Exception {
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
             Activity_Md999 activity = controller.get();
             openAd(activity, "Toyota Corolla");

@@ -63,7 +63,7 @@ import md.simpals.md999.other.StringUtil;
 import md.simpals.md999.fragments.bad.FragmentSubcategoryChooser;
 
 /**
- * A1–A9: adding an ad from the drawer (category, subcategory, the form, publishing), editing one
+ * Adding an ad from the drawer (category, subcategory, the form, publishing), editing one
  * from my ads, and paying for it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -330,7 +330,7 @@ public class AddEditAdJobsTest {
         }
     }
 
-    /** A5: a point and a plot's outline chosen on the choosers' maps are stored with the published ad. */
+    /** A point and a plot's outline chosen on the choosers' maps are stored with the published ad. */
     @Test
     @Config(shadows = MapShadows.ZoomButtons.class)
     public void theChosenPointAndPlotArePublishedWithTheAd() throws Exception {

@@ -33,7 +33,7 @@ import md.simpals.md999.fragments.republic.RepublicFragment;
 import md.simpals.md999.mvvm.ui.fragment.myads.MyAdsFragment;
 
 /**
- * M6 booster settings and budget, M7 the auto-republish schedule: both from "my ads" (drawer 3),
+ * Booster settings and budget, and the auto-republish schedule: both from "my ads" (drawer 3),
  * an ad's menu.
  */
 @RunWith(RobolectricTestRunner.class)

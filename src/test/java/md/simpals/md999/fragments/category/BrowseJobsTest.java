@@ -45,7 +45,7 @@ import md.simpals.md999.map.extendedItems.ExtendedMarker;
 
 
 /**
- * B1 subcategories, B2 the ad list of a subcategory, B3 its filters and B7 its map, reached from the home
+ * Subcategories, the ad list of a subcategory, its filters and its map, reached from the home
  * screen's category rows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +125,7 @@ public class BrowseJobsTest {
         throw new AssertionError("no row " + title);
     }
 
-    /** B2 paging: scrolled to the end, a little back up and down again while page 2 is on its way, each ad shows once. */
+    /** Paging: scrolled to the end, a little back up and down again while page 2 is on its way, each ad shows once. */
     @Test
     public void scrollingBackAndForthWhileThePageLoadsShowsEachAdOnce() throws Exception {
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
@@ -182,7 +182,7 @@ public class BrowseJobsTest {
         }
     }
 
-    /** B3: the filter drawer of the list, one option chosen, the result count, the list filtered, then reset. */
+    /** The filter drawer of the list, one option chosen, the result count, the list filtered, then reset. */
     @Test
     public void filterDrawerNarrowsTheListAndResets() throws Exception {
         try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
@@ -254,7 +254,7 @@ public class BrowseJobsTest {
         options.findViewById(R.id.btn_done).performClick();
     }
 
-    /** B7: the list's map button (storage granted): the stand-in's clusters as markers, a feature filter, a cluster's ads. */
+    /** The list's map button (storage granted): the stand-in's clusters as markers, a feature filter, a cluster's ads. */
     @Test
     @Config(shadows = {MapShadows.ZoomButtons.class, MapShadows.ListOffLooper.class})
     public void mapButtonShowsTheClustersAFeatureFiltersAndAClustersWindowListsItsAds() throws Exception {

@@ -37,7 +37,7 @@ import md.simpals.md999.dialog.DialogFactory;
 import md.simpals.md999.other.StringUtil;
 
 /**
- * B5 history (viewed ads, searches, clear) from drawer entry 7 and B6 favorites from drawer entry 8,
+ * History (viewed ads, searches, clear) from drawer entry 7 and favorites from drawer entry 8,
  * for the seed user ion.
  */
 @RunWith(RobolectricTestRunner.class)

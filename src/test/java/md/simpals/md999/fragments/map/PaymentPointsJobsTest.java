@@ -23,7 +23,7 @@ import md.simpals.md999.activities.Activity_Md999;
 import md.simpals.md999.fragments.wallet.FragmentSublimentItem;
 import md.simpals.md999.fragments.wallet.FragmentWallet;
 
-/** V10: the payment-points map, from the wallet's top-up menu. */
+/** The payment-points map, from the wallet's top-up menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PaymentPointsJobsTest {

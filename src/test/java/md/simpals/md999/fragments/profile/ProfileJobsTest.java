@@ -15,7 +15,7 @@ import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 
 /**
- * U15: the own profile, opened from the drawer's header.
+ * The own profile, opened from the drawer's header.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

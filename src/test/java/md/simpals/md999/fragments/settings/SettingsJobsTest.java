@@ -55,7 +55,7 @@ import md.simpals.md999.model.userData.User;
 import md.simpals.md999.other.StringUtil;
 
 /**
- * U6–U14: the settings screen (drawer entry 9 of a logged-in user) and the screens its rows open.
+ * The settings screen (drawer entry 9 of a logged-in user) and the screens its rows open.
  * Each test that changes an account works on an account of its own, registered on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -298,7 +298,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** U10: the gallery hands back a picture, which is uploaded and becomes the account's avatar. */
+    /** The gallery hands back a picture, which is uploaded and becomes the account's avatar. */
     @Test
     public void avatarFromTheGalleryIsUploadedAndSaved() throws Exception {
         freshUser("photo6");

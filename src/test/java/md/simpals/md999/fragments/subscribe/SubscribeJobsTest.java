@@ -46,8 +46,8 @@ import md.simpals.md999.fragments.category.FragmentSubcategory;
 import md.simpals.md999.fragments.profile.FragmentProfile;
 
 /**
- * M3 the subscriptions list (open, edit, remove) from the drawer; M4 subscribing to a search from a
- * subcategory's ad list; M5 subscribing to a user from the seller's profile.
+ * The subscriptions list (open, edit, remove) from the drawer; subscribing to a search from a
+ * subcategory's ad list; subscribing to a user from the seller's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -170,7 +170,7 @@ public class SubscribeJobsTest {
             List<String> query = List.of(stored.get("query_string").getAsString().split("&"));
             assertTrue(query.toString(), query.contains("query=rooms") && query.contains("o_241=1") && query.contains("o_241=2"));
 
-            // M3 opens it and edits it: its ads, then its settings reopen on the stored search (the main drawer's menu, not the filter panel's list)
+            // The subscriptions list opens it and edits it: its ads, then its settings reopen on the stored search (the main drawer's menu, not the filter panel's list)
             AppTestSupport.clickRow(activity.findViewById(R.id.navigation_drawer).findViewById(R.id.rcv_filter), 6);
             rowOf(openedList(activity, "Rooms to watch"), "Rooms to watch").findViewById(R.id.lv_subscription).performClick();
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentShowList

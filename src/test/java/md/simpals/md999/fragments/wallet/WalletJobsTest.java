@@ -21,7 +21,7 @@ import md.simpals.md999.R;
 import md.simpals.md999.activities.Activity_Md999;
 
 /**
- * M1 wallet balance and transactions, M2 top-up menu and its instruction pages: from the drawer's
+ * Wallet balance and transactions, the top-up menu and its instruction pages: from the drawer's
  * wallet entry, against the stand-in's wallet of ion.
  */
 @RunWith(RobolectricTestRunner.class)

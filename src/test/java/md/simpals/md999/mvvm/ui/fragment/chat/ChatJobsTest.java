@@ -40,7 +40,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * C3–C8: the chat list and search, a conversation, sending text and a photo, live events over the
+ * The chat list and search, a conversation, sending text and a photo, live events over the
  * websocket, deleting a chat and the black list. The user is ion (u1); maria (u2) writes to him.
  */
 @RunWith(RobolectricTestRunner.class)

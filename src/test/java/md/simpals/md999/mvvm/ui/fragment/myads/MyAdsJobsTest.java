@@ -32,7 +32,7 @@ import md.simpals.md999.other.StringUtil;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** C1 my ads in three tabs, C2 actions on an ad of the list (hide, show, delete). The user is ion (u1). */
+/** My ads in three tabs, and actions on an ad of the list (hide, show, delete). The user is ion (u1). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyAdsJobsTest {
