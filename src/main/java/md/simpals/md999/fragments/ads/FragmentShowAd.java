@@ -779,17 +779,20 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
      */
     private void registerBooster(String token) {
         Call<Void> call = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).registerBooster(token);
-        call.enqueue(new Callback<Void>() {
-            @Override
-            public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
-                t.printStackTrace();
-            }
-        });
+        call.enqueue(printFailure);
     }
+
+    /** The answer to a booster's registration or click is not read; a failure is printed and dropped. */
+    private final Callback<Void> printFailure = new Callback<Void>() {
+        @Override
+        public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
+        }
+
+        @Override
+        public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
+            t.printStackTrace();
+        }
+    };
 
     private void deleteFavorite(String photoId, Context context) {
         API service = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class);
@@ -1009,16 +1012,7 @@ public class FragmentShowAd extends FragmentBase implements FloatingActionsMenu.
     private void registerClick(String click) {
         if (click != null) {
             Call<Void> call = StringUtil.retrofitApiSimpals(StringUtil.SIMPALS_API).create(API.class).boosterRegisterClick(click);
-            call.enqueue(new Callback<Void>() {
-                @Override
-                public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
-                }
-
-                @Override
-                public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
-                    t.printStackTrace();
-                }
-            });
+            call.enqueue(printFailure);
         }
     }
 
