@@ -155,13 +155,10 @@ public final class StubServer {
         billingPaid = paid;
     }
 
-    /** Sets an ad's state as the site's moderators do (e.g. "blocked"); returns the state it had. */
-    public String setAdState(String adId, String state) {
+    /** Sets an ad's state as the site's moderators do (e.g. "blocked"). */
+    public void setAdState(String adId, String state) {
         synchronized (store) {
-            JsonObject ad = store.ad(adId);
-            String was = ad.get("state").getAsString();
-            ad.addProperty("state", state);
-            return was;
+            store.ad(adId).addProperty("state", state);
         }
     }
 

@@ -78,11 +78,11 @@ public final class AppTestSupport {
         return (Integer) running.getClass().getMethod("getBoosterClicks", String.class).invoke(running, adId);
     }
 
-    /** Sets an ad's state on the stand-in, as its moderators do; the state it had. Reached as billingPaid reaches it. */
-    public static String adState(String adId, String state) throws Exception {
+    /** Sets an ad's state on the stand-in, as its moderators do; reached as billingPaid reaches it. */
+    public static void adState(String adId, String state) throws Exception {
         server();
         Object running = System.getProperties().get(StubServer.class.getName());
-        return (String) running.getClass().getMethod("setAdState", String.class, String.class).invoke(running, adId, state);
+        running.getClass().getMethod("setAdState", String.class, String.class).invoke(running, adId, state);
     }
 
     /** Makes the stand-in's websocket refuse connections (or accept them again); the connections opened so far. */
