@@ -162,6 +162,13 @@ public final class StubServer {
         }
     }
 
+    /** Sets the lowest Android version the site supports (the start's version check). */
+    public void setMinAndroid(double version) {
+        synchronized (store) {
+            store.seed.getAsJsonObject("version").addProperty("min_android", version);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = 8999;
         for (int i = 0; i < args.length - 1; i++) if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);

@@ -85,6 +85,13 @@ public final class AppTestSupport {
         running.getClass().getMethod("setAdState", String.class, String.class).invoke(running, adId, state);
     }
 
+    /** Sets the lowest Android version on the stand-in, reached as billingPaid reaches it. */
+    public static void minAndroid(double version) throws Exception {
+        server();
+        Object running = System.getProperties().get(StubServer.class.getName());
+        running.getClass().getMethod("setMinAndroid", double.class).invoke(running, version);
+    }
+
     /** Makes the stand-in's websocket refuse connections (or accept them again); the connections opened so far. */
     public static int refuseSockets(boolean refuse) throws Exception {
         server();

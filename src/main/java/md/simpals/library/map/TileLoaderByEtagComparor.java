@@ -19,6 +19,7 @@ import md.simpals.library.loaders.BaseQuedLoader;
 import org.osmdroid.tileprovider.MapTileRequestState;
 import org.osmdroid.tileprovider.modules.IFilesystemCache;
 import org.osmdroid.tileprovider.tilesource.ITileSource;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
 
 /**
  * Refetches tiles that were already delivered, writes them back to the filesystem cache and passes
@@ -52,9 +53,9 @@ public class TileLoaderByEtagComparor extends BaseQuedLoader<MapTileRequestState
      @Override
     protected Bitmap doLoading(MapTileRequestState targetUnit) {
         try {
-            // The URL always comes from the default tile source, whatever tileSource was passed to
-            // the constructor.
-            String path = SimpalsMapUtils.getDefaultTileSource().getTileURLString(targetUnit.getMapTile());
+            // The URL comes from the tile source passed to the constructor, the one the tile is cached
+            // and drawn under.
+            String path = ((OnlineTileSourceBase) tileSource).getTileURLString(targetUnit.getMapTile());
             URL urlConnection = new URL(path);
 
             HttpURLConnection connection = (HttpURLConnection) urlConnection.openConnection();

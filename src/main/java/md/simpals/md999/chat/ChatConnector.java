@@ -48,8 +48,8 @@ public class ChatConnector {
     }
 
     /**
-     * Both arrays must be non-null and the same length. currentConnOrder is not reset here, so a
-     * repeat call continues from the last tried index.
+     * Both arrays must be non-null and the same length. Each call starts again from the first
+     * connection type.
      */
     public void connect(ConnType conn_types[], String conn_addresses[], ConnectorListener connectorListener){
 
@@ -63,6 +63,7 @@ public class ChatConnector {
         this.conn_types = conn_types;
         this.conn_addresses = conn_addresses;
         this.connectorListener = connectorListener;
+        currentConnOrder = CONN_ORDER_NO_CONNECTION;
 
         connectNextClient();
     }

@@ -20,8 +20,8 @@ import md.simpals.md999.adapter.setting.AdapterWekend;
 import md.simpals.md999.model.ads.autoupdate.otherInfo;
 
 /**
- * Lets the user toggle entries of a day list. OK reports the edited list; cancel restores the
- * starting selection and reports that.
+ * Lets the user toggle entries of a day list. OK reports the edited list; cancel (the button or
+ * Back) restores the starting selection and reports that.
  */
 public class DialogAutoRepublish extends Dialog {
 
@@ -52,6 +52,8 @@ public class DialogAutoRepublish extends Dialog {
         setCanceledOnTouchOutside(false);
 
         setCancelable(true);
+        // Back cancels as the cancel button does.
+        setOnCancelListener(dialog -> cancelClick());
         setContentView(R.layout.dialog_day_time);
         ButterKnife.bind(this);
         initView();

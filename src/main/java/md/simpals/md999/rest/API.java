@@ -1,5 +1,6 @@
 package md.simpals.md999.rest;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -299,11 +300,11 @@ public interface API {
     Call<Void> updateSubscribe(@Path("subscription_id") String subscriptionId, @FieldMap Map<String, String> option);
 
     /**
-     * Same endpoint as deleteSubscribe. This one is returned as an RxJava Observable instead of a
-     * Call.
+     * Same endpoint as deleteSubscribe. This one is returned as an RxJava Completable instead of a
+     * Call, since RxJava emits no null body.
      */
     @DELETE("user/subscriptions/{subscription_id}")
-    public Observable<Void> removeSubscribe(@Path("subscription_id") String subscriptionId, @Query("token") String token);
+    public Completable removeSubscribe(@Path("subscription_id") String subscriptionId, @Query("token") String token);
 
     @DELETE("user/subscriptions/{subscription_id}")
     public Call<Void> deleteSubscribe(@Path("subscription_id") String subscriptionId, @Query("token") String token);

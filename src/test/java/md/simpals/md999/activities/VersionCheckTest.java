@@ -47,6 +47,18 @@ public class VersionCheckTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertFalse(dialog != null && dialog.isShowing());
         }
+
+        // A two-digit minor number comes after a one-digit one: 1.10 is supported where 1.9 is the lowest.
+        installedVersion("1.10");
+        AppTestSupport.minAndroid(1.9);
+        try (ActivityController<Activity_Md999> controller = AppTestSupport.launch()) {
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(controller.get().getWindow().getDecorView()).contains("Transport"));
+            AppTestSupport.idleUntilServerQuiet();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertFalse(dialog != null && dialog.isShowing());
+        } finally {
+            AppTestSupport.minAndroid(1.0);
+        }
     }
 
     private static void installedVersion(String name) {

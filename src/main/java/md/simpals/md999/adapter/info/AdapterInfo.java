@@ -374,15 +374,9 @@ public class AdapterInfo extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private void configureHeaderView(GroupHolder realty, int position) {
         realty.mTitleGroup.setText(groupInfo.get(position).getTitle());
-        AdapterInfoItem mAdapter = null;
-        if (realty.mRecyclerView != null) {
-            mAdapter = (AdapterInfoItem) realty.mRecyclerView.getAdapter();
-        }
-        // An adapter is only created when this holder's nested list has none. A recycled holder
-        // keeps the adapter it was given first.
-        if (mAdapter == null) {
-            mAdapter = new AdapterInfoItem(context, groupInfo.get(position).getFeatures());
-        }
+        // Each bind gives the nested list an adapter of this row's features, so a recycled holder
+        // shows the row it is bound to.
+        AdapterInfoItem mAdapter = new AdapterInfoItem(context, groupInfo.get(position).getFeatures());
         realty.mRecyclerView.setAdapter(mAdapter);
     }
 
@@ -405,13 +399,7 @@ public class AdapterInfo extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void configureResponseView(ValueGroupHolder responseView, int position) {
         if (groupInfo.get(position).getContacts() != null) {
             responseView.mTitleGroup.setText(groupInfo.get(position).getContacts().getTitle());
-            AdapterInfoContact mAdapter = null;
-            if (responseView.mRecyclerView != null) {
-                mAdapter = (AdapterInfoContact) responseView.mRecyclerView.getAdapter();
-            }
-            if (mAdapter == null) {
-                mAdapter = new AdapterInfoContact(context, groupInfo.get(position).getContacts().getValue());
-            }
+            AdapterInfoContact mAdapter = new AdapterInfoContact(context, groupInfo.get(position).getContacts().getValue());
             responseView.mRecyclerView.setAdapter(mAdapter);
             AdapterInfoContact finalMAdapter = mAdapter;
             // The listener is set again on every bind and forwards to itemClick.

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -134,8 +135,11 @@ public class FragmentAddNumber extends BaseFragment {
                 .enqueue(new Callback<UserContact>() {
                     @Override
                     public void onResponse(Call<UserContact> call, Response<UserContact> response) {
-                        // Only HTTP 200 counts as success. Any other code goes to conflictNumber
-                        // with the body's error message.
+                        if (!isAdded()) {
+                            return;
+                        }
+                        // Only HTTP 200 counts as success. An error code goes to conflictNumber
+                        // with its error body.
                         if (response.code() == 200) {
                               DialogFactory
                                          .addSomeDialog(getActivity(),
@@ -145,8 +149,13 @@ public class FragmentAddNumber extends BaseFragment {
                             // The success dialog is shown first, then this screen is popped off
                             // the back stack.
                             getFragmentManager().popBackStack();
-                        } else{
-                              conflictNumber(String.valueOf(response.body().getErrorMessage()));
+                        } else if (response.errorBody() != null) {
+                            // An error code has no body, only an error body.
+                            try {
+                                conflictNumber(response.errorBody().string());
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                     }

@@ -28,6 +28,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
+import java.io.IOException;
+
 import md.simpals.md999.R;
 import md.simpals.md999.dialog.DialogConflict;
 import md.simpals.md999.dialog.DialogFactory;
@@ -152,9 +154,9 @@ public class FragmentChooseConfirm extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The method choice is shown only while the code panel is hidden. This keeps a started
-        // confirmation from being reset when the screen resumes.
-        if(mViewConfirm.getVisibility() == View.GONE){
+        // The method choice is shown only while the code panel and the done view are hidden. This
+        // keeps a started or finished confirmation from being reset when the screen resumes.
+        if(mViewConfirm.getVisibility() == View.GONE && mViewDone.getVisibility() == View.GONE){
             mLvChoose.setVisibility(View.VISIBLE);
             setVerifyMetod();
         } else{
@@ -199,8 +201,13 @@ public class FragmentChooseConfirm extends BaseFragment {
                     getFragmentManager().popBackStack(2, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     changeNestedFragment(fragment3);
                 }else if(response.code() == 200 || response.code() == 201) {
-                }else {
-                    conflictNumber(String.valueOf(response.body()));
+                }else if (response.errorBody() != null) {
+                    // An error code has no body, only an error body.
+                    try {
+                        conflictNumber(response.errorBody().string());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -228,13 +235,14 @@ public class FragmentChooseConfirm extends BaseFragment {
                             mViewDone.setVisibility(View.VISIBLE);
                             closeKeyboard();
                             setNumberActivity(numberPhone);
-                    } else if(response.code() != 404){
+                    } else if(response.code() != 404 && isAdded()){
                         mTiCode.setError(getResources().getString(R.string.error_code));
                     }
             }
             @Override
             public void onFailure(Call<OtherModel> call, Throwable t) {
-                mTiCode.setError(getResources().getString(R.string.error_code));
+                if (isAdded())
+                    mTiCode.setError(getResources().getString(R.string.error_code));
             }
 
         });

@@ -143,6 +143,9 @@ public class FragmentTab1 extends Fragment {
                     .enqueue(new Callback<User>() {
                         @Override
                         public void onResponse(@NonNull Call<User> call, @NonNull Response<User> response) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (response.code() == 200) {
                                 User user = response.body();
                                 assert user != null;

@@ -97,8 +97,8 @@ public class FragmentProfile extends Fragment {
     User user;
     private int[] mInternet = new int[]{1, 0};
     /**
-     * Inflation, binding, tab setup and the profile request run only when no view exists yet and
-     * no saved state is passed. Otherwise whatever inflatedView holds is returned unchanged.
+     * Inflation, binding, tab setup and the profile request run only when no view exists yet.
+     * Otherwise the view that inflatedView holds is returned unchanged.
      */
     View inflatedView = null;
     private RequestProfile resultUser = null;
@@ -110,7 +110,7 @@ public class FragmentProfile extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        if (inflatedView == null && savedInstanceState == null) {
+        if (inflatedView == null) {
             inflatedView = inflater.inflate(R.layout.fragment_profile2, container, false);
             ButterKnife.bind(this, inflatedView);
 

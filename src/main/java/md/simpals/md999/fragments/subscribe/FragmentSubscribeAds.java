@@ -254,7 +254,7 @@ public class FragmentSubscribeAds extends FragmentBase {
         call.enqueue(new Callback<OtherModel>() {
             @Override
             public void onResponse(@NonNull Call<OtherModel> call, @NonNull Response<OtherModel> response) {
-                if(response.code() == 200) {
+                if(response.code() == 200 && isAdded()) {
                     // On success the new id goes to the target fragment, "update_my_ads" is
                     // broadcast so listeners reload, and this screen is popped.
                     backDataSubscribe(response.body().getIdSubscription());
@@ -263,7 +263,7 @@ public class FragmentSubscribeAds extends FragmentBase {
                     Objects.requireNonNull(getFragmentManager()).popBackStack();
                     mProgress.setVisibility(View.GONE);
                 }
-                else if(response.code() == 403) {
+                else if(response.code() == 403 && isAdded()) {
                     DialogFactory.infoMessage(getActivity(), getString(R.string.attention), getString(R.string.subscribe_limit_error)).show();
 
                 }
@@ -274,7 +274,7 @@ public class FragmentSubscribeAds extends FragmentBase {
             public void onFailure(@NonNull Call<OtherModel> call, @NonNull Throwable t) {
                 // Only network errors (IOException) show a dialog; other failures just hide the
                 // loader.
-                if (t instanceof IOException) {
+                if (t instanceof IOException && isAdded()) {
                     DialogFactory.addSomeDialog(getActivity(), getString(R.string.attention), getString(R.string.dialog_internet_error)).show();
                 }
                 mProgress.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class FragmentSubscribeAds extends FragmentBase {
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
-                if(response.code() == 200) {
+                if(response.code() == 200 && isAdded()) {
                     Objects.requireNonNull(getFragmentManager()).popBackStack();
                 }
                 // Any non-200 response hides the loader and keeps the screen open without a
@@ -309,7 +309,7 @@ public class FragmentSubscribeAds extends FragmentBase {
 
             @Override
             public void onFailure(@NonNull Call<Void> call, @NonNull Throwable t) {
-                if (t instanceof IOException) {
+                if (t instanceof IOException && isAdded()) {
                     DialogFactory.addSomeDialog(getActivity(), getString(R.string.attention), getString(R.string.dialog_internet_error)).show();
                 }
                 mProgress.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class FragmentSubscribeAds extends FragmentBase {
         voidCall.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(@NonNull Call<Void> call, @NonNull Response<Void> response) {
-                if(response.code() == 200) {
+                if(response.code() == 200 && isAdded()) {
                     Objects.requireNonNull(getFragmentManager()).popBackStack();
                 }
             }

@@ -64,7 +64,7 @@ public class FragmentPay extends FragmentBase implements DialogFragmentInternet.
                   // Logs only whether a Set-Cookie header came back, never its value.
                   Log.d("headers+cookie", "Set-Cookie received: " + (response.headers().get("Set-Cookie") != null));
 
-                } else {
+                } else if (isAdded()) {
 
                     // Non-200 codes show a generic error toast. Network failures show nothing.
                     Toast.makeText(getActivity(),getResources().getString(R.string.txt_error),Toast.LENGTH_SHORT).show();

@@ -1,9 +1,11 @@
 package md.simpals.md999.model.chat;
 
+import java.io.Serializable;
+
 /**
  * Day details for one chat message, filled by app code.
  */
-public class CompareDay {
+public class CompareDay implements Serializable {
     int day;
     String customDate = "";
     String hourse = "";

@@ -246,6 +246,8 @@ public class AddEditAdJobsTest {
                 ((EditText) screen.findViewById(R.id.ev_numberCode)).setText(AppTestSupport.lastVerificationCode());
                 screen.findViewById(R.id.confirm_code).performClick();
                 AppTestSupport.idleUntil(() -> screen.findViewById(R.id.numberDone).getVisibility() == View.VISIBLE);
+                confirm.pause().resume();   // back from another app: the done view stays alone
+                assertEquals(View.GONE, screen.findViewById(R.id.lv_choose_lay).getVisibility());
                 assertTrue(get(StringUtil.SIMPALS_API + "user/phones?token=token-victor")
                         .matches("(?s).*\"phone_number\":\"37368777888\"[^}]*\"is_verified\":true.*"));
             }

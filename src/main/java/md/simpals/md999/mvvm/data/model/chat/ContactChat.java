@@ -3,11 +3,13 @@ package md.simpals.md999.mvvm.data.model.chat;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * A Gson model. Absent JSON keys leave the wrapper fields null, except isOnline, which starts as
  * false.
  */
-public class ContactChat {
+public class ContactChat implements Serializable {
     @Expose
     @SerializedName("login")
     private String login;

@@ -3,10 +3,12 @@ package md.simpals.md999.mvvm.data.model.chat;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * A photo sent in a chat message.
  */
-public class FileChat {
+public class FileChat implements Serializable {
     @Expose
     @SerializedName("url")
     private String url;

@@ -3,12 +3,13 @@ package md.simpals.md999.mvvm.data.model.chat;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import md.simpals.md999.model.chat.CompareDay;
 
-public class LastMessageChat {
+public class LastMessageChat implements Serializable {
 
     @Expose
     @SerializedName("direction")

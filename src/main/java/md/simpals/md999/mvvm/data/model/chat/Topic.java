@@ -3,10 +3,12 @@ package md.simpals.md999.mvvm.data.model.chat;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * The ad a chat message is about.
  */
-public class Topic {
+public class Topic implements Serializable {
     @Expose
     @SerializedName("id")
     private String id;

@@ -486,24 +486,25 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
         /*Response error*/
         viewModelContact.getStatusCode().observe(this, data -> {
             if (data != null) {
+                int position = pendingPosition(data.getPosition());
                 if (data.getStatusCode() == 403) {
                     // Positions 0 and 1 are never marked for 403.
-                    if (data.getPosition() > 1) {
-                        allMessages.get(data.getPosition()).setState(403);
-                        adapterChat.notifyItemChanged(data.getPosition());
+                    if (position > 1) {
+                        allMessages.get(position).setState(403);
+                        adapterChat.notifyItemChanged(position);
                     }
                 } else if (data.getStatusCode() == 409) {
                     /*Popup1 receiver_is_blocked sender_is_blocked message*/
                     convertErrorToObject(data.getMessagesError(), data.isShowError());
-                    allMessages.get(data.getPosition()).setState(400);
-                    adapterChat.notifyItemChanged(data.getPosition());
-                } else if (data.getStatusCode() >= 400 && data.getPosition() != -1) {
-                    allMessages.get(data.getPosition()).setState(400);
-                    adapterChat.notifyItemChanged(data.getPosition());
-                } else if (data.getStatusCode() != -1 && allMessages.size() > data.getPosition()
-                        && data.getPosition() != -1) {
-                    allMessages.get(data.getPosition()).setState(400);
-                    adapterChat.notifyItemChanged(data.getPosition());
+                    allMessages.get(position).setState(400);
+                    adapterChat.notifyItemChanged(position);
+                } else if (data.getStatusCode() >= 400 && position != -1) {
+                    allMessages.get(position).setState(400);
+                    adapterChat.notifyItemChanged(position);
+                } else if (data.getStatusCode() != -1 && allMessages.size() > position
+                        && position != -1) {
+                    allMessages.get(position).setState(400);
+                    adapterChat.notifyItemChanged(position);
                 } else if (data.getStatusCode() == 404) {
                     if (data.getMessagesError().equals("Contact not found")) {
                         mLvInfoUser.setVisibility(View.GONE);
@@ -546,13 +547,13 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
                             try {
                                 String url = allMessages.get(i).getFiles().get(0).getThumbnailUrl();
                                 //upload photo request
-                                viewModelContact.uploadImage(url, i, this, allMessages.size() - 1 == i ? true : false);
+                                viewModelContact.uploadImage(url, Integer.parseInt(allMessages.get(i).getMsgId()), this, allMessages.size() - 1 == i ? true : false);
                             } catch (Throwable e) {//previne exception if send fast
                             }
                         } else {
                             // Resent text passes false as the last argument; onSendMessage passes
                             // true for a new send.
-                            viewModelContact.sendNewMessage(initMap(text_msg, type), i, false);
+                            viewModelContact.sendNewMessage(initMap(text_msg, type), Integer.parseInt(allMessages.get(i).getMsgId()), false);
                         }
                     }
                 }
@@ -588,10 +589,10 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
             if (data != null && data.getData() != null) {
                 if (infoReceiver != null)
                     infoReceiver.setLastMessage(data.getMessageConverted());
-                // Replaces the temporary row created by addMessageTemp at the same position with
-                // the server's version.
-                allMessages.set(data.getChangeMesage(), data.getMessageConverted());
-                adapterChat.notifyItemChanged(data.getChangeMesage());
+                // Replaces the temporary row created by addMessageTemp with the server's version.
+                int position = pendingPosition(data.getChangeMesage());
+                allMessages.set(position, data.getMessageConverted());
+                adapterChat.notifyItemChanged(position);
                 setClickAdapterAd();
             }
         });
@@ -1192,6 +1193,17 @@ public class FragmentChat extends BaseFragment implements DialogFragmentUnlock.N
                 addMessageTemp(mSelectPath.get(i), id, "image");
             }
         }
+    }
+
+    /**
+     * The position of the pending row whose temporary id is given: the id is the row's position
+     * when it was added, and older pages prepended since move the row.
+     */
+    private int pendingPosition(int id) {
+        for (int i = 0; i < allMessages.size(); i++)
+            if (allMessages.get(i).getState() >= 1 && String.valueOf(id).equals(allMessages.get(i).getMsgId()))
+                return i;
+        return id;
     }
 
     /**
