@@ -183,6 +183,9 @@ public class FragmentChooseConfirm extends BaseFragment {
         StringUtil.retrofitApiSimpals(StringUtil.SHARE_API).create(API.class).postVerificationNumber(number, mode,"auth="+user.getToken()).enqueue(new Callback<OtherModel>() {
             @Override
             public void onResponse(Call<OtherModel> call, Response<OtherModel> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 // 409 clears the whole back stack.
                 if (response.code() == 409) {
                     getFragmentManager().popBackStack( null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);

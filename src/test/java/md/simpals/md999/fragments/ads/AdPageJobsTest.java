@@ -360,6 +360,22 @@ public class AdPageJobsTest {
             confirm();
             AppTestSupport.idleUntil(() -> AppTestSupport.texts(list(activity)).contains(subscribe));
             assertFalse(get("user/subscriptions").contains("ad_price_change"));
+
+            // Subscribed again and left before the answer: the subscription is made, and the ad opened
+            // anew offers to end it.
+            clickText(list(activity), subscribe);
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentSubscribeAds);
+            AppTestSupport.current(activity).getView().findViewById(R.id.buttonn_subscribe).performClick();
+            activity.onBackPressed();
+            AppTestSupport.idleUntil(() -> get0("user/subscriptions").contains("ad_price_change"));
+            activity.onBackPressed();
+            AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) instanceof FragmentAdsList);
+            clickText(AppTestSupport.current(activity).getView().findViewById(R.id.adsList), "Dacia Logan");
+            loaded(activity, "Dacia Logan");
+            AppTestSupport.idleUntil(() -> AppTestSupport.texts(list(activity)).contains(unsubscribe));
+            clickText(list(activity), unsubscribe);
+            confirm();
+            AppTestSupport.idleUntil(() -> !get0("user/subscriptions").contains("ad_price_change"));
         }
     }
 

@@ -262,7 +262,9 @@ public class AddEditAdJobsTest {
             askCode(choose.findViewById(R.id.confirm_number_by));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));   // "send again" waits for the countdown
             askCode(choose.findViewById(R.id.tv_trueagain));
-            activity.onBackPressed();
+            ((EditText) choose.findViewById(R.id.ev_numberCode)).setText("00000");
+            choose.findViewById(R.id.confirm_code).performClick();
+            activity.onBackPressed();   // left before the code's answer
             AppTestSupport.idleUntil(() -> AppTestSupport.current(activity) == form && AppTestSupport.texts(form.getView()).contains("Contacts *"));
             addPhone(form);
             AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogConflict && ShadowDialog.getLatestDialog().isShowing());
