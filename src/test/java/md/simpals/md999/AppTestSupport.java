@@ -100,7 +100,7 @@ public final class AppTestSupport {
     }
 
     /** True when the stand-in answers no request and answered the last one 300 ms ago or more. */
-    static boolean serverQuiet() {
+    public static boolean serverQuiet() {
         Object running = System.getProperties().get(StubServer.class.getName());
         try {
             return (Boolean) running.getClass().getMethod("isQuiet", long.class).invoke(running, 300L);

@@ -166,7 +166,23 @@ public class ChatJobsTest {
             java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");   // what a pull-down calls
             listener.setAccessible(true);
             ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            // a text sent while the older page is on its way: the page goes above it, its answer replaces the sent row
+            Thread.sleep(300);
+            while (!AppTestSupport.serverQuiet()) Thread.sleep(20);   // the page has come, not yet shown
+            ((EditText) chat.findViewById(R.id.ev_send_message)).setText("Deal");
+            chat.findViewById(R.id.iv_send).performClick();
             AppTestSupport.idleUntil(() -> texts(chat.findViewById(R.id.message_recicle)).containsAll(java.util.List.of("swap 1", "swap 5")));
+            AppTestSupport.idleUntil(() -> {
+                try {
+                    return conversation("token-victor", "u1").contains("Deal");
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+            AppTestSupport.idleUntilServerQuiet();
+            java.util.List<String> shown = texts(chat.findViewById(R.id.message_recicle));
+            for (int i = 1; i <= 55; i++) assertTrue("swap " + i, shown.contains("swap " + i));
+            assertEquals(1, java.util.Collections.frequency(shown, "Deal"));
         }
     }
 
