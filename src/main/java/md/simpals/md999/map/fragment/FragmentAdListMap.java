@@ -165,8 +165,12 @@ public class FragmentAdListMap extends BaseMapFragment {
         }
     }
 
+    /**
+     * True for the categories that the marker lookup names; the others only get its fallback icon.
+     */
     public static boolean isThisAvailableFor(String[] adCategoryPath) {
-        return getAdMarkerIconResourceId(adCategoryPath) != -1;
+        return getAdMarkerIconResourceId(adCategoryPath) != R.drawable.map_multifloor
+                || adCategoryPath[adCategoryPath.length - 1].equals("apartments-and-rooms");
     }
 
     /**
