@@ -2,6 +2,7 @@ package md.simpals.md999.fragments.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -321,6 +331,32 @@ public class AddEditAdJobsTest {
 
             Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+            // In the picker the camera cell takes a photo while fewer of the device's pictures are picked than the form takes, then no more.
+            int max = picker.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 0);
+            File pictures = new File(activity.getCacheDir(), "pictures");
+            pictures.mkdirs();
+            for (int i = 0; i < max; i++) new File(pictures, i + ".png").createNewFile();
+            Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "camera";
+            camera.activityInfo.name = "camera.Shoot";
+            shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+            try (ActivityController<MultiImageSelectorActivity> selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, picker).setup()) {
+                GridView before = selector.get().findViewById(R.id.grv_photos);
+                AppTestSupport.idleUntil(() -> before.getCount() == max + 1);
+                shadowOf(selector.get()).clearNextStartedActivities();
+                for (int i = 1; i < max; i++) before.performItemClick(null, i, i);
+                before.performItemClick(null, 0, 0);
+                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(selector.get()).getNextStartedActivity().getAction());
+                // turned while the camera is up, the picker keeps its picks
+                selector.recreate();
+                GridView cells = selector.get().findViewById(R.id.grv_photos);
+                AppTestSupport.idleUntil(() -> cells.getCount() == max + 1);
+                cells.performItemClick(null, max, max);
+                cells.performItemClick(null, 0, 0);
+                assertNull(shadowOf(selector.get()).getNextStartedActivity());
+            }
             File photo = File.createTempFile("bike", ".png");
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -563,5 +599,19 @@ public class AddEditAdJobsTest {
                 if (hit != null) return hit;
             }
         return null;
+    }
+
+    /** The device's pictures as MediaStore lists them: the files in the cache's pictures folder. */
+    public static class DevicePictures extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File file : new File(getContext().getCacheDir(), "pictures").listFiles()) cursor.addRow(new Object[]{file.getPath(), 0});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
